@@ -1,0 +1,181 @@
+package com.elrevio.atimemedia.component.announcement;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elrevio.atimemedia.R;
+import com.elrevio.atimemedia.ViewIds;
+import com.elrevio.atimemedia.data.model.AdModel;
+import com.elrevio.atimemedia.data.model.ItemModel;
+import com.elrevio.atimemedia.utils.DateUtils;
+import com.elrevio.atimemedia.utils.ImageLoader;
+
+import f.r.b.f_2;
+
+import java.util.ArrayList;
+
+/**
+ * This list adapter shows announcements. Each row forwards taps to the shared view model.
+ */
+public final class AnnouncementAdapter extends RecyclerView.Adapter<AnnouncementAdapter.AnnouncementViewHolder> {
+
+    private final AnnouncementViewModel viewModel;
+    private ArrayList<ItemModel.Data.Item> items;
+    public final AnnouncementViewModel getViewModel() {
+        return this.viewModel;
+    }
+
+
+
+
+    public AnnouncementAdapter(AnnouncementViewModel announcementViewModel, ArrayList<ItemModel.Data.Item> arrayList) {
+        f_2.b(announcementViewModel, "viewModel");
+        f_2.b(arrayList, "announcementModel");
+        this.viewModel = announcementViewModel;
+        this.items = arrayList;
+    }
+
+    @Override
+    public void onBindViewHolder(AnnouncementViewHolder announcementViewHolder, int index) {
+        f_2.b(announcementViewHolder, "holder");
+        ArrayList<ItemModel.Data.Item> arrayList = this.items;
+        ItemModel.Data.Item item = arrayList.get(index);
+        f_2.a(item, "announcementModel[position]");
+        announcementViewHolder.bind(item);
+
+    }
+
+    /**
+     * This appends the list and notifies a range change. The start index is computed after addAll,
+     * so it is the new size minus 1. For example, with 3 items plus 2 added, the size is 5 and the
+     * range is reported as (4, 2), not as starting at the first new row (3). A null list is
+     * ignored.
+     */
+    public final void addItems(ArrayList<ItemModel.Data.Item> list) {
+        if (list != null) {
+            items.addAll(list);
+            a(getItemCount() - 1, list.size());
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        // An empty list reports 0, and any other size is returned as is.
+        return this.items.size() != 0 ? this.items.size() : 0;
+    }
+
+    @Override
+    public AnnouncementViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        f_2.b(viewGroup, "parent");
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.rv_item_announcement, viewGroup, false);
+        f_2.a(inflate, "LayoutInflater.from(pare\u2026ouncement, parent, false)");
+        return new AnnouncementViewHolder(inflate);
+    }
+
+
+    /**
+     * A null list keeps the current items. Any other list replaces them by reference, and every
+     * row is redrawn.
+     */
+    public final void setItems(ArrayList<ItemModel.Data.Item> arrayList) {
+        if (arrayList != null) {
+            this.items = arrayList;
+            notifyDataSetChanged();
+        }
+    }
+
+    public final class AnnouncementViewHolder extends RecyclerView.ViewHolder {
+
+
+
+        public AnnouncementViewHolder(View view) {
+            super(view);
+            f_2.b(view, "itemView");
+        }
+
+
+        @SuppressLint("SetJavaScriptEnabled")
+        private final void bindAd(AdModel announcementAdModel) {
+            View view = this.itemView;
+            boolean enable = announcementAdModel.getEnable();
+            if (enable) {
+                WebView webView = (WebView) view.findViewById(ViewIds.wvBanner);
+                f_2.a(webView, "wvBanner");
+                webView.setVisibility(View.VISIBLE);
+                WebView wvBanner = (WebView) view.findViewById(ViewIds.wvBanner);
+                f_2.a(wvBanner, "wvBanner");
+                wvBanner.setWebViewClient(new WebViewClient());
+                ((WebView) view.findViewById(ViewIds.wvBanner)).setBackgroundColor(0);
+                WebView wvBanner2 = (WebView) view.findViewById(ViewIds.wvBanner);
+                f_2.a(wvBanner2, "wvBanner");
+                WebSettings settings = wvBanner2.getSettings();
+                f_2.a(settings, "wvBanner.settings");
+                settings.setJavaScriptEnabled(true);
+                WebView wvBanner3 = (WebView) view.findViewById(ViewIds.wvBanner);
+                f_2.a(wvBanner3, "wvBanner");
+                WebSettings settings2 = wvBanner3.getSettings();
+                f_2.a(settings2, "wvBanner.settings");
+                settings2.setLoadWithOverviewMode(true);
+                WebView wvBanner4 = (WebView) view.findViewById(ViewIds.wvBanner);
+                f_2.a(wvBanner4, "wvBanner");
+                WebSettings settings3 = wvBanner4.getSettings();
+                f_2.a(settings3, "wvBanner.settings");
+                settings3.setUseWideViewPort(true);
+                ((WebView) view.findViewById(ViewIds.wvBanner)).loadUrl(announcementAdModel.getUrl());
+                ((WebView) view.findViewById(ViewIds.wvBanner)).setOnTouchListener(new BannerTouchListener(view));
+                return;
+            } else if (!enable) {
+                WebView wvBanner5 = (WebView) view.findViewById(ViewIds.wvBanner);
+                f_2.a(wvBanner5, "wvBanner");
+                wvBanner5.setVisibility(View.GONE);
+            }
+        }
+
+        @SuppressLint("SetTextI18n")
+        public final void bind(ItemModel.Data.Item item) {
+            f_2.b(item, "announcementModel");
+            View view = this.itemView;
+            ImageLoader.Companion companion = ImageLoader.companion;
+            ImageView imageView = (ImageView) view.findViewById(ViewIds.imvAnnouncement);
+            f_2.a(imageView, "imvAnnouncement");
+            Context context = imageView.getContext();
+            f_2.a(context, "imvAnnouncement.context");
+            String thumbnail = item.getThumbnail();
+            ImageView imageView2 = (ImageView) view.findViewById(ViewIds.imvAnnouncement);
+            f_2.a(imageView2, "imvAnnouncement");
+            companion.loadCenterCropImage(context, thumbnail, imageView2);
+            TextView textView = (TextView) view.findViewById(ViewIds.tvAnnouncementDetail);
+            f_2.a(textView, "tvAnnouncementDetail");
+            textView.setText(item.getTitle());
+            TextView textView2 = (TextView) view.findViewById(ViewIds.tvAnnouncementDate);
+            f_2.a(textView2, "tvAnnouncementDate");
+            DateUtils.Companion companion2 = DateUtils.companion;
+            Context context2 = view.getContext();
+            f_2.a(context2, "context");
+            textView2.setText(companion2.formatTimestamp(context2, item.getDate()));
+            AdModel ad = item.getAd();
+            if (ad != null) {
+                bindAd(ad);
+                view.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public final void onClick(View view) {
+                        AnnouncementAdapter.this.getViewModel().selectItem(item);
+                    }
+                });
+                return;
+            }
+            f_2.a();
+            throw null;
+        }
+    }
+}

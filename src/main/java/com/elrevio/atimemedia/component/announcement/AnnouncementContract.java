@@ -1,0 +1,7 @@
+package com.elrevio.atimemedia.component.announcement;
+
+/**
+ * This is a marker interface with no members.
+ */
+public interface AnnouncementContract {
+}

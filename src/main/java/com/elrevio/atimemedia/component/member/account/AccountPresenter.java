@@ -1,0 +1,177 @@
+package com.elrevio.atimemedia.component.member.account;
+
+import android.annotation.SuppressLint;
+
+import com.elrevio.atimemedia.base.ApiResponse;
+import com.elrevio.atimemedia.data.model.ProfileLinksModel;
+import com.elrevio.atimemedia.network.service.api.ProfileApi;
+import com.elrevio.atimemedia.data.api.UserApi;
+import com.elrevio.atimemedia.service.ApiFactory;
+import com.elrevio.atimemedia.service.TimeListener;
+
+import e.b.p.d_2;
+
+/**
+ * Runs account requests and reports each stage to one listener; it keeps no state besides that
+ * listener.
+ */
+public final class AccountPresenter implements AccountViewContract {
+
+
+    /**
+     * Shared factory, so callers never pass this class around by name.
+     */
+    public static final AccountPresenterFactory factory = new AccountPresenterFactory();
+    private final AccountListener listener;
+
+
+    /**
+     * onPause is reported when a request is handed its disposable, onStart when it finishes, and
+     * onStop only by a failed profile load.
+     */
+    public interface AccountListener extends TimeListener {
+        void onStatus(ApiResponse baseOperationStatus);
+
+        void onProfile(ProfileLinksModel profile);
+
+    }
+
+    /**
+     * The listener is never null-checked, so a null one throws on the first callback.
+     */
+    public AccountPresenter(AccountListener listener) {
+        this.listener = listener;
+    }
+
+
+    @Override
+    @SuppressLint("CheckResult")
+    public void setPhone(String endPoint) {
+        // Each call builds a new UserApi client for the fixed base URL; nothing is reused between
+        // calls.
+        ApiFactory.Companion.create("https://api.streaming-service.example/", UserApi.class)
+
+                .getBaseResponse(endPoint)
+                .b(e.b.t.b_2.a())
+                .a(e.b.m.b.a_2.a())
+                .a(new d_2<e.b.n.b_2>() {
+                    @Override
+                    public final void a(e.b.n.b_2 disposable) {
+                        // Fires before any response arrives, so the loading state is raised first.
+                        listener.onPause();
+                    }
+                })
+                .a(new e.b.p.a_2() {
+                    @Override
+                    public final void run() {
+                        // Runs once the request finishes, whether it succeeded or failed.
+                        listener.onStart();
+                    }
+                }).a(new d_2<ApiResponse>() {
+                    @Override
+                    public final void a(ApiResponse response) {
+                        // A null response is dropped, so onStatus never receives null from here.
+                        if (response != null) {
+                            listener.onStatus(response);
+                        }
+                    }
+                }, new d_2<Throwable>() {
+                    @Override
+                    public final void a(Throwable throwable) {
+                        // Failures are only printed; the listener hears nothing beyond the finish
+                        // callback.
+                        throwable.printStackTrace();
+                    }
+                });
+    }
+
+    @Override
+    @SuppressLint("CheckResult")
+    public void linkSocialAccount(String endpoint, String type, String facebookId, String facebookToken) {
+        // Same flow as setPhone, but the two ids and the type go in the request body of a post.
+        ApiFactory.Companion.create("https://api.streaming-service.example/", UserApi.class)
+                .postBaseResponse(endpoint, type, facebookId, facebookToken)
+                .b(e.b.t.b_2.a())
+                .a(e.b.m.b.a_2.a())
+                .a(new d_2<e.b.n.b_2>() {
+                    @Override
+                    public final void a(e.b.n.b_2 disposable) {
+                        listener.onPause();
+                    }
+                })
+                .a(new e.b.p.a_2() {
+                    @Override
+                    public final void run() {
+                        listener.onStart();
+                    }
+                })
+                .a(new d_2<ApiResponse>() {
+                    @Override
+                    public final void a(ApiResponse response) {
+                        if (response != null) {
+                            listener.onStatus(response);
+                        }
+                    }
+                }, new d_2<Throwable>() {
+                    @Override
+                    public final void a(Throwable throwable) {
+                        throwable.printStackTrace();
+                    }
+                });
+
+    }
+
+    /**
+     * Unlike the other two calls, this one has no null check on the result, and a failure also
+     * calls onStop.
+     */
+    @Override
+    @SuppressLint("CheckResult")
+    public void setEmail(String endPoint) {
+        ApiFactory.Companion.create("https://api.streaming-service.example/", ProfileApi.class)
+                .getProfileLinks(endPoint)
+                .b(e.b.t.b_2.a())
+                .a(new d_2<e.b.n.b_2>() {
+                    @Override
+                    public final void a(e.b.n.b_2 disposable) {
+                        listener.onPause();
+                    }
+                })
+                .a(new e.b.p.a_2() {
+                    @Override
+                    public final void run() {
+                        listener.onStart();
+                    }
+                })
+                .a(e.b.m.b.a_2.a())
+                .a(new d_2<ProfileLinksModel>() {
+                    @Override
+                    public final void a(ProfileLinksModel profile) {
+                        // The profile is passed on as is, null included.
+                        AccountPresenter.AccountListener accountListener = listener;
+                        accountListener.onProfile(profile);
+                    }
+                }, new d_2<Throwable>() {
+                    @Override
+                    public final void a(Throwable throwable) {
+                        throwable.printStackTrace();
+                        // Clears the loading state for a failed profile load.
+                        listener.onStop();
+                    }
+                });
+    }
+
+
+    /**
+     * The private constructor leaves the static factory field as the only instance.
+     */
+    public static final class AccountPresenterFactory {
+        private AccountPresenterFactory() {
+        }
+
+        public final AccountPresenter create(AccountPresenter.AccountListener listener) {
+            return new AccountPresenter(listener);
+        }
+
+    }
+}

@@ -1,0 +1,130 @@
+package com.elrevio.atimemedia.component.member.login;
+
+import android.annotation.SuppressLint;
+
+import com.elrevio.atimemedia.data.model.UserInfoModel;
+import com.elrevio.atimemedia.data.api.UserApi;
+import com.elrevio.atimemedia.network.service.request.LoginRequest;
+import com.elrevio.atimemedia.service.ApiFactory;
+import com.elrevio.atimemedia.service.TimeListener;
+
+import e.b.p.d_2;
+
+/**
+ * Sends login and register requests and reports each stage to one listener.
+ */
+public final class LoginPresenter implements LoginContract {
+
+    public static final LoginPresenterFactory factory = new LoginPresenterFactory();
+    private final LoginPresenter.LoginListener listener;
+
+
+    public interface LoginListener extends TimeListener {
+
+        void onRegisterSuccess(UserInfoModel userInfoModel);
+        void onLoginSuccess(UserInfoModel userInfoModel);
+    }
+
+    public LoginPresenter(LoginPresenter.LoginListener listener) {
+        this.listener = listener;
+    }
+    @Override
+    @SuppressLint("CheckResult")
+    public void login(LoginRequest loginRequest, String endPoint) {
+        // Each call builds a new UserApi client; the four parameters are sent in order, after the
+        // type.
+        ApiFactory.Companion.create("https://api.streaming-service.example/", UserApi.class)
+                .postUserInfo(endPoint,
+                        loginRequest.getType(),
+                        loginRequest.getParam1(),
+                        loginRequest.getParam2(),
+                        loginRequest.getParam3(),
+                        loginRequest.getParam4())
+                .b(e.b.t.b_2.a())
+                .a(e.b.m.b.a_2.a())
+                .a(new d_2<e.b.n.b_2>() {
+                    @Override
+                    public final void a(e.b.n.b_2 disposable) {
+                        // Fires before any response, so loading is shown first.
+                        listener.onPause();
+                    }
+                })
+                .a(new e.b.p.a_2() {
+                    @Override
+                    public final void run() {
+                        // Runs after either success or failure, so loading always ends.
+                        listener.onStart();
+                    }
+                })
+                .a(new d_2<UserInfoModel>() {
+                    @Override
+                    public final void a(UserInfoModel userInfoModel) {
+                        // A null result is dropped, so the listener never receives null.
+                        if (userInfoModel != null) {
+                            listener.onRegisterSuccess(userInfoModel);
+                        }
+                    }
+                }, new d_2<Throwable>() {
+                    @Override
+                    public final void a(Throwable throwable) {
+                        // Errors are only printed; the listener sees only the finish callback.
+                        throwable.printStackTrace();
+                    }
+                });
+    }
+
+    @Override
+    @SuppressLint("CheckResult")
+    public void register(LoginRequest loginRequest, String endPoint) {
+        // Posts the same fields to the same kind of endpoint as login; only the success callback
+        // differs.
+        ApiFactory.Companion.create("https://api.streaming-service.example/", UserApi.class)
+                .postUserInfo(endPoint,
+                        loginRequest.getType(),
+                        loginRequest.getParam1(),
+                        loginRequest.getParam2(),
+                        loginRequest.getParam3(),
+                        loginRequest.getParam4())
+                .b(e.b.t.b_2.a())
+                .a(e.b.m.b.a_2.a())
+                .a(new d_2<e.b.n.b_2>() {
+                    @Override
+                    public final void a(e.b.n.b_2 disposable) {
+                        listener.onPause();
+                    }
+                })
+                .a(new e.b.p.a_2() {
+                    @Override
+                    public final void run() {
+                        listener.onStart();
+                    }
+                })
+                .a(new d_2<UserInfoModel>() {
+                    @Override
+                    public final void a(UserInfoModel userInfoModel) {
+                        if (userInfoModel != null) {
+                            listener.onLoginSuccess(userInfoModel);
+                        }
+                    }
+                }, new d_2<Throwable>() {
+                    @Override
+                    public final void a(Throwable throwable) {
+                        throwable.printStackTrace();
+                    }
+                });
+    }
+    /**
+     * The private constructor leaves the static factory field as the only instance.
+     */
+    public static final class LoginPresenterFactory {
+        private LoginPresenterFactory() {
+        }
+
+        public final LoginPresenter create(LoginPresenter.LoginListener listener) {
+            return new LoginPresenter(listener);
+        }
+
+    }
+
+
+}

@@ -1,0 +1,7 @@
+package com.elrevio.atimemedia.component.member.profile;
+
+/**
+ * Profile Host
+ * */
+public interface ProfileHost {
+}

@@ -1,0 +1,7 @@
+package com.elrevio.atimemedia.component.member.profile;
+
+/**
+ * Profile View
+ * */
+public interface ProfileView {
+}

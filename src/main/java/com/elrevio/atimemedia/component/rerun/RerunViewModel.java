@@ -1,0 +1,342 @@
+package com.elrevio.atimemedia.component.rerun;
+
+import android.app.Application;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.q;
+import androidx.lifecycle.w;
+import androidx.lifecycle.x;
+
+import com.elrevio.atimemedia.data.model.RerunModel;
+import com.elrevio.atimemedia.data.model.SubRerunModel;
+import com.elrevio.atimemedia.data.model.SubscribeModel;
+import com.elrevio.atimemedia.data.model.VoteModel;
+import com.elrevio.atimemedia.utils.UrlUtils;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Holds the rerun screen state and is also its own repository's listener, so every request result
+ * comes back through the On* methods below.
+ */
+public final class RerunViewModel extends androidx.lifecycle.a_2 implements RerunRepository.RerunListener {
+    private q<Boolean> enableState = new q<>();
+    private q<Boolean> itemLoading = new q<>();
+    /**
+     * Collects the per-item sub reruns of the current rerun until all of them have arrived. It is
+     * replaced on each onRerunLoaded.
+     */
+    private ArrayList<SubRerunModel> loadedSubRerunList = new ArrayList<>();
+    private q<Boolean> loading = new q<>();
+    private q<SubRerunModel> selectedSubItem = new q<>();
+    private q<SubRerunModel> subRerunResult = new q<>();
+    private SubscribeListener subscribeListener;
+
+    public static final class RerunViewModelFactory extends x.d_2 {
+        private final Application application;
+
+        public RerunViewModelFactory(Application application) {
+            super();
+            this.application = application;
+        }
+
+        @Override
+        public <T extends w> T a(Class<T> modelClass) {
+            // Always returns a RerunViewModel, whatever modelClass asks for.
+            return (T) new RerunViewModel(this.application);
+        }
+    }
+
+    public interface SubscribeListener {
+        void onEnabledChanged(boolean enabled);
+    }
+
+    private q<Boolean> resetPending = new q<>();
+    private RerunRepositoryContract repository;
+    private q<RerunModel> rerunData = new q<>();
+    private q<ArrayList<SubRerunModel>> subRerunList = new q<>();
+
+    /**
+     * Starting values: an empty list, no pending reset, enabled, and item loading on.
+     */
+    public RerunViewModel(Application application) {
+        super(application);
+        this.subRerunList.b(new ArrayList<SubRerunModel>());
+        this.resetPending.b(false);
+        this.enableState.b(true);
+        this.itemLoading.b(true);
+        this.repository = RerunRepository.FACTORY.create(this);
+    }
+
+    public final void setItemLoading(boolean loading) {
+        this.itemLoading.b(Boolean.valueOf(loading));
+    }
+
+    public final void setSubscribeListener(SubscribeListener subscribeListener) {
+        this.subscribeListener = subscribeListener;
+    }
+
+    @Override
+    public void onVoted(VoteModel voteModel) {
+        this.loading.a(false);
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onRerunLoaded(RerunModel rerunModel) {
+        this.loading.a(false);
+        // A fresh collection for this rerun. onSubRerunAdded compares its size with the item count
+        // to tell when every item has answered.
+        this.loadedSubRerunList = new ArrayList<>();
+        RerunModel.Data data = rerunModel.getData();
+        if (data != null) {
+            this.rerunData.b(null);
+            this.rerunData.b(rerunModel);
+            ArrayList<RerunModel.ItemModel> items = data.getItems();
+            if (items != null) {
+                // The item's position in the rerun, carried through onItemUpdated so that results
+                // can be reordered.
+                int index = 0;
+                for (RerunModel.ItemModel item : items) {
+                    RerunRepositoryContract rerunRepository = this.repository;
+                    if (rerunRepository != null) {
+                        String urlApi = item.getUrlApi();
+                        // An item without urlApi throws here and stops the loop. Items before it
+                        // have already been requested.
+                        if (urlApi == null) {
+                            throw new NullPointerException();
+                        }
+                        rerunRepository.onItemUpdated(UrlUtils.companion.stripBaseUrl(urlApi), index, item);
+                    }
+                    index++;
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onSubRerunAdded(SubRerunModel subRerunModel) {
+        this.loading.a(false);
+        if (subRerunModel.getData() != null) {
+            this.loadedSubRerunList.add(subRerunModel);
+            if (this.loadedSubRerunList.size() > 1) {
+                // Responses can arrive in any order, so they are sorted by the index set in
+                // onItemUpdated.
+                Collections.sort(this.loadedSubRerunList, new SubRerunIndexComparator());
+            }
+            RerunModel rerunModel = this.rerunData.a();
+            if (rerunModel != null) {
+                RerunModel.Data data = rerunModel.getData();
+                if (data != null) {
+                    ArrayList<RerunModel.ItemModel> items = data.getItems();
+                    if (items != null && items.size() == this.loadedSubRerunList.size()) {
+                        ArrayList<SubRerunModel> arrayList = new ArrayList<>();
+                        for (SubRerunModel loaded : this.loadedSubRerunList) {
+                            SubRerunModel.Data loadedData = loaded.getData();
+                            List<SubRerunModel.SubItemRerunModel> subItems;
+                            Integer count = (loadedData == null || (subItems = loadedData.getItems()) == null) ? null : Integer.valueOf(subItems.size());
+                            if (count != null) {
+                                // Only sub reruns with at least one sub item are shown. An item
+                                // list that is null throws below.
+                                if (count.intValue() > 0) {
+                                    arrayList.add(loaded);
+                                }
+                            } else {
+                                throw new NullPointerException();
+                            }
+                        }
+                        if (arrayList.size() > 0) {
+                            // After resetPendingFlag, the next non-empty batch replaces the list
+                            // instead of being appended to it. The flag is then cleared.
+                            if (Boolean.TRUE.equals(this.resetPending.a())) {
+                                this.subRerunList.b(new ArrayList<SubRerunModel>());
+                                this.resetPending.b(false);
+                            }
+                            setEnabled(true);
+                            ArrayList<SubRerunModel> currentList = this.subRerunList.a();
+                            if (currentList != null) {
+                                currentList.addAll(arrayList);
+                            }
+                            q<ArrayList<SubRerunModel>> listData = this.subRerunList;
+                            // Sets the same list instance again, so observers learn of the
+                            // in-place addAll.
+                            listData.b(listData.a());
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onSubRerunLoaded(SubRerunModel subRerunModel) {
+        Integer count;
+        List<SubRerunModel.SubItemRerunModel> subItems;
+        this.loading.a(false);
+        SubRerunModel.Data data = subRerunModel.getData();
+        if (data == null || (subItems = data.getItems()) == null) {
+            count = null;
+        } else {
+            count = Integer.valueOf(subItems.size());
+        }
+        if (count != null) {
+            if (count.intValue() > 0) {
+                setItemLoading(true);
+                this.subRerunResult.b(subRerunModel);
+                return;
+            }
+            return;
+        }
+        throw new NullPointerException();
+    }
+
+    @Override
+    public void onSubscribed(SubscribeModel subscribeModel) {
+        this.loading.a(false);
+        SubscribeListener listener = this.subscribeListener;
+        if (listener != null) {
+            SubscribeModel.Data data = subscribeModel.getData();
+            Boolean enable = data != null ? data.getEnable() : null;
+            if (enable != null) {
+                listener.onEnabledChanged(enable.booleanValue());
+            } else {
+                throw new NullPointerException();
+            }
+        }
+    }
+
+    @Override
+    public void onSubscribedWithFcm(SubscribeModel subscribeModel, String endPoint, String fcm) {
+        this.loading.a(false);
+        SubscribeListener listener = this.subscribeListener;
+        if (listener != null) {
+            SubscribeModel.Data data = subscribeModel.getData();
+            Boolean enable = data != null ? data.getEnable() : null;
+            if (enable != null) {
+                listener.onEnabledChanged(enable.booleanValue());
+            } else {
+                throw new NullPointerException();
+            }
+        }
+    }
+
+    public final void clearSubRerunResult() {
+        this.subRerunResult.b(null);
+    }
+
+    public final LiveData<Boolean> getEnableState() {
+        return this.enableState;
+    }
+
+    public final LiveData<Boolean> getItemLoading() {
+        return this.itemLoading;
+    }
+
+    public final LiveData<Boolean> getLoading() {
+        return this.loading;
+    }
+
+    public final LiveData<RerunModel> getRerunData() {
+        return this.rerunData;
+    }
+
+    public final LiveData<SubRerunModel> getSelectedSubItem() {
+        return this.selectedSubItem;
+    }
+
+    public final LiveData<ArrayList<SubRerunModel>> getSubRerunList() {
+        return this.subRerunList;
+    }
+
+    public final LiveData<SubRerunModel> getSubRerunResult() {
+        return this.subRerunResult;
+    }
+
+    public final void loadRerun(String endPoint) {
+        RerunRepositoryContract rerunRepository = this.repository;
+        if (rerunRepository != null) {
+            rerunRepository.onSelect(endPoint);
+        }
+    }
+
+    public final void loadSubRerun(String endPoint) {
+        RerunRepositoryContract rerunRepository = this.repository;
+        if (rerunRepository != null) {
+            rerunRepository.onRemove(endPoint);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        this.loading.a(true);
+    }
+
+    @Override
+    public void onStop() {
+        this.loading.a(false);
+    }
+
+    /**
+     * Makes the next non-empty batch in onSubRerunAdded replace the current list.
+     */
+    public final void resetPendingFlag() {
+        this.resetPending.b(true);
+    }
+
+    public final void selectSubItem(SubRerunModel subItemRerun) {
+        // Item loading is raised before the new selection is published.
+        this.itemLoading.b(true);
+        this.selectedSubItem.b(subItemRerun);
+    }
+
+    public final void setEnabled(boolean enabled) {
+        this.enableState.b(Boolean.valueOf(enabled));
+    }
+
+    public final void subscribeWithFcm(String endPoint, String action, String fcm) {
+        RerunRepositoryContract rerunRepository = this.repository;
+        if (rerunRepository != null) {
+            rerunRepository.onLaunch(endPoint, action, fcm);
+        }
+    }
+
+    public final void toggleSubscription(String endPoint, String action, String fcm) {
+        RerunRepositoryContract rerunRepository = this.repository;
+        if (rerunRepository != null) {
+            rerunRepository.onNavigate(endPoint, action, fcm);
+        }
+    }
+
+    public final void vote(String endPoint) {
+        RerunRepositoryContract rerunRepository = this.repository;
+        if (rerunRepository != null) {
+            rerunRepository.showMessage(endPoint);
+        }
+    }
+
+    @Override
+    public void onSubscriptionChanged(SubscribeModel subscribeModel, String endPoint, String fcm) {
+        this.loading.a(false);
+        SubscribeModel.Data data = subscribeModel.getData();
+        Boolean enable = data != null ? data.getEnable() : null;
+        if (enable != null) {
+            if (enable.booleanValue()) {
+                RerunRepositoryContract rerunRepository = this.repository;
+                if (rerunRepository != null) {
+                    rerunRepository.onShareRequest(endPoint, "subscribe", fcm);
+                    return;
+                }
+                return;
+            }
+            RerunRepositoryContract rerunRepository = this.repository;
+            if (rerunRepository != null) {
+                rerunRepository.onShareRequest(endPoint, "unsubscribe", fcm);
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.elrevio.atimemedia.component.rerun.episode;
+
+/**
+ * Marker type with no members.
+ */
+public interface RerunEpisodeMarker {
+}

@@ -1,0 +1,7 @@
+package com.elrevio.atimemedia.component.search;
+
+/**
+ * Marker type with no members.
+ */
+public interface SearchMarker {
+}

@@ -1,0 +1,266 @@
+package com.elrevio.atimemedia.component.setting;
+
+import android.app.Application;
+import android.content.Context;
+
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.elrevio.atimemedia.AtimeApplication;
+import com.elrevio.atimemedia.base.ApiResponse;
+import com.elrevio.atimemedia.data.model.ProfileLinksModel;
+import com.elrevio.atimemedia.data.model.UserInfoModel;
+import com.elrevio.atimemedia.preferences.PreferenceKeys;
+import com.elrevio.atimemedia.utils.TimeUtils;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import java.io.File;
+
+/**
+ * Settings and profile state loaded from preferences; the field names often differ from what they
+ * hold, so follow the setters.
+ */
+public final class ProfileViewModel extends AndroidViewModel implements SettingViewContract, SettingPresenter.SettingView {
+
+    private MutableLiveData<String> userName = new MutableLiveData<>();
+    private MutableLiveData<String> profileImage = new MutableLiveData<>();
+    private MutableLiveData<Integer> pageStatus = new MutableLiveData<>();
+    private MutableLiveData<String> token = new MutableLiveData<>();
+    private MutableLiveData<Boolean> loggedIn = new MutableLiveData<>();
+    private MutableLiveData<Boolean> loading = new MutableLiveData<>();
+    private MutableLiveData<Boolean> refreshing = new MutableLiveData<>();
+    private MutableLiveData<String> profileImageData = new MutableLiveData<>();
+    private MutableLiveData<ApiResponse> status = new MutableLiveData<>();
+    private MutableLiveData<Boolean> saving = new MutableLiveData<>();
+    private MutableLiveData<ProfileLinksModel> links = new MutableLiveData<>();
+    private ProfileService service;
+
+    public ProfileViewModel(Application application) {
+        super(application);
+        // The service is created before the preferences are read, so later calls can use it.
+        service = SettingPresenter.Companion.create(this);
+        String photoPath = PreferenceKeys.store.getPictureProfile(application);
+        // Construction throws when the stored picture, stop-timer state, autoplay state or display
+        // name is missing.
+        if (photoPath != null) {
+            setProfileImage(photoPath);
+            setPageStatus(PreferenceKeys.store.getUserPoint(application));
+            setToken(TimeUtils.timeHelper.getTimerValue(application));
+            Boolean autoPlayValue = PreferenceKeys.store.getStopTimerState(application);
+            if (autoPlayValue != null) {
+                setStopTimer(autoPlayValue.booleanValue(), application);
+                Boolean autoPlayValue2 = PreferenceKeys.store.getAutoPlayUrlState(application);
+                if (autoPlayValue2 != null) {
+                    // The autoplay preference feeds the loading flag.
+                    setLoading(autoPlayValue2.booleanValue());
+                    // The player-notification preference feeds the refreshing flag.
+                    setRefreshing(PreferenceKeys.store.getControlPlayerNotificationState(application));
+                    String username = PreferenceKeys.store.getDisplayName(application);
+                    if (username != null) {
+                        setUsername(username);
+                    } else {
+                        throw new NullPointerException();
+                    }
+                } else {
+                    throw new NullPointerException();
+                }
+            } else {
+                throw new NullPointerException();
+            }
+        } else {
+            throw new NullPointerException();
+        }
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    public LiveData<String> getUserName() {
+        return userName;
+    }
+
+    public LiveData<String> getProfileImage() {
+        // This returns the value written by setLanguage, not the picture.
+        return profileImageData;
+    }
+
+    public void setPageStatus(int num) {
+        pageStatus.b(Integer.valueOf(num));
+    }
+
+    public LiveData<Integer> getPageStatus() {
+        return pageStatus;
+    }
+
+    public final LiveData<ApiResponse> getStatus() {
+        return status;
+    }
+
+    public final void fetchProfileLinks(String endPoint) {
+        ProfileService service = this.service;
+        if (service != null) {
+            service.fetchProfileLinks(endPoint);
+        }
+    }
+
+    @Override
+    public void showProfileLinks(ProfileLinksModel profileLinksModel) {
+        Boolean responseStatus = profileLinksModel.getSuccess();
+        if (responseStatus != null && responseStatus.booleanValue()) {
+            links.b(profileLinksModel);
+        }
+    }
+
+    public void setLanguage(String value, Context context) {
+        PreferenceKeys.store.setLanguage(context, value);
+        profileImageData.b(value);
+    }
+
+    public final void uploadPhoto(String endPoint, File file) {
+        RequestBody fileReqBody = RequestBody.create(MediaType.parse("image/*"), file);
+        MultipartBody.Part filePart
+            = MultipartBody.Part.createFormData("param_1", file.getName(), fileReqBody);
+        // Form body carrying the file name next to the file part
+        MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.f);
+        builder.addFormDataPart("param_1", file.getName());
+        MultipartBody requestBody = builder.build();
+        ProfileService service = this.service;
+        if (service != null) {
+            service.uploadPhoto(endPoint, filePart, requestBody);
+        }
+    }
+
+    public LiveData<String> getToken() {
+        return token;
+    }
+
+    public LiveData<Boolean> isLoggedIn() {
+        return loggedIn;
+    }
+
+    public LiveData<Boolean> isLoading() {
+        return loading;
+    }
+
+    public LiveData<Boolean> isRefreshing() {
+        return refreshing;
+    }
+
+    public final void updateFcmToken(String endPoint, String fcm) {
+        ProfileService service = this.service;
+        if (service != null) {
+            service.updateFcmToken(endPoint, fcm);
+        }
+    }
+
+    public void setLoading(boolean value) {
+        loading.b(value);
+    }
+
+    /**
+     * The choice is stored and then published; a true value also starts the timer.
+     */
+    public void setStopTimer(boolean stopTimer, Context context) {
+        PreferenceKeys.store.setStopTimerState(context, Boolean.valueOf(stopTimer));
+        // Uses the a setter instead of the b setter used elsewhere.
+        loggedIn.a((Boolean.valueOf(stopTimer)));
+        if (stopTimer) {
+            TimeUtils.timeHelper.startTimer(context);
+        }
+    }
+
+    @Override
+    public void showLoading() {
+        saving.b(true);
+    }
+
+    public void setProfileImage(String url) {
+        // The image URL is written to userName, so getUserName observers receive it.
+        userName.a(url);
+    }
+
+    public void setRefreshing(boolean value) {
+        refreshing.b(value);
+    }
+
+    @Override
+    public void hideLoading() {
+        saving.b(false);
+    }
+
+
+    @Override
+    public void showFcmUpdate(ApiResponse baseOperationStatus) {
+        status.b(baseOperationStatus);
+    }
+
+    public void setToken(String value) {
+        token.b(value);
+    }
+
+    public LiveData<String> getUsernameLiveData() {
+        // Returns the value written by setUsername.
+        return profileImage;
+    }
+
+    @Override
+    public void showUserInfo(UserInfoModel userInfoModel) {
+        UserInfoModel.Data data = userInfoModel.getData();
+        if (data != null) {
+            String imageProfile = data.getThumbnail();
+            if (imageProfile != null) {
+                saving.b(false);
+                PreferenceKeys.PreferenceStore preferenceStore = PreferenceKeys.store;
+                Context context = AtimeApplication.Companion.getAppContext();
+                if (context != null) {
+                    preferenceStore.setPictureProfile(context, imageProfile);
+                    setProfileImage(imageProfile);
+                } else {
+                    throw new NullPointerException();
+                }
+            }
+        }
+    }
+
+    public void setUsername(String username) {
+        profileImage.a(username);
+    }
+
+    public final void clearUserName() {
+        userName.b(null);
+    }
+
+    public final LiveData<ProfileLinksModel> getLinks() {
+        return links;
+    }
+
+    public final void clearLinks() {
+        links.b(null);
+    }
+
+    public final LiveData<Boolean> isSaving() {
+        return saving;
+    }
+
+    public static final class ProfileViewModelFactory extends ViewModelProvider.NewInstanceFactory {
+
+        private final Application application;
+
+        public ProfileViewModelFactory(Application application) {
+            this.application = application;
+        }
+
+        @Override
+        public <T extends ViewModel> T create(Class<T> modelClass) {
+            return (T)new ProfileViewModel(application);
+        }
+    }
+}

@@ -1,0 +1,752 @@
+package com.elrevio.atimemedia.player.sheet;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.transition.TransitionManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentActivity;
+
+import com.elrevio.atimemedia.R;
+import com.elrevio.atimemedia.ViewIds;
+import com.elrevio.atimemedia.base.BaseFragment;
+import com.elrevio.atimemedia.base.IntentActions;
+import com.elrevio.atimemedia.base.PlayerConstants;
+import com.elrevio.atimemedia.preferences.PreferenceKeys;
+import com.elrevio.atimemedia.utils.OrientationTracker;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
+
+import d.a.a.j_2;
+import d.a.a.k_2;
+
+import java.util.HashMap;
+
+/**
+ * Hosts a YouTube player view over a thumbnail and forwards playback events to a listener. Layout
+ * depends on both the current orientation and the last player state.
+ */
+public final class YouTubeFragment extends BaseFragment implements d.c.a.i.a.g.d_2, d.c.a.i.a.g.c_2 {
+
+    public static final Companion Companion = new Companion();
+
+    private d.c.a.i.a.e_2 player;
+    private YouTubeFragmentListener listener;
+    private long lastPosition;
+    private d.c.a.i.a.i.f_2 tracker;
+    private boolean seeking;
+    private boolean controlsLocked;
+    private HashMap<Integer, View> viewCache;
+    private boolean canHide = true;
+    private Handler handler = new Handler();
+    private OrientationTracker.Companion analytics = OrientationTracker.instance;
+    private int orientation = Configuration.ORIENTATION_PORTRAIT;
+
+    /**
+     * Runs 3000 ms after a tap to flip the fullscreen icon back. Errors are swallowed because it
+     * can fire after the view has gone.
+     */
+    private Runnable fullscreenToggleRunnable = new Runnable() {
+        @Override
+        public void run() {
+            // Resetting canHide here lets the next tap start a fresh timer instead of cancelling
+            // one.
+            canHide = true;
+            try {
+                ImageView imvFullscreen = (ImageView) findCachedViewById(ViewIds.imvFullscreen);
+                if (imvFullscreen.getVisibility() == View.VISIBLE) {
+                    imvFullscreen.setVisibility(View.INVISIBLE);
+                } else {
+                    imvFullscreen.setVisibility(View.VISIBLE);
+                }
+            } catch (Exception e) {
+            }
+        }
+    };
+
+    private final BroadcastReceiver headsetReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (IntentActions.instance.getCheckHeadsetPlugAction().equals(intent.getAction())) {
+                Bundle extras = intent.getExtras();
+                // A missing extra reads as -1, so only an explicit 0 counts as unplugged.
+                Integer statePlug = extras != null ? extras.getInt("statePlug", -1) : null;
+                if (statePlug != null && statePlug == 0) {
+                    // With no context there is no preference to read, so the video is paused
+                    // regardless.
+                    if (context != null) {
+                        Integer unplugAction = PreferenceKeys.instance.getHeadsetUnplugAction(context);
+                        // Only a stored value of 1 pauses playback; null or any other value leaves
+                        // the video playing.
+                        if (unplugAction == null || unplugAction != 1) {
+                            return;
+                        }
+                    }
+                    pauseVideo();
+                }
+            }
+        }
+    };
+
+    public YouTubeFragment() {
+        super(R.layout.fragment_youtube_web);
+    }
+
+    private void cancelAutoHide() {
+        this.canHide = true;
+        handler.removeCallbacks(this.fullscreenToggleRunnable);
+    }
+
+    // Force the orientation, then hand rotation back to the sensor
+    private void lockToLandscape() {
+        getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+        getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+    }
+
+    private void lockToPortrait() {
+        getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
+        getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+    }
+
+    /**
+     * Caches view lookups by id. A missing view is cached as null and looked up again on the next
+     * call, but only while the root view exists.
+     */
+    public View findCachedViewById(int id) {
+        if (viewCache == null) {
+            viewCache = new HashMap<>();
+        }
+        View view = viewCache.get(id);
+        if (view == null) {
+            View root = getView();
+            if (root == null) {
+                return null;
+            }
+            view = root.findViewById(id);
+            viewCache.put(id, view);
+        }
+        return view;
+    }
+
+    @Override
+    public void initViews(Bundle savedInstanceState) {
+
+        // Views are only touched while attached; a detached fragment has no activity or layout.
+        if (!this.isAdded()) {
+            return;
+        }
+
+        ImageView imvThumbPlayer = (ImageView) findCachedViewById(ViewIds.imvThumbPlayer);
+        if (imvThumbPlayer != null) {
+            imvThumbPlayer.setOnClickListener(NoOpClickListener.instance);
+        }
+        ImageButton imbPlay = (ImageButton) findCachedViewById(ViewIds.imbPlay);
+        if (imbPlay != null) {
+            imbPlay.setOnClickListener(v -> playVideo());
+        }
+
+        analytics.enterScreen(PlayerConstants.instance.getYoutubeType());
+
+        ProgressBar progressCircular = (ProgressBar) findCachedViewById(ViewIds.progress_circular);
+        // The spinner stays visible until the first player state change hides it.
+        progressCircular.setVisibility(View.VISIBLE);
+
+        ImageView imvFullscreen = (ImageView) findCachedViewById(ViewIds.imvFullscreen);
+        if (imvFullscreen != null) {
+            imvFullscreen.setOnClickListener(v -> {
+                // This toggles orientation, and the switch below toggles it again from the same
+                // configuration. The two requests then cancel out unless the configuration changes
+                // in between.
+                applyConfigOrientation();
+                analytics.lockRotationFor(PlayerConstants.instance.getYoutubeType());
+                try {
+                    Configuration conf = getResources().getConfiguration();
+                    if (conf == null) {
+                        return;
+                    }
+                    switch (conf.orientation) {
+                        case Configuration.ORIENTATION_PORTRAIT:
+                            getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+                            getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+                            break;
+                        case Configuration.ORIENTATION_LANDSCAPE:
+                            getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
+                            getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+                            break;
+                        default:
+                            break;
+                    }
+                } catch (Exception e) {
+                    return;
+                }
+            });
+        }
+
+        FragmentActivity activity = getActivity();
+        if (activity == null) {
+            throw new NullPointerException();
+        }
+        k_2 requestManager = d.a.a.c_2.a(activity);
+        Bundle arguments = getArguments();
+        // A missing argument passes null to the image loader; bg_black is the placeholder for that
+        // case.
+        j_2<Drawable> requestBuilder = requestManager.a(arguments != null ? arguments.getString("THUMBNAIL_PATH") : null);
+        requestBuilder.a(new d.a.a.s.g_2().b(R.drawable.bg_black));
+        requestBuilder.a((ImageView) findCachedViewById(ViewIds.imvThumbPlayer));
+
+        // Player UI controls start hidden; this fragment's own overlay drives interaction.
+        hideUiControls();
+
+        ((YouTubePlayerView) findCachedViewById(ViewIds.youtubePlayerView)).a((d.c.a.i.a.g.d_2) this);
+
+        ((RelativeLayout) findCachedViewById(ViewIds.llRootControllerYoutube)).setOnTouchListener((view, event) -> {
+            // Only ACTION_UP toggles, so one tap flips once. Returning true consumes the whole
+            // gesture.
+            if (event.getAction() == MotionEvent.ACTION_UP) {
+
+                // A locked overlay ignores taps; setControlsLocked also hides the icon and cancels
+                // the timer.
+                if (!this.controlsLocked) {
+                    ImageView fullscreen = (ImageView) findCachedViewById(ViewIds.imvFullscreen);
+                    if (fullscreen.getVisibility() == View.VISIBLE) {
+                        fullscreen.setVisibility(View.INVISIBLE);
+                    } else {
+                        fullscreen.setVisibility(View.VISIBLE);
+                    }
+
+                    // The first tap shows the icon and arms the 3000 ms auto-toggle. A second tap
+                    // within that window cancels it, leaving the icon as toggled.
+                    if (canHide) {
+                        canHide = false;
+                        handler.postDelayed(fullscreenToggleRunnable, 3000L);
+                    } else {
+                        cancelAutoHide();
+                    }
+                }
+            }
+            return true;
+        });
+    }
+
+    @Override
+    public void a() {
+        applyConfigOrientation();
+    }
+
+    @Override
+    public void b() {
+        applyConfigOrientation();
+    }
+
+    private void applyConfigOrientation() {
+        try {
+            Configuration config = getResources().getConfiguration();
+            if (config == null) {
+                return;
+            }
+            switch (config.orientation) {
+                case Configuration.ORIENTATION_PORTRAIT:
+                    this.lockToLandscape();
+                    break;
+                case Configuration.ORIENTATION_LANDSCAPE:
+                    this.lockToPortrait();
+                    break;
+                default:
+                    break;
+            }
+        } catch (Exception e) {
+
+        }
+    }
+
+    private void animateLayoutChange() {
+        ConstraintLayout llRootYoutube = (ConstraintLayout) findCachedViewById(ViewIds.llRootYoutube);
+        if (llRootYoutube != null) {
+            TransitionManager.beginDelayedTransition(llRootYoutube);
+        }
+    }
+
+    public final void setListener(YouTubeFragmentListener youtubeFragmentListener) {
+        this.listener = youtubeFragmentListener;
+    }
+
+    public interface YouTubeFragmentListener {
+        void onCurrentTimeChanged(long second);
+
+        void onFastForwardLimit(long second);
+
+        void onVideoPlaying();
+
+        void onVideoPaused();
+
+        void onVideoEnded(long second);
+
+        void onScrubbed(long milisecond);
+    }
+
+    private void setSeeking(boolean status) {
+        this.seeking = status;
+    }
+
+    public final void fastForward(int timeMillis) {
+
+        // lastPosition holds the value from the c() callback, already scaled to milliseconds, and
+        // is used as the end limit.
+        long videoDurationMillis = lastPosition;
+
+        d.c.a.i.a.i.f_2 tracker = this.tracker;
+        if (tracker != null) {
+
+            long currentTimeMillis = (long) tracker.a();
+
+            ProgressBar progressCircular = (ProgressBar) findCachedViewById(ViewIds.progress_circular);
+            progressCircular.setVisibility(View.VISIBLE);
+
+            long second = currentTimeMillis + timeMillis;
+            // Past the end, the seek is clamped to the end and marked as seeking, which mutes time
+            // updates until PLAYING arrives.
+            if (second > videoDurationMillis) {
+                setSeeking(true);
+                second = videoDurationMillis;
+                if (listener != null) {
+                    listener.onFastForwardLimit(second);
+                }
+            }
+
+            if (player != null) {
+                // The target is in milliseconds, while seekToMillis passes seconds to the same
+                // call.
+                player.a(second);
+            }
+        }
+    }
+
+    public final void rewind(int timeMillis) {
+        d.c.a.i.a.i.f_2 tracker = this.tracker;
+        if (tracker != null) {
+
+            long currentTimeMillis = (long) tracker.a();
+
+            ProgressBar progressCircular = (ProgressBar) findCachedViewById(ViewIds.progress_circular);
+            progressCircular.setVisibility(View.VISIBLE);
+
+            long second = currentTimeMillis - timeMillis;
+            // Clamps to 0 so rewinding near the start never seeks to a negative time.
+            if (second < 0L) {
+                setSeeking(true);
+                second = 0L;
+            }
+            if (player != null) {
+                player.a(second);
+            }
+        }
+    }
+
+    public final void seekToMillis(int timeMillis) {
+        ProgressBar progressCircular = (ProgressBar) findCachedViewById(ViewIds.progress_circular);
+        progressCircular.setVisibility(View.VISIBLE);
+        // Time updates stay muted until the next PLAYING state resets this flag.
+        seeking = true;
+        if (player != null) {
+            // Converts to seconds, e.g. 12500 ms becomes 12.5.
+            player.a((float) timeMillis / 1000);
+        }
+    }
+
+    public final void playVideo() {
+        if (player != null) {
+            player.g();
+        }
+    }
+
+    public final void pauseVideo() {
+        if (player != null) {
+            player.i();
+        }
+    }
+
+    public final void setControlsLocked(boolean enabled) {
+        this.controlsLocked = enabled;
+        if (enabled) {
+            cancelAutoHide();
+            ImageView imvFullscreen = (ImageView) findCachedViewById(ViewIds.imvFullscreen);
+            if (imvFullscreen != null) {
+                imvFullscreen.setVisibility(View.INVISIBLE);
+            }
+        }
+    }
+
+    public final void releasePlayer() {
+        if (player != null) {
+            YouTubePlayerView youtubePlayerView = (YouTubePlayerView) findCachedViewById(ViewIds.youtubePlayerView);
+            if (youtubePlayerView != null) {
+                youtubePlayerView.release();
+            }
+            // Clearing player makes play, pause and seek no-ops after release, and makes a second
+            // release do nothing.
+            player = null;
+            analytics.reset();
+        }
+    }
+
+    public final void hideUiControls() {
+        YouTubePlayerView youtubePlayerView = (YouTubePlayerView) findCachedViewById(ViewIds.youtubePlayerView);
+        if (youtubePlayerView != null) {
+            d.c.a.i.b.c_2 controller = youtubePlayerView.getPlayerUiController();
+            controller.a(false);
+            controller.c(false);
+            controller.f(false);
+            controller.b(false);
+        }
+    }
+
+    public final void showUiControls() {
+        YouTubePlayerView youtubePlayerView = (YouTubePlayerView) findCachedViewById(ViewIds.youtubePlayerView);
+        if (youtubePlayerView != null) {
+            youtubePlayerView.a((d.c.a.i.a.g.c_2) this);
+            d.c.a.i.b.c_2 controller = youtubePlayerView.getPlayerUiController();
+            controller.c(true);
+            controller.f(true);
+            controller.b(true);
+            controller.a(true);
+        }
+    }
+
+    private void showPlayer() {
+        YouTubePlayerView youtubePlayerView = (YouTubePlayerView) findCachedViewById(ViewIds.youtubePlayerView);
+        if (youtubePlayerView != null) {
+            youtubePlayerView.setVisibility(View.VISIBLE);
+        }
+        ImageView imvThumbPlayer = (ImageView) findCachedViewById(ViewIds.imvThumbPlayer);
+        if (imvThumbPlayer != null) {
+            imvThumbPlayer.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    private void showThumbnail() {
+        YouTubePlayerView youtubePlayerView = (YouTubePlayerView) findCachedViewById(ViewIds.youtubePlayerView);
+        if (youtubePlayerView != null) {
+            youtubePlayerView.setVisibility(View.INVISIBLE);
+        }
+        ImageView imvThumbPlayer = (ImageView) findCachedViewById(ViewIds.imvThumbPlayer);
+        if (imvThumbPlayer != null) {
+            imvThumbPlayer.setVisibility(View.VISIBLE);
+        }
+    }
+
+    private void showPlayButton() {
+        ImageButton imbPlay = (ImageButton) findCachedViewById(ViewIds.imbPlay);
+        if (imbPlay != null) {
+            imbPlay.setVisibility(View.VISIBLE);
+        }
+    }
+
+    private void hidePlayButton() {
+        ImageButton imbPlay = (ImageButton) findCachedViewById(ViewIds.imbPlay);
+        if (imbPlay != null) {
+            imbPlay.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    private void showControls() {
+        RelativeLayout llRootControllerYoutube = (RelativeLayout) findCachedViewById(ViewIds.llRootControllerYoutube);
+        if (llRootControllerYoutube != null) {
+            llRootControllerYoutube.setVisibility(View.VISIBLE);
+        }
+    }
+
+    private void hideControls() {
+        RelativeLayout llRootControllerYoutube = (RelativeLayout) findCachedViewById(ViewIds.llRootControllerYoutube);
+        if (llRootControllerYoutube != null) {
+            llRootControllerYoutube.setVisibility(View.GONE);
+        }
+    }
+
+    private void hideProgress() {
+        ProgressBar progressCircular = (ProgressBar) findCachedViewById(ViewIds.progress_circular);
+        if (progressCircular != null) {
+            progressCircular.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Portrait always shows the overlay controls and hides the big play button. Landscape hides
+     * the overlay and shows the play button whenever the thumbnail is shown.
+     */
+    private void applyStateLayout(int orientation, d.c.a.i.a.d_2 state) {
+        switch (orientation) {
+            case Configuration.ORIENTATION_PORTRAIT:
+                this.showControls();
+                this.hidePlayButton();
+
+                switch (state) {
+                    case PLAYING:
+                        this.showPlayer();
+                        break;
+                    case PAUSED:
+                    case ENDED:
+                    case UNSTARTED:
+                        this.showThumbnail();
+                        break;
+                    default:
+                        // DO nothing
+                        break;
+                }
+                break;
+
+            case Configuration.ORIENTATION_LANDSCAPE:
+                this.hideControls();
+                switch (state) {
+                    case PLAYING:
+                        this.showPlayer();
+                        this.hidePlayButton();
+                        break;
+                    case PAUSED:
+                    case ENDED:
+                    case UNSTARTED:
+                        this.showThumbnail();
+                        this.showPlayButton();
+                        break;
+                    default:
+                        // DO nothing
+                        break;
+                }
+                break;
+
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Activity activity = getActivity();
+        if (activity != null) {
+            // Registered in onStart and unregistered in onStop, so pause-on-unplug only works
+            // while the fragment is visible.
+            activity.registerReceiver(headsetReceiver, new IntentFilter(IntentActions.instance.getCheckHeadsetPlugAction()));
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.unregisterReceiver(headsetReceiver);
+        }
+    }
+
+    @Override
+    public void a(d.c.a.i.a.e_2 youTubePlayer) {
+    }
+
+    @Override
+    public void b(d.c.a.i.a.e_2 youTubePlayer) {
+
+        // A fresh tracker is attached before loading, so position and state queries always read
+        // this player.
+        tracker = new d.c.a.i.a.i.f_2();
+        youTubePlayer.b(tracker);
+        player = youTubePlayer;
+
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            String youtubeVideoId = arguments.getString("youtubeId");
+            if (youtubeVideoId != null) {
+                // Loads from 0 seconds; with no id the player stays ready but empty.
+                youTubePlayer.a(youtubeVideoId, 0f);
+            }
+        }
+    }
+
+    @Override
+    public void a(d.c.a.i.a.e_2 youTubePlayer, d.c.a.i.a.c_2 error) {
+    }
+
+    @Override
+    public void a(d.c.a.i.a.e_2 youTubePlayer, d.c.a.i.a.d_2 state) {
+        switch (state) {
+            case PAUSED:
+
+                // The transition is started before visibility changes so they animate.
+                this.animateLayoutChange();
+                this.hideProgress();
+                this.applyStateLayout(this.orientation, state);
+
+                if (listener != null) {
+                    listener.onVideoPaused();
+                }
+                break;
+
+            case PLAYING:
+
+                this.animateLayoutChange();
+                this.hideProgress();
+                this.applyStateLayout(this.orientation, state);
+
+                // A PLAYING state ends any seek and re-enables time updates.
+                setSeeking(false);
+                if (listener != null) {
+                    listener.onVideoPlaying();
+                }
+                break;
+
+            case ENDED:
+
+                this.animateLayoutChange();
+                this.hideProgress();
+                this.applyStateLayout(this.orientation, state);
+
+                if (tracker != null) {
+                    long second = (long) tracker.a();
+                    if (listener != null) {
+                        listener.onVideoEnded(second);
+                    }
+                }
+                break;
+
+            case UNSTARTED:
+
+                this.animateLayoutChange();
+                this.hideProgress();
+                this.applyStateLayout(this.orientation, state);
+                break;
+
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void a(d.c.a.i.a.e_2 youTubePlayer, d.c.a.i.a.a_2 playbackQuality) {
+    }
+
+    @Override
+    public void a(d.c.a.i.a.e_2 youTubePlayer, d.c.a.i.a.b_2 playbackRate) {
+    }
+
+    @Override
+    public void a(d.c.a.i.a.e_2 youTubePlayer, String videoId) {
+    }
+
+    @Override
+    public void c(d.c.a.i.a.e_2 youTubePlayer, float second) {
+
+        // The cast applies before multiplying, so fractions are dropped, e.g. 12.7 s becomes 12000
+        // ms.
+        long milisecond = (long) second * 1000;
+        lastPosition = milisecond;
+
+        if (listener != null) {
+            listener.onScrubbed(milisecond);
+        }
+    }
+
+    @Override
+    public void a(d.c.a.i.a.e_2 youTubePlayer, float second) {
+        // Check seeking
+        if (!seeking) {
+            // Here the product is truncated instead, e.g. 12.7 s becomes 12700 ms.
+            long milisecond = (long) (second * 1000);
+            if (listener != null) {
+                listener.onCurrentTimeChanged(milisecond);
+            }
+        }
+    }
+
+    @Override
+    public void b(d.c.a.i.a.e_2 youTubePlayer, float second) {
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        // Stored so later state callbacks lay out for the current orientation.
+        this.orientation = newConfig.orientation;
+        if (tracker != null) {
+            d.c.a.i.a.d_2 state = tracker.b();
+            if (state != null) {
+                this.applyStateLayout(newConfig.orientation, state);
+            }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        // Re-announces the play or pause state so the listener can resync after the fragment
+        // resumes.
+        if (tracker != null) {
+            d.c.a.i.a.d_2 state = tracker.b();
+            if (state != null) {
+                switch (state) {
+                    case PAUSED:
+                        if (listener != null) {
+                            listener.onVideoPaused();
+                        }
+                        break;
+                    case PLAYING:
+                        if (listener != null) {
+                            listener.onVideoPlaying();
+                        }
+                        break;
+                    default:
+                        // DO nothing
+                        break;
+                }
+            }
+        }
+
+        super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Release before clearing the cache, since it finds the player view through the cache.
+        this.releasePlayer();
+        this.clearViewCache();
+    }
+
+    @Override
+    public void clearViewCache() {
+        if (this.viewCache != null) {
+            this.viewCache.clear();
+        }
+    }
+
+    public static final class Companion {
+
+        private Companion() {
+        }
+
+        /**
+         * Argument keys must match those read in initViews and in the player-ready callback.
+         */
+        public final YouTubeFragment newInstance(String videoId, String thumbnailPath) {
+
+            Bundle bundle = new Bundle();
+
+            YouTubeFragment youtubeFragment = new YouTubeFragment();
+            bundle.putString("youtubeId", videoId);
+            bundle.putString("THUMBNAIL_PATH", thumbnailPath);
+
+            youtubeFragment.setArguments(bundle);
+            return youtubeFragment;
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.elrevio.atimemedia.utils;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.os.Build;
+import android.os.LocaleList;
+
+import com.elrevio.atimemedia.preferences.PreferenceKeys;
+
+import java.util.Locale;
+
+public final class LocaleUtils {
+    public static final Companion companion = new Companion();
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        @SuppressWarnings("deprecation")
+        private final void setConfigLocale(Configuration config, Locale locale) {
+            config.locale = locale;
+        }
+
+        /**
+         * The returned context must be the one passed on, for example from attachBaseContext,
+         * because the localized resources belong to it.
+         */
+        public final Context applyLocale(Context context) {
+            f.r.b.f_2.b(context, "context");
+            String myLanguage = PreferenceKeys.companion.getLanguage(context);
+            Resources resources = context.getResources();
+            f.r.b.f_2.a(resources, "context.resources");
+            Configuration config = resources.getConfiguration();
+            Locale locale = new Locale(myLanguage);
+            // Setting the default locale changes it for the whole process, not just this context.
+            Locale.setDefault(locale);
+            config.setLocale(locale);
+            int sdkInt = Build.VERSION.SDK_INT;
+            f.r.b.f_2.a(config, "config");
+            // From API 24 the locale list replaces the single locale field, and older versions
+            // only have the deprecated field.
+            if (sdkInt >= 24) {
+                config.setLocales(new LocaleList(locale));
+            } else {
+                setConfigLocale(config, locale);
+            }
+            Resources currentResources = context.getResources();
+            Resources displayResources = context.getResources();
+            f.r.b.f_2.a(displayResources, "context.resources");
+            // The shared resources are updated in place so that views already holding them also
+            // change language.
+            currentResources.updateConfiguration(config, displayResources.getDisplayMetrics());
+            Context localizedContext = context.createConfigurationContext(config);
+            f.r.b.f_2.a(localizedContext, "context.createConfigurationContext(config)");
+            return localizedContext;
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.elrevio.atimemedia.utils;
+
+import java.text.DecimalFormat;
+
+public final class NumberFormatUtils {
+    public static final Companion companion = new Companion();
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        /**
+         * The output uses grouping separators, for example 1234567 becomes "1,234,567".
+         */
+        public final String formatNumber(int number) {
+            String format = new DecimalFormat("#,###,###").format(Integer.valueOf(number));
+            f.r.b.f_2.a(format, "decimalFormat.format(number)");
+            return format;
+        }
+    }
+}

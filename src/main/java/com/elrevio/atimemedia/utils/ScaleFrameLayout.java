@@ -1,0 +1,44 @@
+package com.elrevio.atimemedia.utils;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+/**
+ * Sizes itself from half the screen width minus a growing offset on every draw.
+ */
+public final class ScaleFrameLayout extends FrameLayout {
+  private float offset;
+
+  @Override
+  @SuppressLint({"DrawAllocation"})
+  protected void onDraw(Canvas canvas) {
+    super.onDraw(canvas);
+    // Each draw lowers the height by another 10 px. With a 1080 px screen the first draw gives 540
+    // - 10 = 530.
+    offset += (float) 10;
+    ScreenUtils.Companion screenUtils = ScreenUtils.companion;
+    Context context = this.getContext();
+    int height = (int)((float)screenUtils.getScaledWidth(context, 2.0F) - this.offset);
+    // -1 makes the width match the parent. This requires the context to be an Activity, see
+    // ScreenUtils.
+    this.setLayoutParams(new RelativeLayout.LayoutParams(-1, height));
+    ViewGroup.LayoutParams params = this.getLayoutParams();
+    this.setLayoutParams(params);
+  }
+
+  /**
+   * Resets the offset that later draws keep adding to.
+   */
+  public final void setOffsetToScale(float offset) {
+    this.offset = offset;
+  }
+
+  public ScaleFrameLayout(Context context, AttributeSet attr) {
+    super(context, attr);
+  }
+}

@@ -1,0 +1,33 @@
+package com.elrevio.atimemedia.utils;
+
+import java.util.HashMap;
+
+/**
+ * This is a process-wide set of ids that lasts until the process ends. It is not synchronized.
+ */
+public final class SessionCache {
+    public static final Companion companion = new Companion();
+    private static HashMap<String, String> cache = new HashMap<>();
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public final HashMap<String, String> getCache() {
+            return SessionCache.cache;
+        }
+
+        public final boolean containsId(String id) {
+            f.r.b.f_2.b(id, "id");
+            return getCache().containsKey(id);
+        }
+
+        /**
+         * A duplicate id overwrites the same key, so it has no further effect.
+         */
+        public final void putId(String id) {
+            f.r.b.f_2.b(id, "id");
+            getCache().put(id, id);
+        }
+    }
+}

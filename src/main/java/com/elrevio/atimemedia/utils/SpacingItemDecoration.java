@@ -1,0 +1,34 @@
+package com.elrevio.atimemedia.utils;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elrevio.atimemedia.R;
+
+/**
+ * The column count passed in is ignored.
+ */
+public final class SpacingItemDecoration extends RecyclerView.n {
+    public SpacingItemDecoration(int numOfColumns) {
+    }
+
+    @Override
+    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.a0 state) {
+        f.r.b.f_2.b(outRect, "outRect");
+        f.r.b.f_2.b(view, "view");
+        f.r.b.f_2.b(parent, "parent");
+        f.r.b.f_2.b(state, "state");
+        super.a(outRect, view, parent, state);
+        // Each item gets the full spacing above and half the spacing on each side, so neighbouring
+        // gaps add up to one full spacing.
+        int spacing = (int) view.getResources().getDimension(R.dimen.paddingMargin16);
+        outRect.top = spacing;
+        outRect.bottom = 0;
+        outRect.left = spacing / 2;
+        outRect.right = spacing / 2;
+        // The computed column is unused.
+        int column = (parent.e(view) + 1) % 3;
+    }
+}

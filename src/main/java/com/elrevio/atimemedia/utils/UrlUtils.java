@@ -1,0 +1,38 @@
+package com.elrevio.atimemedia.utils;
+
+import android.net.Uri;
+
+public final class UrlUtils {
+
+  public static final UrlUtils.Companion companion = new UrlUtils.Companion();
+
+  public static final class Companion {
+    /**
+     * Removes every occurrence of the base URL; other URLs come back unchanged.
+     */
+    public final String stripBaseUrl(String url) {
+      return url.replace("https://api.mediasite.example/", "");
+    }
+
+    /**
+     * Returns 0 when "page" is absent, not a number or out of int range. "?page=3" gives 3.
+     */
+    public final int parsePageParam(String url) {
+      byte page = 0;
+      try {
+        Uri uri = Uri.parse(url);
+        String pageParam = uri.getQueryParameter("page");
+        if (pageParam != null) {
+          return Integer.parseInt(pageParam);
+        }
+      } catch (Exception e) {
+        ;
+      }
+
+      return page;
+    }
+
+    private Companion(){ }
+
+  }
+}
