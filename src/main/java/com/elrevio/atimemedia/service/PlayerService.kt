@@ -25,8 +25,8 @@ import android.support.v4.media.session.MediaSessionCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import android.util.Log
 
-import androidx.core.app.i_2
-import androidx.core.app.l
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
 
 import com.elrevio.atimemedia.AtimeApplication
 import com.elrevio.atimemedia.MainActivity
@@ -38,17 +38,17 @@ import com.elrevio.atimemedia.preferences.PreferenceKeys
 import com.elrevio.atimemedia.data.model.AudioNowPlayingModel
 import com.elrevio.atimemedia.utils.ChannelPlayingFetcher
 
-import d.b.a.a.f0
-import d.b.a.a.g0
-import d.b.a.a.p0.c0.g_2
-import d.b.a.a.p0.d0.p.e_2
-import d.b.a.a.p0.h_2
-import d.b.a.a.p0.p
-import d.b.a.a.r0.c_2
-import d.b.a.a.s0.m
-import d.b.a.a.t0.c0
-import d.b.a.a.w
-import d.b.a.a.y
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.Timeline
+import com.google.android.exoplayer2.source.dash.DefaultDashChunkSource
+import com.google.android.exoplayer2.source.hls.playlist.DefaultHlsPlaylistParserFactory
+import com.google.android.exoplayer2.source.ConcatenatingMediaSource
+import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
+import com.google.android.exoplayer2.util.Util
+import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.Player
 
 import java.util.Timer
 import java.util.TimerTask
@@ -58,7 +58,7 @@ import java.util.TimerTask
  * session and keeps a media notification in sync with the play and pause state.
  */
 @SuppressLint("Registered")
-class PlayerService : Service(), y.b_2, AudioManager.OnAudioFocusChangeListener {
+class PlayerService : Service(), Player.EventListener, AudioManager.OnAudioFocusChangeListener {
 
     private var context: Context? = null
 
@@ -67,7 +67,7 @@ class PlayerService : Service(), y.b_2, AudioManager.OnAudioFocusChangeListener 
      * callback has prepared it.
      */
     inner class PlayerBinder : Binder() {
-        val service: f0? get() = exoPlayer
+        val service: SimpleExoPlayer? get() = exoPlayer
     }
 
     /**
@@ -76,7 +76,7 @@ class PlayerService : Service(), y.b_2, AudioManager.OnAudioFocusChangeListener 
      */
     private var currentWindow: Int = 1
 
-    private var mediaSource: h_2? = null
+    private var mediaSource: ConcatenatingMediaSource? = null
     private var notificationManager: NotificationManager? = null
     private var mediaSession: MediaSessionCompat? = null
     private var audioManager: AudioManager? = null
@@ -93,18 +93,18 @@ class PlayerService : Service(), y.b_2, AudioManager.OnAudioFocusChangeListener 
     private var progressTimer: Timer? = null
     private var pausedByFocusLoss = false
     private val focusLock = Any()
-    private val bandwidthMeter: m = m()
+    private val bandwidthMeter: DefaultBandwidthMeter = DefaultBandwidthMeter()
 
     /**
      * One builder is reused, so each state update keeps the same set of enabled transport actions
      * and changes only the state field.
      */
-    private val playbackStateBuilder: PlaybackStateCompat.b_2 = PlaybackStateCompat.b_2().apply {
-        a(PlaybackStateCompat.ACTION_PLAY_PAUSE or PlaybackStateCompat.ACTION_PLAY or PlaybackStateCompat.ACTION_PAUSE
+    private val playbackStateBuilder: PlaybackStateCompat.Builder = PlaybackStateCompat.Builder().apply {
+        setActions(PlaybackStateCompat.ACTION_PLAY_PAUSE or PlaybackStateCompat.ACTION_PLAY or PlaybackStateCompat.ACTION_PAUSE
                 or PlaybackStateCompat.ACTION_STOP or PlaybackStateCompat.ACTION_SKIP_TO_NEXT or PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS)
     }
 
-    companion object {
+    companion object stateAccess {
 
         /**
          * These fields are static so activities can read the player, the controller and the type
@@ -112,7 +112,7 @@ class PlayerService : Service(), y.b_2, AudioManager.OnAudioFocusChangeListener 
          * the next prepare replaces them.
          */
         @SuppressLint("StaticFieldLeak")
-        var exoPlayer: f0? = null
+        var exoPlayer: SimpleExoPlayer? = null
             private set
         /**
          * Filled by releasePlayer and used by the next preparePlayer, so a rebuilt player resumes
@@ -133,11 +133,11 @@ class PlayerService : Service(), y.b_2, AudioManager.OnAudioFocusChangeListener 
         var isRunning = false
     }
 
-    private val sessionCallback = object : MediaSessionCompat.c_2() {
+    private val sessionCallback = object : MediaSessionCompat.Callback() {
 
         // Play: audio and video, or a missing player, always rebuild from contentUrl. A live
         // player that still exists only resumes.
-        override fun c() {
+        override fun onPlay() {
             Log.e("mediaSessionCallback", "state = ${playerType}, 3")
 
             if (exoPlayer == null || playerType == PlayerConstants.instance.audioType || playerType == PlayerConstants.instance.videoType) {
@@ -145,7 +145,7 @@ class PlayerService : Service(), y.b_2, AudioManager.OnAudioFocusChangeListener 
                 releasePlayer()
                 preparePlayer(contentUrl)
             } else {
-                exoPlayer?.a(true)
+                exoPlayer?.setPlayWhenReady(true)
             }
 
             if (playerType == PlayerConstants.instance.audioType || playerType == PlayerConstants.instance.videoType) {
@@ -153,13 +153,13 @@ class PlayerService : Service(), y.b_2, AudioManager.OnAudioFocusChangeListener 
                 startProgressTimer()
             }
 
-            mediaSession?.a(true)
+            mediaSession?.setActive(true)
 
             playWhenReady = true
 
-            mediaSession?.a(playbackStateBuilder.apply {
-                a(PlaybackStateCompat.STATE_PLAYING, PlaybackStateCompat.PLAYBACK_POSITION_UNKNOWN, 1f)
-            }.a())
+            mediaSession?.setPlaybackState(playbackStateBuilder.apply {
+                setState(PlaybackStateCompat.STATE_PLAYING, PlaybackStateCompat.PLAYBACK_POSITION_UNKNOWN, 1f)
+            }.build())
 
             currentWindow = PlaybackStateCompat.STATE_PLAYING
 
@@ -169,7 +169,7 @@ class PlayerService : Service(), y.b_2, AudioManager.OnAudioFocusChangeListener 
         }
 
         // Pause cancels polling before stopping output, so no fetch fires while paused.
-        override fun b() {
+        override fun onPause() {
             Log.e("mediaSessionCallback", "state = 2")
 
             if (progressTimer != null) {
@@ -177,12 +177,12 @@ class PlayerService : Service(), y.b_2, AudioManager.OnAudioFocusChangeListener 
                 progressTimer = null
             }
 
-            exoPlayer?.a(false)
+            exoPlayer?.setPlayWhenReady(false)
             playWhenReady = false
 
-            mediaSession?.a(playbackStateBuilder.apply {
-                a(PlaybackStateCompat.STATE_PAUSED, PlaybackStateCompat.PLAYBACK_POSITION_UNKNOWN, 1f)
-            }.a())
+            mediaSession?.setPlaybackState(playbackStateBuilder.apply {
+                setState(PlaybackStateCompat.STATE_PAUSED, PlaybackStateCompat.PLAYBACK_POSITION_UNKNOWN, 1f)
+            }.build())
 
             currentWindow = PlaybackStateCompat.STATE_PAUSED
 
@@ -192,7 +192,7 @@ class PlayerService : Service(), y.b_2, AudioManager.OnAudioFocusChangeListener 
         }
 
         // Calls onDestroy directly, which tears down the session and stops the service.
-        override fun h() {
+        override fun onStop() {
             onDestroy()
         }
     }
@@ -204,7 +204,7 @@ class PlayerService : Service(), y.b_2, AudioManager.OnAudioFocusChangeListener 
 
         // Clears the stored resume flag so a focus gain after a restart cannot resume playback the
         // user never began.
-        PreferenceKeys.setPlayWhenReady(this@PlayerService, false)
+        PreferenceKeys.companion.setCurrentPlayerState(this@PlayerService, false)
 
         registerReceiver(pauseReceiver, IntentFilter(IntentActions.instance.checkHeadsetPlugAction))
         registerReceiver(audioReceiver, IntentFilter(IntentActions.instance.refreshChannelAction))
@@ -227,29 +227,29 @@ class PlayerService : Service(), y.b_2, AudioManager.OnAudioFocusChangeListener 
         Log.e("ONCREATESERVICE", "onStartCommand")
         // Passes media-button intents to the session before the custom notification extras are
         // read.
-        androidx.media.o.a_2.a(mediaSession, intent)
+        androidx.media.session.MediaButtonReceiver.handleIntent(mediaSession, intent)
         handleIntent(intent)
         // Sticky start: after the process is killed, the system recreates the service with a null
         // intent. handleIntent then only requests audio focus.
         return Service.START_STICKY
     }
 
-    private fun createMediaSourceFactory(useDefaultBandwidthMeter: Boolean): d.b.a.a.s0.h_2.a_2 {
+    private fun createMediaSourceFactory(useDefaultBandwidthMeter: Boolean): com.google.android.exoplayer2.upstream.DataSource.Factory {
         return (AtimeApplication.appContext as AtimeApplication).buildDataSourceFactory(if (useDefaultBandwidthMeter) bandwidthMeter else null)
     }
 
     private fun buildMediaSource(uri: Uri): p {
         // Picks the source type from the URI. Anything outside 0 to 3 throws, which fails
         // preparePlayer.
-        val type = c0.a(uri)
+        val type = Util.inferContentType(uri)
         // content types: 0 DASH, 1 SmoothStreaming, 2 HLS, 3 other
         return when (type) {
-            0 -> d.b.a.a.p0.c0.d_2.e_2(g_2.a_2(createMediaSourceFactory(true)), createMediaSourceFactory(false)).a(uri)
-            1 -> d.b.a.a.p0.e0.d_2.b_2(d.b.a.a.p0.e0.a_2.a_3(createMediaSourceFactory(true)), createMediaSourceFactory(false)).a(uri)
-            2 -> d.b.a.a.p0.d0.j_2.b_2(createMediaSourceFactory(true)).apply {
-                a(d.b.a.a.o0.b_2(e_2(), null))
-            }.a(uri)
-            3 -> d.b.a.a.p0.m.b_2(createMediaSourceFactory(true)).a(uri)
+            0 -> com.google.android.exoplayer2.source.dash.DashMediaSource.Factory(DefaultDashChunkSource.Factory(createMediaSourceFactory(true)), createMediaSourceFactory(false)).createMediaSource(uri)
+            1 -> com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource.Factory(com.google.android.exoplayer2.source.smoothstreaming.DefaultSsChunkSource.Factory(createMediaSourceFactory(true)), createMediaSourceFactory(false)).createMediaSource(uri)
+            2 -> com.google.android.exoplayer2.source.hls.HlsMediaSource.Factory(createMediaSourceFactory(true)).apply {
+                setPlaylistParserFactory(DefaultHlsPlaylistParserFactory())
+            }.createMediaSource(uri)
+            3 -> com.google.android.exoplayer2.source.ProgressiveMediaSource.Factory(createMediaSourceFactory(true)).createMediaSource(uri)
             else -> throw IllegalStateException("Unsupported type: $type")
         }
     }
@@ -278,13 +278,13 @@ class PlayerService : Service(), y.b_2, AudioManager.OnAudioFocusChangeListener 
                 val playPauseIntent = Intent(IntentActions.instance.playPauseAction)
                 playPauseIntent.putExtra(PlayerConstants.instance.stateActionKey, PlayerConstants.instance.defaultState)
                 sendBroadcast(playPauseIntent)
-                mediaController?.b()?.a()
+                mediaController?.transportControls?.pause()
             } else {
                 if (action == 1) {
                     val playPauseIntent = Intent(IntentActions.instance.playPauseAction)
                     playPauseIntent.putExtra(PlayerConstants.instance.stateActionKey, PlayerConstants.instance.currentState)
                     sendBroadcast(playPauseIntent)
-                    mediaController?.b()?.b()
+                    mediaController?.transportControls?.play()
                 } else {
                     if (pause) {
                         val startIntent = Intent(this@PlayerService, MainActivity::class.java)
@@ -320,22 +320,22 @@ class PlayerService : Service(), y.b_2, AudioManager.OnAudioFocusChangeListener 
      * the static reference.
      */
     private fun preparePlayer(contentUri: String?) {
-        exoPlayer = d.b.a.a.j_2.a(d.b.a.a.g_2(this), c_2(), d.b.a.a.e_2())
+        exoPlayer = SimpleExoPlayer.Builder(this, com.google.android.exoplayer2.DefaultRenderersFactory(this)).setTrackSelector(DefaultTrackSelector(this)).setLoadControl(com.google.android.exoplayer2.DefaultLoadControl()).build()
 
-        mediaSource = h_2().apply {
-            a(buildMediaSource(Uri.parse(contentUri)))
+        mediaSource = ConcatenatingMediaSource().apply {
+            addMediaSource(buildMediaSource(Uri.parse(contentUri)))
         }
 
         // The listener broadcast goes out before the source is set, so receivers may see a player
         // that is not yet prepared.
         sendBroadcast(Intent(IntentActions.instance.playVideoListenerAction))
 
-        exoPlayer?.a(true)
+        exoPlayer?.setPlayWhenReady(true)
         // Seeks to the position saved by releasePlayer, which is 0,0 on first use, before the
         // source is attached.
-        exoPlayer?.a(savedWindow, savedPosition)
-        exoPlayer?.a(mediaSource)
-        exoPlayer?.a(this)
+        exoPlayer?.seekTo(savedWindow, savedPosition)
+        exoPlayer?.prepare(mediaSource)
+        exoPlayer?.addListener(this)
     }
 
     /**
@@ -346,21 +346,21 @@ class PlayerService : Service(), y.b_2, AudioManager.OnAudioFocusChangeListener 
     private fun updateForeground(state: Int) {
         val removeNotification: Boolean = when (state) {
             PlaybackStateCompat.STATE_PAUSED -> {
-                l.a(this).a(NotificationConstants.instance.notificationId, buildNotification(state))
+                NotificationManagerCompat.from(this).notify(NotificationConstants.instance.notificationId, buildNotification(state))
                 false
             }
             PlaybackStateCompat.STATE_PLAYING -> {
                 // Cover loading is asynchronous. The notification is first shown without the new
                 // bitmap and rebuilt when the image arrives, and buildNotification re-posts it
                 // through startForeground.
-                val bitmapRequest = d.a.a.c_2.e(AtimeApplication.appContext!!).d()
-                bitmapRequest.a(contentCover)
-                bitmapRequest.b(object : d.a.a.s.f_2<Bitmap> {
-                    override fun a(e: d.a.a.o.p.p?, model: Any?, target: d.a.a.s.k.h_2<Bitmap>?, isFirstResource: Boolean): Boolean {
+                val bitmapRequest = com.bumptech.glide.Glide.with(AtimeApplication.appContext!!).asBitmap()
+                bitmapRequest.load(contentCover)
+                bitmapRequest.listener(object : com.bumptech.glide.request.RequestListener<Bitmap> {
+                    override fun onLoadFailed(e: com.bumptech.glide.load.engine.GlideException?, model: Any?, target: com.bumptech.glide.request.target.Target<Bitmap>?, isFirstResource: Boolean): Boolean {
                         return false
                     }
 
-                    override fun a(resource: Bitmap?, model: Any?, target: d.a.a.s.k.h_2<Bitmap>?, dataSource: d.a.a.o.a_2?, isFirstResource: Boolean): Boolean {
+                    override fun onResourceReady(resource: Bitmap?, model: Any?, target: com.bumptech.glide.request.target.Target<Bitmap>?, dataSource: com.bumptech.glide.load.DataSource?, isFirstResource: Boolean): Boolean {
                         coverBitmap = resource
                         Log.e("startNotificationMedia", "sdafvasdaf")
                         buildNotification(state)
@@ -368,7 +368,7 @@ class PlayerService : Service(), y.b_2, AudioManager.OnAudioFocusChangeListener 
                     }
 
                 })
-                bitmapRequest.b()
+                bitmapRequest.submit()
 
                 startForeground(NotificationConstants.instance.notificationId, buildNotification(state))
 
@@ -416,42 +416,42 @@ class PlayerService : Service(), y.b_2, AudioManager.OnAudioFocusChangeListener 
 
         // channelId is set in initMediaSession during onCreate, so it is not null by the time any
         // notification is built.
-        val notificationBuilder = i_2.d_2(this, channelId!!)
-        notificationBuilder.b(contentName)
-        notificationBuilder.a(contentArtist as CharSequence?)
-        notificationBuilder.c(R.drawable.ic_app_atime_notification)
-        notificationBuilder.a(coverBitmap)
-        notificationBuilder.a(playPendingIntent2)
+        val notificationBuilder = NotificationCompat.Builder(this, channelId!!)
+        notificationBuilder.setContentTitle(contentName)
+        notificationBuilder.setContentText(contentArtist as CharSequence?)
+        notificationBuilder.setSmallIcon(R.drawable.ic_app_atime_notification)
+        notificationBuilder.setLargeIcon(coverBitmap)
+        notificationBuilder.setContentIntent(playPendingIntent2)
 
         if (state == PlaybackStateCompat.STATE_PLAYING) {
             val pauseTitle = getString(R.string.pause)
-            notificationBuilder.a(i_2.a_2(R.drawable.ic_pause_notification, pauseTitle, pausePendingIntent))
+            notificationBuilder.addAction(NotificationCompat.Action(R.drawable.ic_pause_notification, pauseTitle, pausePendingIntent))
             // Playing makes the notification ongoing so the user cannot swipe it away. Paused
             // allows dismissal.
-            notificationBuilder.c(true)
+            notificationBuilder.setOngoing(true)
         } else {
             val playTitle = getString(R.string.play)
-            notificationBuilder.a(i_2.a_2(R.drawable.ic_play_notification, playTitle, playPendingIntent))
-            notificationBuilder.c(false)
+            notificationBuilder.addAction(NotificationCompat.Action(R.drawable.ic_play_notification, playTitle, playPendingIntent))
+            notificationBuilder.setOngoing(false)
         }
 
-        val style = androidx.media.n.a_2()
+        val style = androidx.media.app.NotificationCompat.MediaStyle()
         // The compact view shows only action 0, the single play or pause button.
-        style.a(*intArrayOf(0))
-        style.a(true)
-        style.a(androidx.media.o.a_2.a(context, PlaybackStateCompat.ACTION_STOP))
-        style.a(mediaSession?.c())
+        style.setShowActionsInCompactView(*intArrayOf(0))
+        style.setShowCancelButton(true)
+        style.setCancelButtonIntent(androidx.media.session.MediaButtonReceiver.buildMediaButtonPendingIntent(context, PlaybackStateCompat.ACTION_STOP))
+        style.setMediaSession(mediaSession?.sessionToken)
 
-        notificationBuilder.a(style)
-        notificationBuilder.b(androidx.media.o.a_2.a(context, PlaybackStateCompat.ACTION_STOP))
-        notificationBuilder.a(null, 4)
-        notificationBuilder.d(1)
-        notificationBuilder.d(false)
-        notificationBuilder.b(-1)
+        notificationBuilder.setStyle(style)
+        notificationBuilder.setDeleteIntent(androidx.media.session.MediaButtonReceiver.buildMediaButtonPendingIntent(context, PlaybackStateCompat.ACTION_STOP))
+        notificationBuilder.setSound(null, 4)
+        notificationBuilder.setVisibility(1)
+        notificationBuilder.setShowWhen(false)
+        notificationBuilder.setPriority(-1)
 
-        startForeground(NotificationConstants.instance.notificationId, notificationBuilder.a())
+        startForeground(NotificationConstants.instance.notificationId, notificationBuilder.build())
 
-        return notificationBuilder.a()
+        return notificationBuilder.build()
     }
 
     private fun createNotificationChannel(): String {
@@ -489,11 +489,11 @@ class PlayerService : Service(), y.b_2, AudioManager.OnAudioFocusChangeListener 
 
         releasePlayer()
 
-        mediaSession?.a(false)
-        mediaSession?.e()
+        mediaSession?.setActive(false)
+        mediaSession?.release()
 
         notificationManager?.cancelAll()
-        l.a(this@PlayerService).a()
+        NotificationManagerCompat.from(this@PlayerService).cancelAll()
 
         stopForeground(true)
         stopSelf()
@@ -509,19 +509,19 @@ class PlayerService : Service(), y.b_2, AudioManager.OnAudioFocusChangeListener 
     }
 
     private fun initMediaSession() {
-        val mediaButtonIntent = Intent(Intent.ACTION_MEDIA_BUTTON, null, context, androidx.media.o.a_2::class.java)
+        val mediaButtonIntent = Intent(Intent.ACTION_MEDIA_BUTTON, null, context, androidx.media.session.MediaButtonReceiver::class.java)
         val mainIntent = Intent(context, MainActivity::class.java)
 
         channelId = createNotificationChannel()
         mediaSession = MediaSessionCompat(this, "PlayerService").apply {
-            a(MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS or MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS)
-            a(sessionCallback)
-            b(PendingIntent.getActivity(context, 0, mainIntent, 0))
-            a(PendingIntent.getBroadcast(context, 0, mediaButtonIntent, 0))
+            setFlags(MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS or MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS)
+            setCallback(sessionCallback)
+            setSessionActivity(PendingIntent.getActivity(context, 0, mainIntent, 0))
+            setMediaButtonReceiver(PendingIntent.getBroadcast(context, 0, mediaButtonIntent, 0))
         }
 
         mediaController = MediaControllerCompat(context, mediaSession!!).apply {
-            a(PlayerControllerCallback())
+            registerCallback(PlayerControllerCallback())
         }
     }
 
@@ -529,9 +529,9 @@ class PlayerService : Service(), y.b_2, AudioManager.OnAudioFocusChangeListener 
         // Saves the position before release, because the player cannot be queried after it is
         // released.
         exoPlayer?.let {
-            savedPosition = it.h()
-            savedWindow = it.u()
-            it.a()
+            savedPosition = it.currentPosition
+            savedWindow = it.currentWindowIndex
+            it.release()
         }
         exoPlayer = null
     }
@@ -541,15 +541,15 @@ class PlayerService : Service(), y.b_2, AudioManager.OnAudioFocusChangeListener 
             PlayerConstants.instance.audioType -> {
                 Log.e("ONCREATESERVICE", "onSwitchPlayer AUDIO_PLAYER")
                 releasePlayer()
-                mediaController?.b()?.b()
+                mediaController?.transportControls?.play()
             }
             PlayerConstants.instance.videoType -> {
                 releasePlayer()
-                mediaController?.b()?.b()
+                mediaController?.transportControls?.play()
             }
             PlayerConstants.instance.liveVideoType -> {
                 releasePlayer()
-                mediaController?.b()?.b()
+                mediaController?.transportControls?.play()
             }
         }
     }
@@ -571,9 +571,9 @@ class PlayerService : Service(), y.b_2, AudioManager.OnAudioFocusChangeListener 
 
                 // Stores whether playback was on before pausing. The focus-gain branch reads this
                 // flag.
-                playWhenReady?.let { PreferenceKeys.setPlayWhenReady(this, it) }
+                playWhenReady?.let { PreferenceKeys.companion.setCurrentPlayerState(this, it) }
 
-                mediaController?.b()?.a()
+                mediaController?.transportControls?.pause()
             }
             AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> {
                 synchronized(focusLock) {
@@ -582,18 +582,18 @@ class PlayerService : Service(), y.b_2, AudioManager.OnAudioFocusChangeListener 
                 }
                 Log.e("onAudioFocusChange", "AudioManager.AUDIOFOCUS_LOSS_TRANSIENT")
 
-                playWhenReady?.let { PreferenceKeys.setPlayWhenReady(this, it) }
+                playWhenReady?.let { PreferenceKeys.companion.setCurrentPlayerState(this, it) }
 
-                mediaController?.b()?.a()
+                mediaController?.transportControls?.pause()
             }
             AudioManager.AUDIOFOCUS_GAIN -> {
-                if (PreferenceKeys.getPlayWhenReady(this) && (hasDelayedFocus || lostTransientFocus)) {
+                if (PreferenceKeys.companion.getCurrentPlayerState(this) && (hasDelayedFocus || lostTransientFocus)) {
                     synchronized(focusLock) {
                         hasDelayedFocus = false
                         lostTransientFocus = false
                     }
                     Log.e("onAudioFocusChange", "AudioManager1.AUDIOFOCUS_GAIN")
-                    mediaController?.b()?.b()
+                    mediaController?.transportControls?.play()
                 }
                 Log.e("onAudioFocusChange", "AudioManager12.AUDIOFOCUS_GAIN")
             }
@@ -625,7 +625,7 @@ class PlayerService : Service(), y.b_2, AudioManager.OnAudioFocusChangeListener 
                         // Resumes only after a full loss paused playback and focus is granted
                         // again on the next start command.
                         if (pausedByFocusLoss) {
-                            mediaController?.b()?.b()
+                            mediaController?.transportControls?.play()
                             pausedByFocusLoss = false
                         }
                     }
@@ -648,10 +648,10 @@ class PlayerService : Service(), y.b_2, AudioManager.OnAudioFocusChangeListener 
                     if (playWhenReady == false) return
 
                     context?.let {
-                        if (PreferenceKeys.getPlugHeadset(it) != 1) return
+                        if (PreferenceKeys.companion.getPlugHeadset(it) != 1) return
                     }
 
-                    mediaController?.b()?.a()
+                    mediaController?.transportControls?.pause()
 
                     val playPauseIntent = Intent(IntentActions.instance.playPauseAction)
                     playPauseIntent.putExtra(PlayerConstants.instance.stateActionKey, PlayerConstants.instance.defaultState)
@@ -669,7 +669,7 @@ class PlayerService : Service(), y.b_2, AudioManager.OnAudioFocusChangeListener 
                     val playPauseIntent = Intent(IntentActions.instance.playPauseAction)
                     playPauseIntent.putExtra(PlayerConstants.instance.stateActionKey, PlayerConstants.instance.defaultState)
                     sendBroadcast(playPauseIntent)
-                    mediaController?.b()?.a()
+                    mediaController?.transportControls?.pause()
                 }
             }
         }
@@ -702,11 +702,11 @@ class PlayerService : Service(), y.b_2, AudioManager.OnAudioFocusChangeListener 
 
     }
 
-    override fun a(isLoading: Boolean) {
+    override fun onLoadingChanged(isLoading: Boolean) {
 
     }
 
-    override fun a(playWhenReady: Boolean, playbackState: Int) {
+    override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
         Log.e("onPlayerStateChanged", "playWhenReady = $playWhenReady : action > $playbackState")
 
         when (playbackState) {
@@ -743,41 +743,41 @@ class PlayerService : Service(), y.b_2, AudioManager.OnAudioFocusChangeListener 
         // rather than the main thread.
         progressTimer?.schedule(object : TimerTask() {
             override fun run() {
-                ChannelPlayingFetcher.fetchNowPlaying(context!!)
+                ChannelPlayingFetcher.Companion.fetchNowPlaying(context!!)
             }
 
         }, 5000, 5000)
     }
 
-    override fun a(error: d.b.a.a.h_2?) {
+    override fun onPlayerError(error: com.google.android.exoplayer2.ExoPlaybackException) {
 
     }
 
-    override fun b(playbackState: Int) {
+    override fun onPositionDiscontinuity(playbackState: Int) {
 
     }
 
-    override fun a() {
+    override fun onSeekProcessed() {
 
     }
 
-    override fun a(timeline: g0?, manifest: Any?, reason: Int) {
+    override fun onTimelineChanged(timeline: Timeline, manifest: Any?, reason: Int) {
 
     }
 
-    override fun a(trackGroups: d.b.a.a.p0.y?, trackSelections: d.b.a.a.r0.g_2?) {
+    override fun onTracksChanged(trackGroups: com.google.android.exoplayer2.source.TrackGroupArray, trackSelections: com.google.android.exoplayer2.trackselection.TrackSelectionArray) {
 
     }
 
-    override fun a(playbackParameters: w?) {
+    override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {
 
     }
 
-    override fun b(repeatMode: Boolean) {
+    override fun onShuffleModeEnabledChanged(repeatMode: Boolean) {
 
     }
 
-    override fun a(repeatMode: Int) {
+    override fun onRepeatModeChanged(repeatMode: Int) {
 
     }
 }
