@@ -33,9 +33,9 @@ import com.elrevio.atimemedia.data.model.PlayerModel;
 import com.elrevio.atimemedia.utils.ScreenUtils;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import d.a.a.j_2;
+import com.bumptech.glide.RequestBuilder;
 
-import parcel.utils.ParcelUtils;
+import org.parceler.Parcels;
 
 import java.util.HashMap;
 
@@ -72,7 +72,7 @@ public final class PlayerSheetFragment extends BaseFragment implements View.OnCl
             // immediately, instead of waiting for the slide callbacks.
             BottomSheetBehavior behavior = PlayerSheetFragment.this.sheetBehavior;
             if (behavior != null) {
-               behavior.c(3);
+               behavior.setState(3);
             }
 
             PlayerFragment fragment = PlayerSheetFragment.this.radioFragment;
@@ -135,17 +135,17 @@ public final class PlayerSheetFragment extends BaseFragment implements View.OnCl
       BottomSheetBehavior behavior = this.sheetBehavior;
       if(behavior != null) {
          // The sheet opens in state 3, the same expanded state that collapseIfExpanded checks for.
-         behavior.c(3);
+         behavior.setState(3);
       }
 
       behavior = this.sheetBehavior;
       if(behavior != null) {
-         behavior.b(this.minimizeHeight);
+         behavior.setPeekHeight(this.minimizeHeight);
       }
 
       behavior = this.sheetBehavior;
       if(behavior != null) {
-         behavior.a(new BottomSheetBehavior.BottomSheetCallback() {
+         behavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onSlide(View bottomSheet, float slideOffset) {
                PlayerSheetFragment.PlayerSheetCallback sheetCallback = PlayerSheetFragment.this.playerCallback;
@@ -161,7 +161,7 @@ public final class PlayerSheetFragment extends BaseFragment implements View.OnCl
                if(PlayerSheetFragment.this.orientation == 2) {
                   BottomSheetBehavior sheet = PlayerSheetFragment.this.sheetBehavior;
                   if(sheet != null) {
-                     sheet.c(3);
+                     sheet.setState(3);
                   }
                } else {
                   PlayerSheetFragment.PlayerSheetCallback sheetCallback = PlayerSheetFragment.this.playerCallback;
@@ -179,7 +179,7 @@ public final class PlayerSheetFragment extends BaseFragment implements View.OnCl
    private final void updateScore(int summary, int progress) {
       // Score views are shown only for the score player type; for every other type both the text
       // and the bar are hidden (visibility 8).
-      boolean isScorePlayer = this.playerType.equals(PlayerConstants.instance.getScorePlayerType());
+      boolean isScorePlayer = this.playerType.equals(PlayerConstants.instance.getAudioType());
       if(isScorePlayer) {
          TextView scoreView = (TextView)this.getCachedView(ViewIds.tvScore);
          scoreView.setVisibility(0);
@@ -201,7 +201,7 @@ public final class PlayerSheetFragment extends BaseFragment implements View.OnCl
    private final void updateTitle() {
       // The text title is used only for the text-title player type; otherwise the image title is
       // shown and loaded from imagePath when it is not null.
-      boolean isTextTitle = this.playerType.equals(PlayerConstants.instance.getTextTitlePlayerType());
+      boolean isTextTitle = this.playerType.equals(PlayerConstants.instance.getVideoType());
       if(isTextTitle) {
          TextView titleView = (TextView)this.getCachedView(ViewIds.tvTitle);
          titleView.setVisibility(0);
@@ -220,9 +220,9 @@ public final class PlayerSheetFragment extends BaseFragment implements View.OnCl
          String path = this.imagePath;
          if(path != null) {
             ImageView imageView = (ImageView)this.getCachedView(ViewIds.imvTitle);
-            j_2<Drawable> request = d.a.a.c_2.e(imageView.getContext()).a(path);
-            request.a(new d.a.a.s.g_2().b().a(new d.a.a.t.c_2(String.valueOf(this.imagePath))));
-            request.a((ImageView)this.getCachedView(ViewIds.imvTitle));
+            RequestBuilder<Drawable> request = com.bumptech.glide.Glide.with(imageView.getContext()).load(path);
+            request.apply(new com.bumptech.glide.request.RequestOptions().centerCrop().signature(new com.bumptech.glide.signature.ObjectKey(String.valueOf(this.imagePath))));
+            request.into((ImageView)this.getCachedView(ViewIds.imvTitle));
          }
       }
 
@@ -304,7 +304,7 @@ public final class PlayerSheetFragment extends BaseFragment implements View.OnCl
 
    @Override
    public void initViews(Bundle bundle) {
-      ScreenUtils.Companion screenUtils = ScreenUtils.companion;
+      ScreenUtils.ScreenUtilsCompanion screenUtils = ScreenUtils.Companion;
       FragmentActivity activity = this.getActivity();
       if(activity == null) {
          throw new NullPointerException();
@@ -317,7 +317,7 @@ public final class PlayerSheetFragment extends BaseFragment implements View.OnCl
          Bundle arguments = this.getArguments();
          // The bundle must carry a "playerModel" parcelable; if it does not, the model is null and
          // the following calls throw.
-         PlayerModel model = (PlayerModel)ParcelUtils.unwrap(arguments != null ? arguments.getParcelable("playerModel") : null);
+         PlayerModel model = (PlayerModel)Parcels.unwrap(arguments != null ? arguments.getParcelable("playerModel") : null);
          model.getAudioSteamUrl();
          model.getVideoSteamUrl();
          this.imagePath = model.getImagePath();
@@ -348,19 +348,19 @@ public final class PlayerSheetFragment extends BaseFragment implements View.OnCl
          }
 
          this.radioFragment = PlayerFragment.Companion.newInstance(this.getArguments());
-         FragmentTransaction transaction = this.getChildFragmentManager().a();
+         FragmentTransaction transaction = this.getChildFragmentManager().beginTransaction();
          PlayerFragment fragment = this.radioFragment;
          if(fragment == null) {
             throw new NullPointerException();
          }
 
-         transaction.b(R.id.containerRadio, fragment);
-         transaction.a();
+         transaction.replace(R.id.containerRadio, fragment);
+         transaction.commit();
       }
    }
 
    public final void reloadFromBundle(final Bundle bundle) {
-      PlayerModel model = (PlayerModel)ParcelUtils.unwrap(bundle != null ? bundle.getParcelable("playerModel") : null);
+      PlayerModel model = (PlayerModel)Parcels.unwrap(bundle != null ? bundle.getParcelable("playerModel") : null);
       model.getAudioSteamUrl();
       model.getVideoSteamUrl();
       this.imagePath = model.getImagePath();
@@ -380,7 +380,7 @@ public final class PlayerSheetFragment extends BaseFragment implements View.OnCl
       this.updateScore(this.pointSummary, this.progressPoint);
       BottomSheetBehavior behavior = this.sheetBehavior;
       if(behavior != null) {
-         behavior.c(3);
+         behavior.setState(3);
       }
 
       (new Handler()).postDelayed(new Runnable() {
@@ -391,11 +391,11 @@ public final class PlayerSheetFragment extends BaseFragment implements View.OnCl
             // fragment's own arguments, so the old child in containerRadio is replaced with one
             // for the reloaded model.
             PlayerSheetFragment.this.radioFragment = PlayerFragment.Companion.newInstance(bundle);
-            FragmentTransaction transaction = PlayerSheetFragment.this.getChildFragmentManager().a();
+            FragmentTransaction transaction = PlayerSheetFragment.this.getChildFragmentManager().beginTransaction();
             PlayerFragment fragment = PlayerSheetFragment.this.radioFragment;
             if(fragment != null) {
-               transaction.b(R.id.containerRadio, fragment);
-               transaction.a();
+               transaction.replace(R.id.containerRadio, fragment);
+               transaction.commit();
             } else {
                throw new NullPointerException();
             }
@@ -407,8 +407,8 @@ public final class PlayerSheetFragment extends BaseFragment implements View.OnCl
    public final boolean collapseIfExpanded() {
       BottomSheetBehavior behavior = this.sheetBehavior;
       boolean collapsed;
-      if(behavior != null && behavior.b() == 3) {
-         behavior.c(4);
+      if(behavior != null && behavior.getState() == 3) {
+         behavior.setState(4);
          collapsed = true;
       } else {
          collapsed = false;
@@ -448,7 +448,7 @@ public final class PlayerSheetFragment extends BaseFragment implements View.OnCl
          if(viewId != null && viewId.intValue() == R.id.imvSlideDown) {
             BottomSheetBehavior behavior = this.sheetBehavior;
             if(behavior != null) {
-               behavior.c(4);
+               behavior.setState(4);
             }
          }
       } else {
@@ -517,7 +517,7 @@ public final class PlayerSheetFragment extends BaseFragment implements View.OnCl
       super.onResume();
       Activity activity = this.getActivity();
       if(activity != null) {
-         activity.registerReceiver(this.scoreReceiver, new IntentFilter(IntentActions.instance.getScoreUpdateAction()));
+         activity.registerReceiver(this.scoreReceiver, new IntentFilter(IntentActions.instance.getRefreshChannelAction()));
       }
 
    }

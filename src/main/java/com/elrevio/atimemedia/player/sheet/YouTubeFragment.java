@@ -28,10 +28,19 @@ import com.elrevio.atimemedia.base.IntentActions;
 import com.elrevio.atimemedia.base.PlayerConstants;
 import com.elrevio.atimemedia.preferences.PreferenceKeys;
 import com.elrevio.atimemedia.utils.OrientationTracker;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlaybackQuality;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlaybackRate;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerError;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerFullScreenListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.utils.YouTubePlayerTracker;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.ui.DefaultPlayerUiController;
 
-import d.a.a.j_2;
-import d.a.a.k_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import java.util.HashMap;
 
@@ -39,20 +48,20 @@ import java.util.HashMap;
  * Hosts a YouTube player view over a thumbnail and forwards playback events to a listener. Layout
  * depends on both the current orientation and the last player state.
  */
-public final class YouTubeFragment extends BaseFragment implements d.c.a.i.a.g.d_2, d.c.a.i.a.g.c_2 {
+public final class YouTubeFragment extends BaseFragment implements YouTubePlayerListener, YouTubePlayerFullScreenListener {
 
-    public static final Companion Companion = new Companion();
+    public static final YouTubeFragmentCompanion Companion = new YouTubeFragmentCompanion();
 
-    private d.c.a.i.a.e_2 player;
+    private YouTubePlayer player;
     private YouTubeFragmentListener listener;
     private long lastPosition;
-    private d.c.a.i.a.i.f_2 tracker;
+    private YouTubePlayerTracker tracker;
     private boolean seeking;
     private boolean controlsLocked;
     private HashMap<Integer, View> viewCache;
     private boolean canHide = true;
     private Handler handler = new Handler();
-    private OrientationTracker.Companion analytics = OrientationTracker.instance;
+    private OrientationTracker.OrientationTrackerCompanion analytics = OrientationTracker.Companion;
     private int orientation = Configuration.ORIENTATION_PORTRAIT;
 
     /**
@@ -88,7 +97,7 @@ public final class YouTubeFragment extends BaseFragment implements d.c.a.i.a.g.d
                     // With no context there is no preference to read, so the video is paused
                     // regardless.
                     if (context != null) {
-                        Integer unplugAction = PreferenceKeys.instance.getHeadsetUnplugAction(context);
+                        Integer unplugAction = PreferenceKeys.companion.getPlugHeadset(context);
                         // Only a stored value of 1 pauses playback; null or any other value leaves
                         // the video playing.
                         if (unplugAction == null || unplugAction != 1) {
@@ -199,18 +208,18 @@ public final class YouTubeFragment extends BaseFragment implements d.c.a.i.a.g.d
         if (activity == null) {
             throw new NullPointerException();
         }
-        k_2 requestManager = d.a.a.c_2.a(activity);
+        RequestManager requestManager = com.bumptech.glide.Glide.with(activity);
         Bundle arguments = getArguments();
         // A missing argument passes null to the image loader; bg_black is the placeholder for that
         // case.
-        j_2<Drawable> requestBuilder = requestManager.a(arguments != null ? arguments.getString("THUMBNAIL_PATH") : null);
-        requestBuilder.a(new d.a.a.s.g_2().b(R.drawable.bg_black));
-        requestBuilder.a((ImageView) findCachedViewById(ViewIds.imvThumbPlayer));
+        RequestBuilder<Drawable> requestBuilder = requestManager.load(arguments != null ? arguments.getString("THUMBNAIL_PATH") : null);
+        requestBuilder.apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.bg_black));
+        requestBuilder.into((ImageView) findCachedViewById(ViewIds.imvThumbPlayer));
 
         // Player UI controls start hidden; this fragment's own overlay drives interaction.
         hideUiControls();
 
-        ((YouTubePlayerView) findCachedViewById(ViewIds.youtubePlayerView)).a((d.c.a.i.a.g.d_2) this);
+        ((YouTubePlayerView) findCachedViewById(ViewIds.youtubePlayerView)).addYouTubePlayerListener(this);
 
         ((RelativeLayout) findCachedViewById(ViewIds.llRootControllerYoutube)).setOnTouchListener((view, event) -> {
             // Only ACTION_UP toggles, so one tap flips once. Returning true consumes the whole
@@ -242,12 +251,12 @@ public final class YouTubeFragment extends BaseFragment implements d.c.a.i.a.g.d
     }
 
     @Override
-    public void a() {
+    public void onYouTubePlayerEnterFullScreen() {
         applyConfigOrientation();
     }
 
     @Override
-    public void b() {
+    public void onYouTubePlayerExitFullScreen() {
         applyConfigOrientation();
     }
 
@@ -307,10 +316,10 @@ public final class YouTubeFragment extends BaseFragment implements d.c.a.i.a.g.d
         // is used as the end limit.
         long videoDurationMillis = lastPosition;
 
-        d.c.a.i.a.i.f_2 tracker = this.tracker;
+        YouTubePlayerTracker tracker = this.tracker;
         if (tracker != null) {
 
-            long currentTimeMillis = (long) tracker.a();
+            long currentTimeMillis = (long) tracker.getCurrentSecond();
 
             ProgressBar progressCircular = (ProgressBar) findCachedViewById(ViewIds.progress_circular);
             progressCircular.setVisibility(View.VISIBLE);
@@ -329,16 +338,16 @@ public final class YouTubeFragment extends BaseFragment implements d.c.a.i.a.g.d
             if (player != null) {
                 // The target is in milliseconds, while seekToMillis passes seconds to the same
                 // call.
-                player.a(second);
+                player.seekTo(second);
             }
         }
     }
 
     public final void rewind(int timeMillis) {
-        d.c.a.i.a.i.f_2 tracker = this.tracker;
+        YouTubePlayerTracker tracker = this.tracker;
         if (tracker != null) {
 
-            long currentTimeMillis = (long) tracker.a();
+            long currentTimeMillis = (long) tracker.getCurrentSecond();
 
             ProgressBar progressCircular = (ProgressBar) findCachedViewById(ViewIds.progress_circular);
             progressCircular.setVisibility(View.VISIBLE);
@@ -350,7 +359,7 @@ public final class YouTubeFragment extends BaseFragment implements d.c.a.i.a.g.d
                 second = 0L;
             }
             if (player != null) {
-                player.a(second);
+                player.seekTo(second);
             }
         }
     }
@@ -362,19 +371,19 @@ public final class YouTubeFragment extends BaseFragment implements d.c.a.i.a.g.d
         seeking = true;
         if (player != null) {
             // Converts to seconds, e.g. 12500 ms becomes 12.5.
-            player.a((float) timeMillis / 1000);
+            player.seekTo((float) timeMillis / 1000);
         }
     }
 
     public final void playVideo() {
         if (player != null) {
-            player.g();
+            player.play();
         }
     }
 
     public final void pauseVideo() {
         if (player != null) {
-            player.i();
+            player.pause();
         }
     }
 
@@ -404,24 +413,26 @@ public final class YouTubeFragment extends BaseFragment implements d.c.a.i.a.g.d
 
     public final void hideUiControls() {
         YouTubePlayerView youtubePlayerView = (YouTubePlayerView) findCachedViewById(ViewIds.youtubePlayerView);
-        if (youtubePlayerView != null) {
-            d.c.a.i.b.c_2 controller = youtubePlayerView.getPlayerUiController();
-            controller.a(false);
-            controller.c(false);
-            controller.f(false);
-            controller.b(false);
+        if (youtubePlayerView != null && player != null) {
+            DefaultPlayerUiController controller = new DefaultPlayerUiController(youtubePlayerView, player);
+            youtubePlayerView.setCustomPlayerUi(controller.getRootView());
+            controller.showUi(false);
+            controller.showVideoTitle(false);
+            controller.showFullscreenButton(false);
+            controller.showPlayPauseButton(false);
         }
     }
 
     public final void showUiControls() {
         YouTubePlayerView youtubePlayerView = (YouTubePlayerView) findCachedViewById(ViewIds.youtubePlayerView);
-        if (youtubePlayerView != null) {
-            youtubePlayerView.a((d.c.a.i.a.g.c_2) this);
-            d.c.a.i.b.c_2 controller = youtubePlayerView.getPlayerUiController();
-            controller.c(true);
-            controller.f(true);
-            controller.b(true);
-            controller.a(true);
+        if (youtubePlayerView != null && player != null) {
+            youtubePlayerView.addFullScreenListener(this);
+            DefaultPlayerUiController controller = new DefaultPlayerUiController(youtubePlayerView, player);
+            youtubePlayerView.setCustomPlayerUi(controller.getRootView());
+            controller.showVideoTitle(true);
+            controller.showFullscreenButton(true);
+            controller.showPlayPauseButton(true);
+            controller.showUi(true);
         }
     }
 
@@ -486,7 +497,7 @@ public final class YouTubeFragment extends BaseFragment implements d.c.a.i.a.g.d
      * Portrait always shows the overlay controls and hides the big play button. Landscape hides
      * the overlay and shows the play button whenever the thumbnail is shown.
      */
-    private void applyStateLayout(int orientation, d.c.a.i.a.d_2 state) {
+    private void applyStateLayout(int orientation, PlayerState state) {
         switch (orientation) {
             case Configuration.ORIENTATION_PORTRAIT:
                 this.showControls();
@@ -552,16 +563,16 @@ public final class YouTubeFragment extends BaseFragment implements d.c.a.i.a.g.d
     }
 
     @Override
-    public void a(d.c.a.i.a.e_2 youTubePlayer) {
+    public void onApiChange(YouTubePlayer youTubePlayer) {
     }
 
     @Override
-    public void b(d.c.a.i.a.e_2 youTubePlayer) {
+    public void onReady(YouTubePlayer youTubePlayer) {
 
         // A fresh tracker is attached before loading, so position and state queries always read
         // this player.
-        tracker = new d.c.a.i.a.i.f_2();
-        youTubePlayer.b(tracker);
+        tracker = new YouTubePlayerTracker();
+        youTubePlayer.addListener(tracker);
         player = youTubePlayer;
 
         Bundle arguments = getArguments();
@@ -569,17 +580,17 @@ public final class YouTubeFragment extends BaseFragment implements d.c.a.i.a.g.d
             String youtubeVideoId = arguments.getString("youtubeId");
             if (youtubeVideoId != null) {
                 // Loads from 0 seconds; with no id the player stays ready but empty.
-                youTubePlayer.a(youtubeVideoId, 0f);
+                youTubePlayer.loadVideo(youtubeVideoId, 0f);
             }
         }
     }
 
     @Override
-    public void a(d.c.a.i.a.e_2 youTubePlayer, d.c.a.i.a.c_2 error) {
+    public void onError(YouTubePlayer youTubePlayer, PlayerError error) {
     }
 
     @Override
-    public void a(d.c.a.i.a.e_2 youTubePlayer, d.c.a.i.a.d_2 state) {
+    public void onStateChange(YouTubePlayer youTubePlayer, PlayerState state) {
         switch (state) {
             case PAUSED:
 
@@ -633,19 +644,19 @@ public final class YouTubeFragment extends BaseFragment implements d.c.a.i.a.g.d
     }
 
     @Override
-    public void a(d.c.a.i.a.e_2 youTubePlayer, d.c.a.i.a.a_2 playbackQuality) {
+    public void onPlaybackQualityChange(YouTubePlayer youTubePlayer, PlaybackQuality playbackQuality) {
     }
 
     @Override
-    public void a(d.c.a.i.a.e_2 youTubePlayer, d.c.a.i.a.b_2 playbackRate) {
+    public void onPlaybackRateChange(YouTubePlayer youTubePlayer, PlaybackRate playbackRate) {
     }
 
     @Override
-    public void a(d.c.a.i.a.e_2 youTubePlayer, String videoId) {
+    public void onVideoId(YouTubePlayer youTubePlayer, String videoId) {
     }
 
     @Override
-    public void c(d.c.a.i.a.e_2 youTubePlayer, float second) {
+    public void onVideoDuration(YouTubePlayer youTubePlayer, float second) {
 
         // The cast applies before multiplying, so fractions are dropped, e.g. 12.7 s becomes 12000
         // ms.
@@ -658,7 +669,7 @@ public final class YouTubeFragment extends BaseFragment implements d.c.a.i.a.g.d
     }
 
     @Override
-    public void a(d.c.a.i.a.e_2 youTubePlayer, float second) {
+    public void onCurrentSecond(YouTubePlayer youTubePlayer, float second) {
         // Check seeking
         if (!seeking) {
             // Here the product is truncated instead, e.g. 12.7 s becomes 12700 ms.
@@ -670,7 +681,7 @@ public final class YouTubeFragment extends BaseFragment implements d.c.a.i.a.g.d
     }
 
     @Override
-    public void b(d.c.a.i.a.e_2 youTubePlayer, float second) {
+    public void onVideoLoadedFraction(YouTubePlayer youTubePlayer, float second) {
     }
 
     @Override
@@ -679,7 +690,7 @@ public final class YouTubeFragment extends BaseFragment implements d.c.a.i.a.g.d
         // Stored so later state callbacks lay out for the current orientation.
         this.orientation = newConfig.orientation;
         if (tracker != null) {
-            d.c.a.i.a.d_2 state = tracker.b();
+            PlayerState state = tracker.getState();
             if (state != null) {
                 this.applyStateLayout(newConfig.orientation, state);
             }
@@ -691,7 +702,7 @@ public final class YouTubeFragment extends BaseFragment implements d.c.a.i.a.g.d
         // Re-announces the play or pause state so the listener can resync after the fragment
         // resumes.
         if (tracker != null) {
-            d.c.a.i.a.d_2 state = tracker.b();
+            PlayerState state = tracker.getState();
             if (state != null) {
                 switch (state) {
                     case PAUSED:
@@ -729,9 +740,9 @@ public final class YouTubeFragment extends BaseFragment implements d.c.a.i.a.g.d
         }
     }
 
-    public static final class Companion {
+    public static final class YouTubeFragmentCompanion {
 
-        private Companion() {
+        private YouTubeFragmentCompanion() {
         }
 
         /**
