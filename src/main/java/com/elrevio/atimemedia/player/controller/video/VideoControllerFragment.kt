@@ -1,4 +1,4 @@
-package com.elrevio.atimemedia.vote.presenter
+package com.elrevio.atimemedia.player.controller.video
 
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
@@ -31,7 +31,7 @@ import com.elrevio.atimemedia.utils.ErrorMessageDialog
 import com.elrevio.atimemedia.utils.UrlUtils
 import com.elrevio.atimemedia.utils.UserSession
 import com.wang.avi.AVLoadingIndicatorView
-import parcel.util.ParcelUtils
+import org.parceler.Parcels
 import java.util.concurrent.TimeUnit
 
 class VideoControllerFragment : BaseFragment(R.layout.fragment_video_controller), View.OnClickListener {
@@ -166,7 +166,7 @@ class VideoControllerFragment : BaseFragment(R.layout.fragment_video_controller)
     override fun initViews(state: Bundle?) {
         // Without a "playerModel" argument, nothing is bound and contentRatingMessage stays null.
         // The rating fetch and heart click then do nothing.
-        val playerModel = ParcelUtils.fromParcel<PlayerModel>(arguments?.getParcelable("playerModel"))
+        val playerModel = Parcels.unwrap<PlayerModel>(arguments?.getParcelable("playerModel"))
         if (playerModel != null) {
             bindPlayerModel(playerModel)
             contentRatingMessage = playerModel.urlContentRatingMessage
@@ -190,7 +190,7 @@ class VideoControllerFragment : BaseFragment(R.layout.fragment_video_controller)
             isSelected = true
         }
         requireView().findViewById<TextView>(ViewIds.tvContentRating).apply {
-            text = CompactNumberFormatter.format(playerModel.songRating, 0)
+            text = CompactNumberFormatter.Companion.abbreviate(playerModel.songRating.toDouble(), 0)
         }
     }
 
@@ -219,15 +219,15 @@ class VideoControllerFragment : BaseFragment(R.layout.fragment_video_controller)
     }
 
     private fun fetchContentRating() {
-        if (UserSession.isLoggedIn(activity!!)) {
+        if (UserSession.Companion.isLoggedIn(activity!!)) {
             // Without a rating message, no request is made.
             val message = contentRatingMessage ?: return
-            playerViewModel?.rateVote(UrlUtils.buildRatingUrl(message))
+            playerViewModel?.rateVote(UrlUtils.Companion.stripBaseUrl(message))
         }
     }
 
     private fun observeViewModel() {
-        if (UserSession.isLoggedIn(activity!!)) {
+        if (UserSession.Companion.isLoggedIn(activity!!)) {
             // Vote results are observed only when the user is logged in when the view is set up.
             // Logging in later does not attach this observer.
             playerViewModel?.voteResult?.observe(this, Observer<VoteModel?> { result ->
@@ -235,7 +235,7 @@ class VideoControllerFragment : BaseFragment(R.layout.fragment_video_controller)
                 if (result != null) {
                     result.data?.rating?.let {
                         requireView().findViewById<TextView>(ViewIds.tvContentRating)
-                            .text = CompactNumberFormatter.format(it.toDouble(), 0)
+                            .text = CompactNumberFormatter.Companion.abbreviate(it.toDouble(), 0)
                     }
 
                     result.data?.enable?.let {
@@ -254,7 +254,7 @@ class VideoControllerFragment : BaseFragment(R.layout.fragment_video_controller)
             if (votes != null) {
                 votes.data?.rating?.let {
                     requireView().findViewById<TextView>(ViewIds.tvContentRating)
-                        .text = CompactNumberFormatter.format(it.toDouble(), 0)
+                        .text = CompactNumberFormatter.Companion.abbreviate(it.toDouble(), 0)
                 }
 
                 votes.data?.enable?.let {
@@ -337,7 +337,7 @@ class VideoControllerFragment : BaseFragment(R.layout.fragment_video_controller)
         // the fragment is started.
         activity?.registerReceiver(
             playbackReceiver,
-            IntentFilter(IntentActions.instance.playbackAction)
+            IntentFilter(IntentActions.instance.playPauseAction)
         )
     }
 
@@ -350,14 +350,18 @@ class VideoControllerFragment : BaseFragment(R.layout.fragment_video_controller)
         super.onDestroyView()
     }
 
+    // Views are looked up with findViewById each time, so there is no cache to clear.
+    override fun clearViewCache() {
+    }
+
     override fun onClick(v: View?) {
         when (v?.id) {
             // The heart is the only view routed here. Other ids fall through with no effect.
             requireView().findViewById<ImageView>(ViewIds.imvHeart).id ->
-                if (UserSession.isLoggedIn(activity!!)) {
+                if (UserSession.Companion.isLoggedIn(activity!!)) {
                     contentRatingMessage?.let { playerViewModel?.loadRating(it) }
                 } else {
-                    ErrorMessageDialog.newInstance(activity!!.getString(R.string.please_login))
+                    ErrorMessageDialog.Companion.newInstance(activity!!.getString(R.string.please_login))
                         .show(activity!!.supportFragmentManager, "")
                 }
         }
