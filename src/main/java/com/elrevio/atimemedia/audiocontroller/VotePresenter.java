@@ -5,11 +5,14 @@ import android.annotation.SuppressLint;
 import com.elrevio.atimemedia.base.ApiResponse;
 import com.elrevio.atimemedia.data.model.VoteModel;
 import com.elrevio.atimemedia.data.api.RatingApi;
-import com.elrevio.atimemedia.remote.data.api.VoteService;
 import com.elrevio.atimemedia.service.ApiFactory;
 import com.elrevio.atimemedia.service.TimeListener;
 
-import f.r.b.f_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VotePresenter implements VoteApi {
     private final VotePresenter.VoteListener listener;
@@ -18,21 +21,21 @@ public final class VotePresenter implements VoteApi {
     @Override
     @SuppressLint({"CheckResult"})
     public void loadVote(String endPoint) {
-        f_2.b(endPoint, "endPoint");
+        Intrinsics.checkParameterIsNotNull(endPoint, "endPoint");
         // Every call builds a fresh service for the same base URL; the subscription is not kept,
         // so it cannot be cancelled and a late result still reaches the listener.
-        ApiFactory.companion.create("https://api.mediahub.example/", VoteService.class).getVote(endPoint).b(e.b.t.b_2.a()).a(e.b.m.b.a_2.a()).a(new e.b.p.d_2<VoteModel>() {
+        ApiFactory.Companion.create("https://api.mediahub.example/", com.elrevio.atimemedia.data.api.VoteApi.class).getVote(endPoint).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<VoteModel>() {
             @Override
-            public final void a(VoteModel voteModel) {
+            public final void accept(VoteModel voteModel) {
                 // A null result is dropped without any callback, so the listener's loading state
                 // is left as it was.
                 if (voteModel != null) {
                     VotePresenter.getListener(VotePresenter.this).onVoteLoaded(voteModel);
                 }
             }
-        }, new e.b.p.d_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public final void a(Throwable throwable) {
+            public final void accept(Throwable throwable) {
                 // Failures only reach the listener as onStop, which clears the loading flags; the
                 // error itself is only printed.
                 VotePresenter.getListener(VotePresenter.this).onStop();
@@ -44,20 +47,20 @@ public final class VotePresenter implements VoteApi {
     @Override
     @SuppressLint({"CheckResult"})
     public void sendMessage(String message, String endPoint) {
-        f_2.b(message, "message");
-        f_2.b(endPoint, "endPoint");
-        // The literal "message" is sent with the text and endpoint; sendRating below sends
+        Intrinsics.checkParameterIsNotNull(message, "message");
+        Intrinsics.checkParameterIsNotNull(endPoint, "endPoint");
+        // The literal "message" is sent with the text and endpoint; postVote below sends
         // "rating" in the same position.
-        ApiFactory.companion.create("https://api.mediahub.example/", RatingApi.class).sendMessage(message, endPoint, "message").b(e.b.t.b_2.a()).a(e.b.m.b.a_2.a()).a(new e.b.p.d_2<ApiResponse>() {
+        ApiFactory.Companion.create("https://api.mediahub.example/", RatingApi.class).postRating(message, endPoint, "message").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ApiResponse>() {
             @Override
-            public final void a(ApiResponse baseOperationStatus) {
+            public final void accept(ApiResponse baseOperationStatus) {
                 if (baseOperationStatus != null) {
                     VotePresenter.getListener(VotePresenter.this).onMessageSent(baseOperationStatus);
                 }
             }
-        }, new e.b.p.d_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public final void a(Throwable throwable) {
+            public final void accept(Throwable throwable) {
                 // Send failures report onError rather than onStop, so loading flags are not reset
                 // here.
                 VotePresenter.getListener(VotePresenter.this).onError();
@@ -69,24 +72,24 @@ public final class VotePresenter implements VoteApi {
     @Override
     @SuppressLint({"CheckResult"})
     public void rate(String endPoint) {
-        f_2.b(endPoint, "endPoint");
+        Intrinsics.checkParameterIsNotNull(endPoint, "endPoint");
         // Here the loading callback is attached after the subscribeOn call, so onRatingLoading
         // runs as the subscription starts rather than before it.
-        ApiFactory.companion.create("https://api.mediahub.example/", RatingApi.class).sendRating(endPoint, "rating").b(e.b.t.b_2.a()).a(new e.b.p.d_2<e.b.n.b_2>() {
+        ApiFactory.Companion.create("https://api.mediahub.example/", RatingApi.class).postVote(endPoint, "rating").subscribeOn(Schedulers.io()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
-            public final void a(e.b.n.b_2 it) {
+            public final void accept(Disposable it) {
                 VotePresenter.getListener(VotePresenter.this).onRatingLoading();
             }
-        }).a(e.b.m.b.a_2.a()).a(new e.b.p.d_2<VoteModel>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<VoteModel>() {
             @Override
-            public final void a(VoteModel voteModel) {
+            public final void accept(VoteModel voteModel) {
                 if (voteModel != null) {
                     VotePresenter.getListener(VotePresenter.this).onRatingUp(voteModel);
                 }
             }
-        }, new e.b.p.d_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public final void a(Throwable throwable) {
+            public final void accept(Throwable throwable) {
                 VotePresenter.getListener(VotePresenter.this).onStop();
 
                 throwable.printStackTrace();
@@ -97,24 +100,24 @@ public final class VotePresenter implements VoteApi {
     @Override
     @SuppressLint({"CheckResult"})
     public void rateWithRefresh(String endPoint) {
-        f_2.b(endPoint, "endPoint");
+        Intrinsics.checkParameterIsNotNull(endPoint, "endPoint");
         // Unlike rate, onRatingStarted is attached before subscribeOn, so it is registered on the
         // source directly; a VoteModel result goes to onRatingDown, not onRatingUp.
-        ApiFactory.companion.create("https://api.mediahub.example/", RatingApi.class).sendRating(endPoint, "rating").a(new e.b.p.d_2<e.b.n.b_2>() {
+        ApiFactory.Companion.create("https://api.mediahub.example/", RatingApi.class).postVote(endPoint, "rating").doOnSubscribe(new Consumer<Disposable>() {
             @Override
-            public final void a(e.b.n.b_2 it) {
+            public final void accept(Disposable it) {
                 VotePresenter.getListener(VotePresenter.this).onRatingStarted();
             }
-        }).b(e.b.t.b_2.a()).a(e.b.m.b.a_2.a()).a(new e.b.p.d_2<VoteModel>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<VoteModel>() {
             @Override
-            public final void a(VoteModel voteModel) {
+            public final void accept(VoteModel voteModel) {
                 if (voteModel != null) {
                     VotePresenter.getListener(VotePresenter.this).onRatingDown(voteModel);
                 }
             }
-        }, new e.b.p.d_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public final void a(Throwable throwable) {
+            public final void accept(Throwable throwable) {
                 VotePresenter.getListener(VotePresenter.this).onStop();
 
                 throwable.printStackTrace();
@@ -125,19 +128,19 @@ public final class VotePresenter implements VoteApi {
     @Override
     @SuppressLint({"CheckResult"})
     public void loadVoteRecord(String endPoint) {
-        f_2.b(endPoint, "endPoint");
+        Intrinsics.checkParameterIsNotNull(endPoint, "endPoint");
         // Same request as loadVote, but the result goes to onVoteRefreshed so observers can tell a
         // refresh from a first load.
-        ApiFactory.companion.create("https://api.mediahub.example/", VoteService.class).getVote(endPoint).b(e.b.t.b_2.a()).a(e.b.m.b.a_2.a()).a(new e.b.p.d_2<VoteModel>() {
+        ApiFactory.Companion.create("https://api.mediahub.example/", com.elrevio.atimemedia.data.api.VoteApi.class).getVote(endPoint).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<VoteModel>() {
             @Override
-            public final void a(VoteModel voteModel) {
+            public final void accept(VoteModel voteModel) {
                 if (voteModel != null) {
                     VotePresenter.getListener(VotePresenter.this).onVoteRefreshed(voteModel);
                 }
             }
-        }, new e.b.p.d_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public final void a(Throwable throwable) {
+            public final void accept(Throwable throwable) {
                 VotePresenter.getListener(VotePresenter.this).onStop();
 
                 throwable.printStackTrace();
@@ -156,20 +159,20 @@ public final class VotePresenter implements VoteApi {
      * The listener is required; every network result is routed to it.
      */
     public VotePresenter(VotePresenter.VoteListener listener) {
-        f_2.b(listener, "listener");
+        Intrinsics.checkParameterIsNotNull(listener, "listener");
         this.listener = listener;
     }
 
     public static final class Factory {
         public final VotePresenter create(VotePresenter.VoteListener listener) {
-            f_2.b(listener, "listener");
+            Intrinsics.checkParameterIsNotNull(listener, "listener");
             return new VotePresenter(listener);
         }
 
         private Factory() {
         }
 
-        public Factory(f.r.b.d_2 constructorMarker) {
+        public Factory(kotlin.jvm.internal.DefaultConstructorMarker constructorMarker) {
             this();
         }
     }

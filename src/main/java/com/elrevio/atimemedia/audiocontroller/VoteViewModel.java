@@ -4,38 +4,37 @@ import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import com.elrevio.atimemedia.base.ApiResponse;
 import com.elrevio.atimemedia.data.model.VoteModel;
-import com.elrevio.atimemedia.ui.vote.presenter.RatingPresenter;
-import com.elrevio.atimemedia.ui.vote.presenter.RatingPresenter.VoteView;
+import com.elrevio.atimemedia.vote.presenter.VotePresenter.VoteView;
 import com.elrevio.atimemedia.vote.presenter.VoteActions;
 
-import f.r.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VoteViewModel extends AndroidViewModel implements VotePresenter.VoteListener, VoteView {
     /**
-     * Each q holds the latest value for observers; the clear methods set it back to null so a
+     * Each MutableLiveData holds the latest value for observers; the clear methods set it back to null so a
      * consumed result is not delivered again.
      */
-    private q<Object> startSignal;
-    private q<VoteModel> voteResult;
-    private q<VoteModel> voteRefresh;
-    private q<VoteModel> voteLoaded;
-    private q<Object> pageLimit;
-    private q<Object> timeoutSignal;
-    private q<Object> refreshSignal;
-    private q<Object> actionSignal;
-    private q<VoteModel> upVotes;
-    private q<VoteModel> downVote;
-    private q<VoteModel> ratingResult;
+    private MutableLiveData<Object> startSignal;
+    private MutableLiveData<VoteModel> voteResult;
+    private MutableLiveData<VoteModel> voteRefresh;
+    private MutableLiveData<VoteModel> voteLoaded;
+    private MutableLiveData<Object> pageLimit;
+    private MutableLiveData<Object> timeoutSignal;
+    private MutableLiveData<Object> refreshSignal;
+    private MutableLiveData<Object> actionSignal;
+    private MutableLiveData<VoteModel> upVotes;
+    private MutableLiveData<VoteModel> downVote;
+    private MutableLiveData<VoteModel> ratingResult;
     private VoteActions repository;
-    private q<Boolean> loading;
-    private q<Boolean> ratingLoading;
-    private q<Boolean> ratingInProgress;
+    private MutableLiveData<Boolean> loading;
+    private MutableLiveData<Boolean> ratingLoading;
+    private MutableLiveData<Boolean> ratingInProgress;
     private VoteApi voteApi;
-    private q<String> messageStatus;
+    private MutableLiveData<String> messageStatus;
 
     @Override
     public void onStart() {
@@ -43,57 +42,57 @@ public final class VoteViewModel extends AndroidViewModel implements VotePresent
 
     @Override
     public void onVoteRefreshed(VoteModel voteModel) {
-        f_2.b(voteModel, "voteModel");
-        this.voteRefresh.b(voteModel);
+        Intrinsics.checkParameterIsNotNull(voteModel, "voteModel");
+        this.voteRefresh.setValue(voteModel);
     }
 
     @Override
     public void onPause() {
         // onPause marks loading as true; only onStop or onRatingSubmitted set it back to false.
-        this.loading.b(true);
+        this.loading.setValue(true);
     }
 
     @Override
     public void onVoteLoaded(VoteModel voteModel) {
-        f_2.b(voteModel, "voteModel");
-        this.voteLoaded.b(voteModel);
+        Intrinsics.checkParameterIsNotNull(voteModel, "voteModel");
+        this.voteLoaded.setValue(voteModel);
     }
 
     @Override
     public void onStop() {
-        // ratingInProgress uses the a setter here while other fields use b, so its update may be
+        // ratingInProgress uses postValue here while other fields use setValue, so its update is
         // posted rather than set directly.
-        this.ratingInProgress.a(false);
-        this.ratingLoading.b(false);
-        this.loading.b(false);
+        this.ratingInProgress.postValue(false);
+        this.ratingLoading.setValue(false);
+        this.loading.setValue(false);
 
     }
 
     @Override
     public void onRatingDown(VoteModel voteModel) {
-        f_2.b(voteModel, "voteModel");
-        this.ratingInProgress.a(false);
-        this.downVote.b(voteModel);
+        Intrinsics.checkParameterIsNotNull(voteModel, "voteModel");
+        this.ratingInProgress.postValue(false);
+        this.downVote.setValue(voteModel);
     }
 
     @Override
     public void onRatingRemoved(VoteModel voteModel) {
-        f_2.b(voteModel, "voteModel");
+        Intrinsics.checkParameterIsNotNull(voteModel, "voteModel");
         // Results from the rating repository's remove path land in voteResult, shared with
         // clearVoteResult and resetVoteResult.
-        this.voteResult.b(voteModel);
+        this.voteResult.setValue(voteModel);
     }
 
     @Override
     public void onError() {
-        this.messageStatus.b("SEND_MESSAGE_FAIL");
+        this.messageStatus.setValue("SEND_MESSAGE_FAIL");
     }
 
     @Override
     public void onRatingUp(VoteModel voteModel) {
-        f_2.b(voteModel, "voteModel");
-        this.ratingLoading.b(false);
-        this.ratingResult.b(voteModel);
+        Intrinsics.checkParameterIsNotNull(voteModel, "voteModel");
+        this.ratingLoading.setValue(false);
+        this.ratingResult.setValue(voteModel);
     }
 
     public final LiveData<VoteModel> getRatingResult() {
@@ -102,15 +101,15 @@ public final class VoteViewModel extends AndroidViewModel implements VotePresent
 
     @Override
     public void onMessageSent(ApiResponse baseOperationStatus) {
-        f_2.b(baseOperationStatus, "baseOperationStatus");
+        Intrinsics.checkParameterIsNotNull(baseOperationStatus, "baseOperationStatus");
         Boolean success = baseOperationStatus.getSuccess();
         // A response with a null success flag leaves messageStatus unchanged, so no success or
         // failure is shown.
         if(success != null) {
             if(success.booleanValue()) {
-                this.messageStatus.b("SEND_MESSAGE_SUCCESS");
+                this.messageStatus.setValue("SEND_MESSAGE_SUCCESS");
             } else {
-                this.messageStatus.b("SEND_MESSAGE_FAIL");
+                this.messageStatus.setValue("SEND_MESSAGE_FAIL");
             }
         }
 
@@ -118,9 +117,9 @@ public final class VoteViewModel extends AndroidViewModel implements VotePresent
 
     @Override
     public void onRatingSubmitted(VoteModel voteModel) {
-        f_2.b(voteModel, "voteModel");
-        this.loading.b(false);
-        this.upVotes.b(voteModel);
+        Intrinsics.checkParameterIsNotNull(voteModel, "voteModel");
+        this.loading.setValue(false);
+        this.upVotes.setValue(voteModel);
     }
 
     public final LiveData<Boolean> getLoading() {
@@ -137,17 +136,17 @@ public final class VoteViewModel extends AndroidViewModel implements VotePresent
 
     @Override
     public void onRatingStarted() {
-        this.ratingInProgress.a(true);
+        this.ratingInProgress.postValue(true);
 
     }
 
     @Override
     public void onRatingLoading() {
-        this.ratingLoading.b(true);
+        this.ratingLoading.setValue(true);
     }
 
     public final void clearVoteResult() {
-        this.voteResult.b(null);
+        this.voteResult.setValue(null);
     }
 
     public final LiveData<VoteModel> getVoteResult() {
@@ -155,7 +154,7 @@ public final class VoteViewModel extends AndroidViewModel implements VotePresent
     }
 
     public final void clearVoteRefresh() {
-        this.voteRefresh.b(null);
+        this.voteRefresh.setValue(null);
     }
 
     public final LiveData<VoteModel> getVoteRefresh() {
@@ -163,7 +162,7 @@ public final class VoteViewModel extends AndroidViewModel implements VotePresent
     }
 
     public final void clearVoteLoaded() {
-        this.voteLoaded.b(null);
+        this.voteLoaded.setValue(null);
     }
 
     public final LiveData<VoteModel> getVoteLoaded() {
@@ -171,7 +170,7 @@ public final class VoteViewModel extends AndroidViewModel implements VotePresent
     }
 
     public final void clearMessageStatus() {
-        this.messageStatus.b(null);
+        this.messageStatus.setValue(null);
     }
 
     public final LiveData<String> getMessageStatus() {
@@ -179,7 +178,7 @@ public final class VoteViewModel extends AndroidViewModel implements VotePresent
     }
 
     public final void clearRatingResult() {
-        this.ratingResult.b(null);
+        this.ratingResult.setValue(null);
     }
 
     public final LiveData<Object> getPageLimit() {
@@ -187,7 +186,7 @@ public final class VoteViewModel extends AndroidViewModel implements VotePresent
     }
 
     public final void clearDownVote() {
-        this.downVote.b(null);
+        this.downVote.setValue(null);
     }
 
     public final LiveData<Object> getTimeoutSignal() {
@@ -207,29 +206,29 @@ public final class VoteViewModel extends AndroidViewModel implements VotePresent
     }
 
     public final void triggerAction() {
-        this.actionSignal.b(true);
+        this.actionSignal.setValue(true);
     }
 
     public final void refresh() {
-        this.refreshSignal.b(true);
+        this.refreshSignal.setValue(true);
     }
 
     public final void setTimeoutSeconds() {
         // Always publishes the fixed value 30; the method takes no argument.
-        this.timeoutSignal.b(30);
+        this.timeoutSignal.setValue(30);
     }
 
     public final void setPageLimit() {
         // Always publishes the fixed value 10.
-        this.pageLimit.b(10);
+        this.pageLimit.setValue(10);
     }
 
     public final void fireStart() {
-        this.startSignal.b(true);
+        this.startSignal.setValue(true);
     }
 
     public final void resetVoteResult() {
-        this.voteResult.b(null);
+        this.voteResult.setValue(null);
     }
 
     public final LiveData<VoteModel> getUpVotes() {
@@ -245,7 +244,7 @@ public final class VoteViewModel extends AndroidViewModel implements VotePresent
      * matters if the field is changed later.
      */
     public final void rate(String endPoint) {
-        f_2.b(endPoint, "endPoint");
+        Intrinsics.checkParameterIsNotNull(endPoint, "endPoint");
         VoteApi api = this.voteApi;
         if(api != null) {
             api.rate(endPoint);
@@ -254,7 +253,7 @@ public final class VoteViewModel extends AndroidViewModel implements VotePresent
     }
 
     public final void rateWithRefresh(String endPoint) {
-        f_2.b(endPoint, "endPoint");
+        Intrinsics.checkParameterIsNotNull(endPoint, "endPoint");
         VoteApi api = this.voteApi;
         if(api != null) {
             api.rateWithRefresh(endPoint);
@@ -266,7 +265,7 @@ public final class VoteViewModel extends AndroidViewModel implements VotePresent
      * Despite the name, this submits a rating through the repository rather than loading one.
      */
     public final void loadRating(String endPoint) {
-        f_2.b(endPoint, "endPoint");
+        Intrinsics.checkParameterIsNotNull(endPoint, "endPoint");
         VoteActions actions = this.repository;
         if(actions != null) {
             actions.submitRating(endPoint);
@@ -278,7 +277,7 @@ public final class VoteViewModel extends AndroidViewModel implements VotePresent
      * Despite the name, this removes the rating through the repository.
      */
     public final void rateVote(String endPoint) {
-        f_2.b(endPoint, "endPoint");
+        Intrinsics.checkParameterIsNotNull(endPoint, "endPoint");
         VoteActions actions = this.repository;
         if(actions != null) {
             actions.removeRating(endPoint);
@@ -287,7 +286,7 @@ public final class VoteViewModel extends AndroidViewModel implements VotePresent
     }
 
     public final void loadVote(String endPoint) {
-        f_2.b(endPoint, "endPoint");
+        Intrinsics.checkParameterIsNotNull(endPoint, "endPoint");
         VoteApi api = this.voteApi;
         if(api != null) {
             api.loadVote(endPoint);
@@ -296,8 +295,8 @@ public final class VoteViewModel extends AndroidViewModel implements VotePresent
     }
 
     public final void sendMessage(String message, String endPoint) {
-        f_2.b(message, "message");
-        f_2.b(endPoint, "endPoint");
+        Intrinsics.checkParameterIsNotNull(message, "message");
+        Intrinsics.checkParameterIsNotNull(endPoint, "endPoint");
         VoteApi api = this.voteApi;
         if(api != null) {
             api.sendMessage(message, endPoint);
@@ -306,7 +305,7 @@ public final class VoteViewModel extends AndroidViewModel implements VotePresent
     }
 
     public final void loadVoteRecord(String endPoint) {
-        f_2.b(endPoint, "endPoint");
+        Intrinsics.checkParameterIsNotNull(endPoint, "endPoint");
         VoteApi api = this.voteApi;
         if(api != null) {
             api.loadVoteRecord(endPoint);
@@ -316,30 +315,30 @@ public final class VoteViewModel extends AndroidViewModel implements VotePresent
 
     public VoteViewModel(Application application) {
         super(application);
-        f_2.b(application, "application");
-        this.actionSignal = new q();
-        this.refreshSignal = new q();
-        this.pageLimit = new q();
-        this.timeoutSignal = new q();
+        Intrinsics.checkParameterIsNotNull(application, "application");
+        this.actionSignal = new MutableLiveData();
+        this.refreshSignal = new MutableLiveData();
+        this.pageLimit = new MutableLiveData();
+        this.timeoutSignal = new MutableLiveData();
         // created but never stored
-        new q();
-        new q();
-        this.startSignal = new q();
-        new q();
-        this.upVotes = new q();
-        this.ratingResult = new q();
-        this.downVote = new q();
-        this.voteResult = new q();
-        this.voteLoaded = new q();
-        this.voteRefresh = new q();
-        this.loading = new q();
-        this.ratingLoading = new q();
-        this.ratingInProgress = new q();
-        this.messageStatus = new q();
+        new MutableLiveData();
+        new MutableLiveData();
+        this.startSignal = new MutableLiveData();
+        new MutableLiveData();
+        this.upVotes = new MutableLiveData();
+        this.ratingResult = new MutableLiveData();
+        this.downVote = new MutableLiveData();
+        this.voteResult = new MutableLiveData();
+        this.voteLoaded = new MutableLiveData();
+        this.voteRefresh = new MutableLiveData();
+        this.loading = new MutableLiveData();
+        this.ratingLoading = new MutableLiveData();
+        this.ratingInProgress = new MutableLiveData();
+        this.messageStatus = new MutableLiveData();
         // Both helpers get this view model as their listener, so every result updates the fields
         // above; the q fields must be created before this point.
         this.voteApi = VotePresenter.factory.create(this);
-        this.repository = RatingPresenter.FACTORY.create(this);
+        this.repository = com.elrevio.atimemedia.vote.presenter.VotePresenter.FACTORY.create(this);
     }
 
 }

@@ -24,7 +24,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
      * preferences.
      */
     override fun onMessageReceived(remoteMessage: RemoteMessage?) {
-        if (remoteMessage != null && PreferenceKeys.isNotificationEnabled(this)) {
+        if (remoteMessage != null && PreferenceKeys.companion.getControlPlayerNotificationState(this)) {
             // Only messages that carry a notification title and body are expected here; without
             // them the `!!` throws.
             val title = remoteMessage.notification?.title!!
@@ -33,7 +33,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         }
     }
 
-    override fun b(token: String) {
+    override fun onNewToken(token: String) {
     }
 
     private fun showNotification(title: String, message: String) {
@@ -43,7 +43,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             this.flags = Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT
         }
 
-        stackBuilder.a(intent)
+        stackBuilder.addNextIntent(intent)
         // Request code 6666 with FLAG_UPDATE_CURRENT makes each new message refresh the same
         // pending intent, and FLAG_ONE_SHOT lets it be sent only once.
         val pendingIntent = stackBuilder.getPendingIntent(
@@ -52,21 +52,21 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         )
 
         val notificationBuilder = NotificationCompat.Builder(this, createNotificationChannelId()).apply {
-            this.b(title)
+            this.setContentTitle(title)
 
-            this.a(message)
+            this.setContentText(message)
 
             // The tap action is attached only while clicks are enabled in preferences.
-            if (PreferenceKeys.isNotificationClickEnabled(this@MyFirebaseMessagingService))
-                this.a(pendingIntent)
+            if (PreferenceKeys.companion.getControlPlayerNotificationState(this@MyFirebaseMessagingService))
+                this.setContentIntent(pendingIntent)
 
-            this.c(R.drawable.ic_app_atime_notification)
+            this.setSmallIcon(R.drawable.ic_app_atime_notification)
 
-            this.d(1)
+            this.setVisibility(1)
 
-            this.a(true)
+            this.setAutoCancel(true)
 
-            this.b(1)
+            this.setPriority(1)
 
             this.setSound(null, 4)
         }
@@ -74,12 +74,12 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // Every message uses id 6666, so a new one replaces the previous notification instead of
         // stacking.
-        notificationManager.notify(6666, notificationBuilder.a());
+        notificationManager.notify(6666, notificationBuilder.build());
     }
 
     private fun createNotificationChannelId(): String {
 
-        val notificationChannelId = NotificationConstants.notificationChannelId
+        val notificationChannelId = NotificationConstants.instance.notificationChannelId
 
         val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 

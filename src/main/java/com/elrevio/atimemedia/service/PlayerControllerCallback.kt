@@ -5,4 +5,4 @@ import android.support.v4.media.session.MediaControllerCompat
 /**
  * Registered on the service's controller in initMediaSession, with no callbacks overridden.
  */
-internal class PlayerControllerCallback : MediaControllerCompat.a_2()
+internal class PlayerControllerCallback : MediaControllerCompat.Callback()

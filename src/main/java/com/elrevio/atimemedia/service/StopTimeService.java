@@ -16,7 +16,7 @@ public final class StopTimeService extends BroadcastReceiver {
   @Override public void onReceive(Context context, Intent extras) {
     if (extras != null) {
       if (Objects.equals(extras.getAction(), "stopTimeAction")) {
-        Intent intent = new Intent(IntentActions.instance.getPlayerAction());
+        Intent intent = new Intent(IntentActions.instance.getPausePlayerOnTimeStopAction());
         // The pause is relayed on the player action, with the pause key under the same
         // "stopTimeAction" extra name.
         intent.putExtra("stopTimeAction", PlayerConstants.instance.getStatePauseKey());

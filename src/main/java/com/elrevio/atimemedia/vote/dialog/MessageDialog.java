@@ -17,7 +17,7 @@ import com.elrevio.atimemedia.ViewIds;
 
 import java.util.HashMap;
 
-import f.u.d_2;
+import kotlin.text.StringsKt;
 
 /*************************************************************************************************************
  [MESSAGE DIALOG]
@@ -104,12 +104,12 @@ public final class MessageDialog extends DialogFragment implements View.OnClickL
                 Editable text = input.getText();
                 // An empty message is never passed to the listener. Without a listener, the text
                 // is discarded.
-                if (d_2.b(text).toString().length() > 0) {
+                if (StringsKt.trim(text).toString().length() > 0) {
                     MessageSendListener sendListener = this.listener;
                     if (sendListener != null) {
                         input = (EditText) this.findCachedView(ViewIds.edtInputMessage);
                         Editable message = input.getText();
-                        sendListener.onMessageSent(d_2.b(message).toString());
+                        sendListener.onMessageSent(StringsKt.trim(message).toString());
                     }
                 }
             }

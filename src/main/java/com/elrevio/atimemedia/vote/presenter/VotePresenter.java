@@ -7,7 +7,11 @@ import com.elrevio.atimemedia.data.api.VoteApi;
 import com.elrevio.atimemedia.service.ApiFactory;
 import com.elrevio.atimemedia.service.TimeListener;
 
-import e.b.p.d_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /*************************************************************************************************************
  [VOTE PRESENTER]
@@ -40,16 +44,16 @@ public final class VotePresenter implements VoteActions {
         ApiFactory.Companion
                 .create("https://api.broadcast.example/", VoteApi.class)
                 .postVote(endPoint, "rating")
-                .b(e.b.t.b_2.a())
-                .a(new d_2<e.b.n.b_2>() {
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public final void a(e.b.n.b_2 disposable) {
+                    public final void accept(Disposable disposable) {
                         // Runs when the request is subscribed: the view gets onPause before any
                         // response arrives.
                         VotePresenter.getView(VotePresenter.this).onPause();
                     }
                 })
-                .a(new e.b.p.a_2() {
+                .doFinally(new Action() {
                     @Override
                     public final void run() {
                         // Paired with the onPause above: the view gets onStart from this run
@@ -57,19 +61,19 @@ public final class VotePresenter implements VoteActions {
                         VotePresenter.getView(VotePresenter.this).onStart();
                     }
                 })
-                .a(e.b.m.b.a_2.a())
-                .a(new d_2<VoteModel>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<VoteModel>() {
                     @Override
-                    public final void a(VoteModel model) {
+                    public final void accept(VoteModel model) {
                         // A null model is dropped silently; the view then gets neither a rating
                         // callback nor onStop.
                         if (model != null) {
                             VotePresenter.getView(VotePresenter.this).onRatingSubmitted(model);
                         }
                     }
-                }, new d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public final void a(Throwable error) {
+                    public final void accept(Throwable error) {
                         // Errors only reach the view as onStop; no rating callback follows.
                         VotePresenter.getView(VotePresenter.this).onStop();
                         error.printStackTrace();
@@ -88,18 +92,18 @@ public final class VotePresenter implements VoteActions {
         ApiFactory.Companion
                 .create("https://api.broadcast.example/", VoteApi.class)
                 .getVote(endPoint)
-                .b(e.b.t.b_2.a())
-                .a(e.b.m.b.a_2.a())
-                .a(new d_2<VoteModel>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<VoteModel>() {
                     @Override
-                    public final void a(VoteModel model) {
+                    public final void accept(VoteModel model) {
                         if (model != null) {
                             VotePresenter.getView(VotePresenter.this).onRatingRemoved(model);
                         }
                     }
-                }, new d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public final void a(Throwable error) {
+                    public final void accept(Throwable error) {
                         VotePresenter.getView(VotePresenter.this).onStop();
                         error.printStackTrace();
                     }
