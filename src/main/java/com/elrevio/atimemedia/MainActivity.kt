@@ -39,10 +39,10 @@ import com.elrevio.atimemedia.data.model.AudioNowPlayingModel
 import com.elrevio.atimemedia.data.model.PlayerModel
 import com.elrevio.atimemedia.data.model.VideoModel
 import com.elrevio.atimemedia.player.controller.audio.AudioController
-import com.elrevio.atimemedia.player.controller.video.VideoController
+import com.elrevio.atimemedia.player.controller.video.VideoControllerFragment
 import com.elrevio.atimemedia.player.sheet.PlayerSheetFragment
 import com.elrevio.atimemedia.service.PlayerService
-import com.elrevio.atimemedia.store.local.prefs.Storage
+import com.elrevio.atimemedia.preferences.PreferenceKeys
 import com.elrevio.atimemedia.utils.AnalyticsHelper
 import com.elrevio.atimemedia.utils.CustomTabUtils
 import com.elrevio.atimemedia.utils.LocaleUtils
@@ -61,7 +61,7 @@ class MainActivity : AppCompatActivity(),
     RerunEpisodeMarker,
     View.OnClickListener,
     PlayerSheetFragment.PlayerSheetCallback,
-    VideoController.VideoPlayerListener,
+    VideoControllerFragment.VideoPlayerListener,
     AudioController.BottomSheetPlayerCallbackListener,
     Refreshable {
 
@@ -110,9 +110,9 @@ class MainActivity : AppCompatActivity(),
         wvBanner.visibility = View.GONE
       }
       BottomSheetBehavior.STATE_COLLAPSED -> {
-        if (PlayerService.player == PlayerConstants.videoType ||
-            TagHolder.currentTag == PlayerConstants.youtubeType || PlayerService.player
-            == PlayerConstants.liveVideoType || PlayerService.player == PlayerConstants.audioType) {
+        if (PlayerService.playerType == PlayerConstants.instance.videoType ||
+            TagHolder.Companion.currentTag == PlayerConstants.instance.youtubeType || PlayerService.playerType
+            == PlayerConstants.instance.liveVideoType || PlayerService.playerType == PlayerConstants.instance.audioType) {
           // Passing through the portrait modes before LOCKED makes LOCKED hold portrait rather
           // than whatever orientation the sensor reported.
           requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT
@@ -122,12 +122,12 @@ class MainActivity : AppCompatActivity(),
         wvBanner.visibility = View.GONE
       }
       BottomSheetBehavior.STATE_EXPANDED -> {
-        if (PlayerService.player == PlayerConstants.videoType ||
-            TagHolder.currentTag == PlayerConstants.youtubeType || PlayerService.player
-            == PlayerConstants.liveVideoType) {
+        if (PlayerService.playerType == PlayerConstants.instance.videoType ||
+            TagHolder.Companion.currentTag == PlayerConstants.instance.youtubeType || PlayerService.playerType
+            == PlayerConstants.instance.liveVideoType) {
           // Only expanded video may rotate with the sensor; audio stays locked to portrait.
           requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR
-        } else if (PlayerService.player == PlayerConstants.audioType) {
+        } else if (PlayerService.playerType == PlayerConstants.instance.audioType) {
           requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT
           requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
           requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LOCKED
@@ -145,11 +145,11 @@ class MainActivity : AppCompatActivity(),
     // Active Shift DJ requests are ignored; only an inactive one opens the web page.
     if (active) return
 
-    AnalyticsHelper.initialize(this)
-    AnalyticsHelper.logContentSelect("", "Shift Dj")
+    AnalyticsHelper.Companion.initialize(this)
+    AnalyticsHelper.Companion.logContentSelect("", "Shift Dj")
 
-    AnalyticsHelper.initialize(this)
-    AnalyticsHelper.logScreenView(this, this::class.java.simpleName)
+    AnalyticsHelper.Companion.initialize(this)
+    AnalyticsHelper.Companion.logScreenView(this, this::class.java.simpleName)
 
     contentFragment?.collapseIfExpanded()
 
@@ -165,7 +165,7 @@ class MainActivity : AppCompatActivity(),
   }
 
   override fun attachBaseContext(newBase: Context?) {
-    super.attachBaseContext(LocaleUtils.applyLocale(newBase!!))
+    super.attachBaseContext(LocaleUtils.Companion.applyLocale(newBase!!))
   }
 
   override fun refresh() {
@@ -259,9 +259,9 @@ class MainActivity : AppCompatActivity(),
     observeViewModel(mainViewModel)
 
     Log.e("ONCREATESERVICE", "onCreate")
-    if (PlayerService.mediaController != null &&
-        PlayerService.mediaController!! && contentFragment == null) {
-      val model = PlayerService.audioNowPlaying
+    if (PlayerService.playWhenReady != null &&
+        PlayerService.playWhenReady!! && contentFragment == null) {
+      val model = PlayerService.nowPlaying
       // Waits one second before rebuilding the sheet from the service's cached now-playing data,
       // and only when no sheet exists yet in this activity.
       Handler().postDelayed(DelayedPlayTask(model, this), 1000)
@@ -269,9 +269,9 @@ class MainActivity : AppCompatActivity(),
   }
 
   override fun onDestroy() {
-    // Storage.setDefaults(this, false) is called every time the activity is destroyed, including
+    // PreferenceKeys.companion.setIsOpenApp(this, false) is called every time the activity is destroyed, including
     // on configuration changes.
-    Storage.setDefaults(this, false)
+    PreferenceKeys.companion.setIsOpenApp(this, false)
     super.onDestroy()
   }
 
@@ -295,7 +295,7 @@ class MainActivity : AppCompatActivity(),
 
   override fun onStart() {
     super.onStart()
-    val filter = IntentFilter(IntentActions.networkUtilsAction)
+    val filter = IntentFilter(IntentActions.instance.networkUtilsAction)
     registerReceiver(networkReceiver, filter)
   }
 
@@ -322,7 +322,7 @@ class MainActivity : AppCompatActivity(),
       name = nowPlayingModel.channelData?.audio?.title
       this.songName = nowPlayingModel.channelData?.audio?.title
       detailArtist = nowPlayingModel.channelData?.audio?.description
-      playerType = PlayerConstants.audioType
+      playerType = PlayerConstants.instance.audioType
       djName = nowPlayingModel.channelData?.dj?.title
       djCover = nowPlayingModel.channelData?.dj?.thumbnail
       nowPlayingChannel = nowPlayingModel.channelData?.title
@@ -351,7 +351,7 @@ class MainActivity : AppCompatActivity(),
         if (nowPlayingModel == null) return
 
         // Clearing the tag stops audio from being treated as YouTube when the sheet expands.
-        TagHolder.currentTag = null
+        TagHolder.Companion.currentTag = null
         showContentFragment(
             buildPlayerModel(nowPlayingModel, false))
 
@@ -370,13 +370,13 @@ class MainActivity : AppCompatActivity(),
             imagePath = video.thumbnail
             name = video.title
             this.songName = video.title
-            playerType = PlayerConstants.videoType
+            playerType = PlayerConstants.instance.videoType
             contentUrlShare = video.contentUrlShare
             nowPlayingChannel = video.title
             urlContentRatingMessage = video.urlApi
             songRating = video.rating
           }
-          TagHolder.currentTag = null
+          TagHolder.Companion.currentTag = null
           showContentFragment(model)
           updateBannerAd(video.ad, true)
         } else {
@@ -401,7 +401,7 @@ class MainActivity : AppCompatActivity(),
             imagePath = video.thumbnail
             name = video.title
             this.songName = video.description
-            playerType = PlayerConstants.youtubeType
+            playerType = PlayerConstants.instance.youtubeType
             contentUrlShare = video.contentUrlShare
             nowPlayingChannel = video.title
             urlContentRatingMessage = video.urlApi
@@ -409,7 +409,7 @@ class MainActivity : AppCompatActivity(),
             songRating = video.rating
           }
           // Marks YouTube playback so sheet state changes treat it like video for orientation.
-          TagHolder.currentTag = PlayerConstants.youtubeType
+          TagHolder.Companion.currentTag = PlayerConstants.instance.youtubeType
           showContentFragment(model)
           updateBannerAd(video.ad, true)
         } else {
@@ -480,7 +480,7 @@ class MainActivity : AppCompatActivity(),
                     view: WebView?,
                     request: WebResourceRequest?
                 ): Boolean {
-                  CustomTabUtils.openUrl(request?.url.toString(), this@MainActivity)
+                  CustomTabUtils.Companion.openCustomTab(request?.url.toString(), this@MainActivity)
                   return true
                 }
 
@@ -488,7 +488,7 @@ class MainActivity : AppCompatActivity(),
                     view: WebView?,
                     url: String?
                 ): Boolean {
-                  CustomTabUtils.openUrl(url, this@MainActivity)
+                  CustomTabUtils.Companion.openCustomTab(url, this@MainActivity)
                   return true
                 }
               }
@@ -514,7 +514,7 @@ class MainActivity : AppCompatActivity(),
     if (contentFragment != null) {
       contentFragment?.reloadFromBundle(bundle)
     } else {
-      contentFragment = PlayerSheetFragment.newInstance(bundle)
+      contentFragment = PlayerSheetFragment.Companion.newInstance(bundle)
       val transaction = supportFragmentManager.beginTransaction()
       transaction.replace(R.id.containerContent, contentFragment!!)
       transaction.commit()
@@ -566,9 +566,9 @@ class MainActivity : AppCompatActivity(),
       if (intent != null && intent.extras != null) {
         val isConnect = intent.extras!!.getBoolean("isConnect")
         if (isConnect) {
-          TagHolder.fadeOut(llNetworkConnect)
+          TagHolder.Companion.fadeOut(llNetworkConnect)
         } else if (!isConnect) {
-          TagHolder.fadeIn(llNetworkConnect)
+          TagHolder.Companion.fadeIn(llNetworkConnect)
         }
       }
     }
