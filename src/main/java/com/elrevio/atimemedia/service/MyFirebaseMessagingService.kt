@@ -23,7 +23,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
      * Messages are dropped when remoteMessage is null or notifications are turned off in
      * preferences.
      */
-    override fun onMessageReceived(remoteMessage: RemoteMessage?) {
+    override fun onMessageReceived(remoteMessage: RemoteMessage) {
         if (remoteMessage != null && PreferenceKeys.companion.getControlPlayerNotificationState(this)) {
             // Only messages that carry a notification title and body are expected here; without
             // them the `!!` throws.

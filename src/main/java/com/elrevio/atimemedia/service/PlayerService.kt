@@ -238,7 +238,7 @@ class PlayerService : Service(), Player.EventListener, AudioManager.OnAudioFocus
         return (AtimeApplication.appContext as AtimeApplication).buildDataSourceFactory(if (useDefaultBandwidthMeter) bandwidthMeter else null)
     }
 
-    private fun buildMediaSource(uri: Uri): p {
+    private fun buildMediaSource(uri: Uri): MediaSource {
         // Picks the source type from the URI. Anything outside 0 to 3 throws, which fails
         // preparePlayer.
         val type = Util.inferContentType(uri)
@@ -334,7 +334,7 @@ class PlayerService : Service(), Player.EventListener, AudioManager.OnAudioFocus
         // Seeks to the position saved by releasePlayer, which is 0,0 on first use, before the
         // source is attached.
         exoPlayer?.seekTo(savedWindow, savedPosition)
-        exoPlayer?.prepare(mediaSource)
+        exoPlayer?.prepare(mediaSource!!)
         exoPlayer?.addListener(this)
     }
 

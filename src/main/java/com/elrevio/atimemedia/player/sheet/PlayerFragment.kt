@@ -300,7 +300,7 @@ class PlayerFragment : BaseFragment(R.layout.fragment_player), View.OnClickListe
             Log.e("ONCREATESERVICE", "playerStart AUDIO_PLAYER flagReStartPlayer $restartPlayer")
 
             if (!restartPlayer) {
-                Util.startForegroundService(activity, mPlayerIntent)
+                Util.startForegroundService(activity!!, mPlayerIntent)
             }
 
             // restartPlayer only applies to the first start; it is cleared so later starts stop
@@ -320,7 +320,7 @@ class PlayerFragment : BaseFragment(R.layout.fragment_player), View.OnClickListe
                 activity?.startService(mPlayerIntent)
             } else {
                 if (!restartPlayer) {
-                    Util.startForegroundService(activity, mPlayerIntent)
+                    Util.startForegroundService(activity!!, mPlayerIntent)
                 }
                 restartPlayer = false
             }
@@ -669,7 +669,7 @@ class PlayerFragment : BaseFragment(R.layout.fragment_player), View.OnClickListe
         }
 
         // Reached only for the three known types; playerIntent holds the type and URL just set.
-        Util.startForegroundService(activity, playerIntent)
+        Util.startForegroundService(activity!!, playerIntent!!)
     }
 
     private fun readArguments() {
@@ -829,7 +829,7 @@ class PlayerFragment : BaseFragment(R.layout.fragment_player), View.OnClickListe
 
                 // Any player error restarts the service with the current playerIntent.
                 override fun onPlayerError(error: com.google.android.exoplayer2.ExoPlaybackException) {
-                    Util.startForegroundService(activity, playerIntent)
+                    Util.startForegroundService(activity!!, playerIntent!!)
                 }
 
                 override fun onTracksChanged(trackGroups: com.google.android.exoplayer2.source.TrackGroupArray, trackSelections: com.google.android.exoplayer2.trackselection.TrackSelectionArray) {
