@@ -8,7 +8,8 @@ cd "$(dirname "$0")/.."
 T=target
 
 rm -rf $T/src && mkdir -p $T/src && cp -rs "$PWD/src/main/java/." $T/src/
-for pattern in $1; do (cd $T/src && rm -rf -- $pattern); done
+set -f; patterns=($1); set +f
+for pattern in "${patterns[@]}"; do (cd $T/src && rm -rf -- $pattern); done
 
 mkdir -p $T/classes $T/aar
 packages=()
@@ -32,6 +33,13 @@ for aar in $T/aars/*.aar; do
   [ -d "$dir/res" ] && res+=(-S "$dir/res")
   pkg=$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
   [ -n "$pkg" ] && packages+=("$pkg")
+done
+
+mkdir -p $T/test-classes
+for aar in $T/test-aars/*.aar; do
+  if [ ! -e "$T/aars/$(basename "$aar")" ]; then
+    unzip -p "$aar" classes.jar > $T/test.jar && unzip -qo $T/test.jar -d $T/test-classes -x 'META-INF/*'
+  fi
 done
 
 rm -rf $T/generated-sources/r && mkdir -p $T/generated-sources/r
