@@ -15,7 +15,7 @@ public final class PreferenceKeys {
      * Single shared store instance. The constructor that takes a marker argument exists only so
      * that this field can build the store from outside.
      */
-    public static final PreferenceStore Companion = new PreferenceStore(null);
+    public static final PreferenceStore companion = new PreferenceStore(null);
 
     /**
      * Each key string is the name stored on disk. Renaming one leaves values already saved under

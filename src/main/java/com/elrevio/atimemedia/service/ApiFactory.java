@@ -22,7 +22,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public final class ApiFactory {
 
-  public static final ServiceBuilder companion = new ServiceBuilder();
+  public static final ServiceBuilder Companion = new ServiceBuilder();
 
   /**
    * One no-op listener is shared by every response body that ActionInterceptor wraps.
@@ -69,7 +69,7 @@ public final class ApiFactory {
      * Runs AtimeInitializer first when the application context is available, then sends "0" as the
      * A_action cookie.
      */
-    public final <T> T createService(String baseUrl, Class<T> service) {
+    public final <T> T create(String baseUrl, Class<T> service) {
       Context context = AtimeApplication.companion.getAppContext();
       if (context != null) {
         AtimeInitializer.companion.initialize(context);

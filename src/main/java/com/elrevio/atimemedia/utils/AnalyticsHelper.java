@@ -12,7 +12,7 @@ public final class AnalyticsHelper {
    * Static and shared process-wide; null until initialize runs.
    */
   private static FirebaseAnalytics firebaseAnalytics;
-  public static final AnalyticsHelper.Companion companion = new AnalyticsHelper.Companion();
+  public static final AnalyticsHelper.AnalyticsHelperCompanion Companion = new AnalyticsHelper.AnalyticsHelperCompanion();
 
   public static final FirebaseAnalytics getFirebaseAnalytics() {
     return AnalyticsHelper.firebaseAnalytics;
@@ -22,14 +22,14 @@ public final class AnalyticsHelper {
     AnalyticsHelper.firebaseAnalytics = analytics;
   }
 
-  public static final class Companion {
+  public static final class AnalyticsHelperCompanion {
     /**
      * Returns the companion so calls can be chained.
      */
-    public final AnalyticsHelper.Companion initialize(Context context) {
+    public final AnalyticsHelper.AnalyticsHelperCompanion initialize(Context context) {
       FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(context);
       AnalyticsHelper.firebaseAnalytics = analytics;
-      AnalyticsHelper.Companion instance = this;
+      AnalyticsHelper.AnalyticsHelperCompanion instance = this;
       return instance;
     }
 
@@ -73,7 +73,7 @@ public final class AnalyticsHelper {
 
 
 
-    private Companion(){ }
+    private AnalyticsHelperCompanion(){ }
 
 
   }

@@ -16,10 +16,10 @@ import com.elrevio.atimemedia.service.ApiFactory;
 import com.elrevio.atimemedia.service.PlayerService;
 
 public final class ChannelPlayingFetcher {
-    public static final Companion companion = new Companion();
+    public static final ChannelPlayingFetcherCompanion Companion = new ChannelPlayingFetcherCompanion();
 
-    public static final class Companion {
-        private Companion() {
+    public static final class ChannelPlayingFetcherCompanion {
+        private ChannelPlayingFetcherCompanion() {
         }
 
         @SuppressLint("CheckResult")

@@ -1,10 +1,10 @@
 package com.elrevio.atimemedia.utils;
 
 public final class CompactNumberFormatter {
-    public static final Companion companion = new Companion();
+    public static final CompactNumberFormatterCompanion Companion = new CompactNumberFormatterCompanion();
 
-    public static final class Companion {
-        private Companion() {
+    public static final class CompactNumberFormatterCompanion {
+        private CompactNumberFormatterCompanion() {
         }
 
         /**

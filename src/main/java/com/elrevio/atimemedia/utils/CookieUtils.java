@@ -10,9 +10,9 @@ import java.util.HashMap;
 
 public final class CookieUtils {
 
-  public static final CookieUtils.Companion companion = new Companion();
+  public static final CookieUtils.CookieUtilsCompanion Companion = new CookieUtilsCompanion();
 
-  public static final class Companion {
+  public static final class CookieUtilsCompanion {
     /**
      * Throws NullPointerException when no language is stored.
      */
@@ -58,7 +58,7 @@ public final class CookieUtils {
       cookieManager.setCookie(".mediasite.example", buildLhCookie(context));
     }
 
-    private Companion(){ }
+    private CookieUtilsCompanion(){ }
 
   }
 }

@@ -7,10 +7,10 @@ import android.webkit.ValueCallback;
 import com.elrevio.atimemedia.preferences.PreferenceKeys;
 
 public final class CookieUtils2 {
-    public static final Companion companion = new Companion();
+    public static final CookieUtils2Companion Companion = new CookieUtils2Companion();
 
-    public static final class Companion {
-        private Companion() {
+    public static final class CookieUtils2Companion {
+        private CookieUtils2Companion() {
         }
 
         static final class ClearCookiesCallback<T> implements ValueCallback<Boolean> {

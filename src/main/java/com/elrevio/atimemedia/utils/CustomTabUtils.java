@@ -7,9 +7,9 @@ import com.elrevio.atimemedia.R;
 
 public final class CustomTabUtils {
 
-  public static final Companion companion = new Companion();
+  public static final CustomTabUtilsCompanion Companion = new CustomTabUtilsCompanion();
 
-  public static final class Companion {
+  public static final class CustomTabUtilsCompanion {
     /**
      * Uses the app's right-to-left slide pair and the platform's left-to-right slide pair. The URL
      * is parsed without validation.
@@ -22,7 +22,7 @@ public final class CustomTabUtils {
       customTabsIntent.a(context, Uri.parse(url));
     }
 
-    private Companion(){
+    private CustomTabUtilsCompanion(){
     }
   }
 }

@@ -13,9 +13,9 @@ import java.util.Locale;
 
 public final class DateUtils {
 
-  public static final Companion companion = new Companion();
+  public static final DateUtilsCompanion Companion = new DateUtilsCompanion();
 
-  public static final class Companion {
+  public static final class DateUtilsCompanion {
     /**
      * The timestamp is in seconds. A null value throws NullPointerException and a non-numeric one
      * throws NumberFormatException.
@@ -90,7 +90,7 @@ public final class DateUtils {
       return result;
     }
 
-    private Companion(){
+    private DateUtilsCompanion(){
     }
   }
 }

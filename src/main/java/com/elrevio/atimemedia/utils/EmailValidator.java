@@ -6,7 +6,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class EmailValidator {
-    public static final EmailValidatorCompanion companion = new EmailValidatorCompanion(null);
+    public static final EmailValidatorCompanion Companion = new EmailValidatorCompanion(null);
 
     public static final class EmailValidatorCompanion {
         private EmailValidatorCompanion() {

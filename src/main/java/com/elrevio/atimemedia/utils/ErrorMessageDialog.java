@@ -21,7 +21,7 @@ import java.util.HashMap;
  */
 public final class ErrorMessageDialog extends DialogFragment implements View.OnClickListener {
 
-  public static final Companion companion = new Companion();
+  public static final ErrorMessageDialogCompanion Companion = new ErrorMessageDialogCompanion();
 
   private HashMap viewCache;
 
@@ -116,7 +116,7 @@ public final class ErrorMessageDialog extends DialogFragment implements View.OnC
   }
 
 
-  public static final class Companion {
+  public static final class ErrorMessageDialogCompanion {
     /**
      * The message travels in the arguments bundle so it survives fragment recreation. The key must
      * match onViewCreated.
@@ -129,7 +129,7 @@ public final class ErrorMessageDialog extends DialogFragment implements View.OnC
       return fragment;
     }
 
-    private Companion(){ }
+    private ErrorMessageDialogCompanion(){ }
 
 
   }

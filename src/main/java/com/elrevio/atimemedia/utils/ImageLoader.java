@@ -8,10 +8,10 @@ import android.widget.ImageView;
 import com.elrevio.atimemedia.R;
 
 public final class ImageLoader {
-    public static final Companion companion = new Companion();
+    public static final ImageLoaderCompanion Companion = new ImageLoaderCompanion();
 
-    public static final class Companion {
-        private Companion() {
+    public static final class ImageLoaderCompanion {
+        private ImageLoaderCompanion() {
         }
 
         /**

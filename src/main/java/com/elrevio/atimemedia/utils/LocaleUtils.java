@@ -11,10 +11,10 @@ import com.elrevio.atimemedia.preferences.PreferenceKeys;
 import java.util.Locale;
 
 public final class LocaleUtils {
-    public static final Companion companion = new Companion();
+    public static final LocaleUtilsCompanion Companion = new LocaleUtilsCompanion();
 
-    public static final class Companion {
-        private Companion() {
+    public static final class LocaleUtilsCompanion {
+        private LocaleUtilsCompanion() {
         }
 
         @SuppressWarnings("deprecation")

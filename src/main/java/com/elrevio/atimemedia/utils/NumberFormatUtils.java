@@ -3,10 +3,10 @@ package com.elrevio.atimemedia.utils;
 import java.text.DecimalFormat;
 
 public final class NumberFormatUtils {
-    public static final Companion companion = new Companion();
+    public static final NumberFormatUtilsCompanion Companion = new NumberFormatUtilsCompanion();
 
-    public static final class Companion {
-        private Companion() {
+    public static final class NumberFormatUtilsCompanion {
+        private NumberFormatUtilsCompanion() {
         }
 
         /**

@@ -13,7 +13,7 @@ public final class OrientationTracker {
   private static String currentTag="";
   private static boolean rotationLocked;
   private static boolean pendingRotation;
-  public static final OrientationTracker.Companion companion = new OrientationTracker.Companion();
+  public static final OrientationTracker.OrientationTrackerCompanion Companion = new OrientationTracker.OrientationTrackerCompanion();
 
   public static final String getCurrentTag() {
     return OrientationTracker.currentTag;
@@ -39,7 +39,7 @@ public final class OrientationTracker {
     return OrientationTracker.pendingRotation;
   }
 
-  public static final class Companion {
+  public static final class OrientationTrackerCompanion {
     public final boolean isPending() {
       return OrientationTracker.pendingRotation;
     }
@@ -114,7 +114,7 @@ public final class OrientationTracker {
       OrientationTracker.currentTag = tag;
     }
 
-    private Companion(){
+    private OrientationTrackerCompanion(){
     }
 
 

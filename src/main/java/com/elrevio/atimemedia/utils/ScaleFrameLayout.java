@@ -21,7 +21,7 @@ public final class ScaleFrameLayout extends FrameLayout {
     // Each draw lowers the height by another 10 px. With a 1080 px screen the first draw gives 540
     // - 10 = 530.
     offset += (float) 10;
-    ScreenUtils.Companion screenUtils = ScreenUtils.companion;
+    ScreenUtils.ScreenUtilsCompanion screenUtils = ScreenUtils.Companion;
     Context context = this.getContext();
     int height = (int)((float)screenUtils.getScaledWidth(context, 2.0F) - this.offset);
     // -1 makes the width match the parent. This requires the context to be an Activity, see

@@ -8,10 +8,10 @@ import android.view.WindowManager;
 
 public final class ScreenUtils {
 
-  public static final Companion companion=new Companion();
+  public static final ScreenUtilsCompanion Companion=new ScreenUtilsCompanion();
 
 
-  public static final class Companion {
+  public static final class ScreenUtilsCompanion {
     /**
      * The context must be an Activity; any other context throws ClassCastException.
      */
@@ -43,6 +43,6 @@ public final class ScreenUtils {
     }
 
 
-    private Companion(){}
+    private ScreenUtilsCompanion(){}
   }
 }

@@ -6,11 +6,11 @@ import java.util.HashMap;
  * This is a process-wide set of ids that lasts until the process ends. It is not synchronized.
  */
 public final class SessionCache {
-    public static final Companion companion = new Companion();
+    public static final SessionCacheCompanion Companion = new SessionCacheCompanion();
     private static HashMap<String, String> cache = new HashMap<>();
 
-    public static final class Companion {
-        private Companion() {
+    public static final class SessionCacheCompanion {
+        private SessionCacheCompanion() {
         }
 
         public final HashMap<String, String> getCache() {

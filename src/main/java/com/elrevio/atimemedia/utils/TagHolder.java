@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  * currentTag is static, so a single value is shared by every caller in the process.
  */
 public final class TagHolder {
-    public static final TagHolderCompanion companion = new TagHolderCompanion(null);
+    public static final TagHolderCompanion Companion = new TagHolderCompanion(null);
     private static String currentTag;
 
     public static final class TagHolderCompanion {

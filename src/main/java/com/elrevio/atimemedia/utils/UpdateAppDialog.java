@@ -27,16 +27,16 @@ import kotlin.jvm.internal.Intrinsics;
  * the view exists.
  */
 public final class UpdateAppDialog extends DialogFragment implements View.OnClickListener {
-    public static final Companion companion = new Companion(null);
+    public static final UpdateAppDialogCompanion Companion = new UpdateAppDialogCompanion(null);
     private HashMap _$_findViewCache;
     private String imageUpdateUrl;
     private String pageUpdateUrl;
 
-    public static final class Companion {
-        private Companion() {
+    public static final class UpdateAppDialogCompanion {
+        private UpdateAppDialogCompanion() {
         }
 
-        public Companion(DefaultConstructorMarker marker) {
+        public UpdateAppDialogCompanion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -61,7 +61,7 @@ public final class UpdateAppDialog extends DialogFragment implements View.OnClic
     private final void loadUpdateImage() {
         String imageUrl = this.imageUpdateUrl;
         if (imageUrl != null) {
-            ImageLoader.Companion companion = ImageLoader.companion;
+            ImageLoader.ImageLoaderCompanion companion = ImageLoader.Companion;
             // The view is looked up twice, but both lookups return the same cached instance.
             ImageView imageView = (ImageView) _$_findCachedViewById(ViewIds.imvUpdate);
             Intrinsics.checkExpressionValueIsNotNull((Object) imageView, "imvUpdate");

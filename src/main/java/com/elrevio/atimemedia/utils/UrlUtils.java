@@ -4,9 +4,9 @@ import android.net.Uri;
 
 public final class UrlUtils {
 
-  public static final UrlUtils.Companion companion = new UrlUtils.Companion();
+  public static final UrlUtils.UrlUtilsCompanion Companion = new UrlUtils.UrlUtilsCompanion();
 
-  public static final class Companion {
+  public static final class UrlUtilsCompanion {
     /**
      * Removes every occurrence of the base URL; other URLs come back unchanged.
      */
@@ -32,7 +32,7 @@ public final class UrlUtils {
       return page;
     }
 
-    private Companion(){ }
+    private UrlUtilsCompanion(){ }
 
   }
 }
