@@ -1,12 +1,14 @@
 package com.elrevio.atimemedia.base;
 
+import com.google.gson.annotations.SerializedName;
+
 public class ApiResponse {
     /**
      * Maps the JSON field "success"; stays null when the field is missing.
      */
-    @d.b.b.x.c_2("success")
+    @SerializedName("success")
     private Boolean success;
-    @d.b.b.x.c_2("message")
+    @SerializedName("message")
     private String message;
 
     public final Boolean getSuccess() {

@@ -28,7 +28,7 @@ final class ActionInterceptor implements Interceptor {
    */
   @Override public final Response intercept(Interceptor.Chain chain) throws IOException {
     Request request = chain.request();
-    Context languageContext = AtimeApplication.companion.getAppContext();
+    Context languageContext = AtimeApplication.Companion.getAppContext();
     if (languageContext == null) {
       throw new NullPointerException();
     }
@@ -37,7 +37,7 @@ final class ActionInterceptor implements Interceptor {
       throw new NullPointerException();
     }
     String cookieLh = "A_lh=" + language;
-    Context clubContext = AtimeApplication.companion.getAppContext();
+    Context clubContext = AtimeApplication.Companion.getAppContext();
     if (clubContext == null) {
       throw new NullPointerException();
     }
@@ -47,9 +47,9 @@ final class ActionInterceptor implements Interceptor {
     // With language "en", token "abc" and action "0" this gives "A_lh=en;A_club=abc;A_action=0;".
     String cookies = cookieLh + ";" + cookieClub + ";" + cookieAction + ";";
     Request.Builder builder1 = request.newBuilder();
-    CacheControl build = CacheControl.n;
+    CacheControl build = CacheControl.FORCE_NETWORK;
     builder1.cacheControl(build);
-    Context agentContext = AtimeApplication.companion.getAppContext();
+    Context agentContext = AtimeApplication.Companion.getAppContext();
     if (agentContext == null) {
       throw new NullPointerException();
     }
@@ -57,14 +57,14 @@ final class ActionInterceptor implements Interceptor {
     if (userAgent == null) {
       throw new NullPointerException();
     }
-    builder1.a("User-Agent", userAgent);
-    builder1.a("Cookie", cookies);
+    builder1.header("User-Agent", userAgent);
+    builder1.header("Cookie", cookies);
     Response response = chain.proceed(builder1.build());
     // The value uses 1 second. Its string form is stored on the response under
     // ApiFactory.getCacheControl(), "Cache-Control".
-    CacheControl cacheControl = new CacheControl.Builder().a(1, TimeUnit.SECONDS).build();
+    CacheControl cacheControl = new CacheControl.Builder().maxAge(1, TimeUnit.SECONDS).build();
     Response.Builder builder = response.newBuilder();
-    builder.b(ApiFactory.getCacheControl(), cacheControl.toString());
+    builder.header(ApiFactory.getCacheControl(), cacheControl.toString());
     ResponseBody rawBody = response.body();
     if (rawBody == null) {
       throw new NullPointerException();

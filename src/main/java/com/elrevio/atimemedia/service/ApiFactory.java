@@ -9,11 +9,11 @@ import com.google.gson.GsonBuilder;
 
 import java.util.concurrent.TimeUnit;
 
-import k.q.a.h_2;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
@@ -38,6 +38,15 @@ public final class ApiFactory {
    */
   private static String cacheControl = "Cache-Control";
 
+  /**
+   * With the system property atime.api set (e.g. http://127.0.0.1:8080/), https://<host>.example/
+   * becomes <atime.api><host>/; unset, the base stays as given.
+   */
+  public static String apiBase(String baseUrl) {
+    String api = System.getProperty("atime.api");
+    return api == null ? baseUrl : baseUrl.replaceFirst("^https://([^/]+)\\.example/", api + "$1/");
+  }
+
   public static final NoOpProgressListener getProgressListener() {
     return progressListener;
   }
@@ -53,10 +62,10 @@ public final class ApiFactory {
     private final OkHttpClient createClient(String action) {
       OkHttpClient.Builder builder = new OkHttpClient.Builder();
       // 60000 ms is 60 seconds.
-      builder.b(60000L, TimeUnit.MILLISECONDS);
-      builder.a(60000L, TimeUnit.MILLISECONDS);
-      builder.a(createActionInterceptor(action));
-      builder.a(createLoggingInterceptor());
+      builder.readTimeout(60000L, TimeUnit.MILLISECONDS);
+      builder.connectTimeout(60000L, TimeUnit.MILLISECONDS);
+      builder.addInterceptor(createActionInterceptor(action));
+      builder.addInterceptor(createLoggingInterceptor());
       OkHttpClient build = builder.build();
       return build;
     }
@@ -70,19 +79,19 @@ public final class ApiFactory {
      * A_action cookie.
      */
     public final <T> T create(String baseUrl, Class<T> service) {
-      Context context = AtimeApplication.companion.getAppContext();
+      Context context = AtimeApplication.Companion.getAppContext();
       if (context != null) {
-        AtimeInitializer.companion.initialize(context);
+        AtimeInitializer.Companion.broadcastConnectionState(context);
       }
       GsonBuilder gsonBuilder = new GsonBuilder();
       // The trailing Z reads a numeric zone offset without a colon, such as +0700.
       gsonBuilder.setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
       Gson gson = gsonBuilder.create();
       Retrofit.Builder builder = new Retrofit.Builder();
-      builder.addCallAdapterFactory(h_2.a());
+      builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
       builder.addConverterFactory(GsonConverterFactory.create(gson));
       builder.client(createClient("0"));
-      builder.baseUrl(baseUrl);
+      builder.baseUrl(apiBase(baseUrl));
       T create = builder.build().create(service);
       return create;
     }
@@ -95,10 +104,10 @@ public final class ApiFactory {
       gsonBuilder.setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
       Gson gson = gsonBuilder.create();
       Retrofit.Builder builder = new Retrofit.Builder();
-      builder.addCallAdapterFactory(h_2.a());
+      builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
       builder.addConverterFactory(GsonConverterFactory.create(gson));
       builder.client(createClient(currentTime));
-      builder.baseUrl(baseUrl);
+      builder.baseUrl(apiBase(baseUrl));
       T create = builder.build().create(service);
       return create;
     }

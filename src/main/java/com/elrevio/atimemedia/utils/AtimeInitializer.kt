@@ -24,7 +24,7 @@ class AtimeInitializer {
             val initialIsConnect: Boolean = networkInfo?.isConnected == true
 
             // Broadcast the network state to the application
-            Intent(IntentActions.networkUtilsAction).apply {
+            Intent(IntentActions.instance.networkUtilsAction).apply {
                 this.putExtra("isConnect", initialIsConnect)
 
                 context.sendBroadcast(this)

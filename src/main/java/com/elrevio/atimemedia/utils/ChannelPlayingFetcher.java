@@ -24,7 +24,7 @@ public final class ChannelPlayingFetcher {
 
         @SuppressLint("CheckResult")
         public final void fetchNowPlaying(final Context context) {
-            f.r.b.f_2.b(context, "context");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
             // The current Unix time in seconds is passed to the service factory on each call.
             ApiFactory.companion.createService("https://api.streaming.example/", String.valueOf(System.currentTimeMillis() / 1000), ChannelApi.class).getChannelPlaying(PreferenceKeys.companion.getEndpointPathChannel(context)).b(e.b.t.b_2.a()).a(e.b.m.b.a_2.a()).a(new e.b.p.d_2<ChannelPlayingModel>() {
                 @Override
@@ -77,7 +77,7 @@ public final class ChannelPlayingFetcher {
                         // after the now-playing state has been updated, so the broadcast is never
                         // sent.
                         if (rating == null) {
-                            f.r.b.f_2.a();
+                            kotlin.jvm.internal.Intrinsics.throwNpe();
                             throw null;
                         }
                         preferenceStore.setUserPoint(context, rating.intValue());

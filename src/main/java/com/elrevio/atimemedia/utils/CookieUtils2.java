@@ -29,7 +29,7 @@ public final class CookieUtils2 {
          * WebView cookies.
          */
         public final void clearWebData(Context context) {
-            f.r.b.f_2.b(context, "context");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
             PreferenceKeys.companion.setAccessToken(context, "");
             PreferenceKeys.companion.setUserId(context, 0);
             PreferenceKeys.companion.setUserName(context, "");

@@ -15,11 +15,11 @@ public final class CustomTabUtils {
      * is parsed without validation.
      */
     public final void openCustomTab(String url, Context context) {
-      b.c.b.a_2.a_3 builder = new b.c.b.a_2.a_3();
-      builder.b(context, R.anim.slide_in_right, R.anim.slide_out_left);
-      builder.a(context, android.R.anim.slide_in_left, android.R.anim.slide_out_right);
-      b.c.b.a_2 customTabsIntent = builder.a();
-      customTabsIntent.a(context, Uri.parse(url));
+      androidx.browser.customtabs.CustomTabsIntent.Builder builder = new androidx.browser.customtabs.CustomTabsIntent.Builder();
+      builder.setStartAnimations(context, R.anim.slide_in_right, R.anim.slide_out_left);
+      builder.setExitAnimations(context, android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+      androidx.browser.customtabs.CustomTabsIntent customTabsIntent = builder.build();
+      customTabsIntent.launchUrl(context, Uri.parse(url));
     }
 
     private CustomTabUtilsCompanion(){

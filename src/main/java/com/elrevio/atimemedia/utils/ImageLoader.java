@@ -20,8 +20,8 @@ public final class ImageLoader {
          * placeholder and the error image, and the request gives up after 30000 ms.
          */
         public final void loadImage(Context context, Uri imageUri, ImageView view) {
-            f.r.b.f_2.b(context, "context");
-            f.r.b.f_2.b(view, "view");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(view, "view");
             d.a.a.j_2<Drawable> request = d.a.a.c_2.e(context).a(imageUri);
             request.a(new d.a.a.s.g_2().a(new d.a.a.t.c_2(String.valueOf(imageUri))).c().b(R.drawable.ic_avatar_gray).a(R.drawable.ic_avatar_gray).d().b(true).c(30000));
             request.a(view);
@@ -31,8 +31,8 @@ public final class ImageLoader {
          * This does the same as the Uri overload, but the cache key is the path string.
          */
         public final void loadImage(Context context, String imagePath, ImageView view) {
-            f.r.b.f_2.b(context, "context");
-            f.r.b.f_2.b(view, "view");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(view, "view");
             d.a.a.j_2<Drawable> request = d.a.a.c_2.e(context).a(imagePath);
             request.a(new d.a.a.s.g_2().a(new d.a.a.t.c_2(String.valueOf(imagePath))).c().b(R.drawable.ic_avatar_gray).a(R.drawable.ic_avatar_gray).d().b(true).c(30000));
             request.a(view);
@@ -43,8 +43,8 @@ public final class ImageLoader {
          * placeholder, and they use the same 30000 ms timeout.
          */
         public final void loadSearchThumbnail(Context context, Uri imageUri, ImageView view) {
-            f.r.b.f_2.b(context, "context");
-            f.r.b.f_2.b(view, "view");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(view, "view");
             d.a.a.j_2<Drawable> request = d.a.a.c_2.e(context).a(imageUri);
             request.a(new d.a.a.s.g_2().a(new d.a.a.t.c_2(String.valueOf(imageUri))).d().b(true).b(R.drawable.bg_item_search).c(30000));
             request.a(view);
@@ -54,8 +54,8 @@ public final class ImageLoader {
          * A cross-fade is added to the request before it is loaded into the view.
          */
         public final void loadRoundedImage(Context context, String imagePath, ImageView view) {
-            f.r.b.f_2.b(context, "context");
-            f.r.b.f_2.b(view, "view");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(view, "view");
             d.a.a.j_2<Drawable> request = d.a.a.c_2.e(context).a(imagePath);
             request.a(new d.a.a.s.g_2().b().a(new d.a.a.t.c_2(String.valueOf(imagePath))).b(true).b(R.drawable.bg_width_conner).c(30000));
             request.a(d.a.a.o.r.e.c_2.c());
@@ -66,8 +66,8 @@ public final class ImageLoader {
          * This works like loadRoundedImage but uses the channel background as the placeholder.
          */
         public final void loadChannelImage(Context context, String imagePath, ImageView view) {
-            f.r.b.f_2.b(context, "context");
-            f.r.b.f_2.b(view, "view");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(view, "view");
             d.a.a.j_2<Drawable> request = d.a.a.c_2.e(context).a(imagePath);
             request.a(new d.a.a.s.g_2().b().a(new d.a.a.t.c_2(String.valueOf(imagePath))).b(true).b(com.elrevio.atimemedia.R.drawable.bg_channel).c(30000));
             request.a(d.a.a.o.r.e.c_2.c());
@@ -75,12 +75,12 @@ public final class ImageLoader {
         }
 
         public final void loadCenterCropImage(Context context, String imagePath, ImageView view) {
-            f.r.b.f_2.b(context, "context");
-            f.r.b.f_2.b(view, "view");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(view, "view");
             // Two transforms are chained in array order, and the second is built with the value
             // 22.
             d.a.a.s.g_2 options = new d.a.a.s.g_2().e().a(new d.a.a.o.n[]{new d.a.a.o.r.c.g_2(), new d.a.a.o.r.c.u(22)}).a(new d.a.a.t.c_2(String.valueOf(imagePath))).b(true).c(30000);
-            f.r.b.f_2.a(options, "RequestOptions().fitCent\u2026ache(true).timeout(30000)");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(options, "RequestOptions().fitCent\u2026ache(true).timeout(30000)");
             d.a.a.j_2<Drawable> request = d.a.a.c_2.e(context).a(imagePath);
             // If the main path fails, a second request for a local drawable is loaded with the
             // same options.

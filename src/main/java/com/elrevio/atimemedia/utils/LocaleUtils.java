@@ -27,17 +27,17 @@ public final class LocaleUtils {
          * because the localized resources belong to it.
          */
         public final Context applyLocale(Context context) {
-            f.r.b.f_2.b(context, "context");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
             String myLanguage = PreferenceKeys.companion.getLanguage(context);
             Resources resources = context.getResources();
-            f.r.b.f_2.a(resources, "context.resources");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(resources, "context.resources");
             Configuration config = resources.getConfiguration();
             Locale locale = new Locale(myLanguage);
             // Setting the default locale changes it for the whole process, not just this context.
             Locale.setDefault(locale);
             config.setLocale(locale);
             int sdkInt = Build.VERSION.SDK_INT;
-            f.r.b.f_2.a(config, "config");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(config, "config");
             // From API 24 the locale list replaces the single locale field, and older versions
             // only have the deprecated field.
             if (sdkInt >= 24) {
@@ -47,12 +47,12 @@ public final class LocaleUtils {
             }
             Resources currentResources = context.getResources();
             Resources displayResources = context.getResources();
-            f.r.b.f_2.a(displayResources, "context.resources");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(displayResources, "context.resources");
             // The shared resources are updated in place so that views already holding them also
             // change language.
             currentResources.updateConfiguration(config, displayResources.getDisplayMetrics());
             Context localizedContext = context.createConfigurationContext(config);
-            f.r.b.f_2.a(localizedContext, "context.createConfigurationContext(config)");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(localizedContext, "context.createConfigurationContext(config)");
             return localizedContext;
         }
     }

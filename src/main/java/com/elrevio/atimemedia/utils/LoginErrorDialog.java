@@ -61,7 +61,7 @@ public final class LoginErrorDialog extends androidx.fragment.app.c_2 implements
     }
 
     public final void setCallback(DialogCallback dialogCallback) {
-        f.r.b.f_2.b(dialogCallback, "dialogCallbackListener");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(dialogCallback, "dialogCallbackListener");
         this.callback = dialogCallback;
     }
 
@@ -87,13 +87,13 @@ public final class LoginErrorDialog extends androidx.fragment.app.c_2 implements
         // This lookup uses the view cache, so it only works while the dialog view exists. The
         // check on the next line fails if the button is missing.
         Button button = (Button) findCachedViewById(ViewIds.btnOk);
-        f.r.b.f_2.a(button, "btnOk");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(button, "btnOk");
         if (clickedId != null && clickedId.intValue() == button.getId()) {
             dismiss();
             return;
         }
         Button forgetButton = (Button) findCachedViewById(ViewIds.btnForgetPassword);
-        f.r.b.f_2.a(forgetButton, "btnForgetPassword");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(forgetButton, "btnForgetPassword");
         if (clickedId != null && clickedId.intValue() == forgetButton.getId()) {
             isForgetPassword = true;
         } else {
@@ -112,7 +112,7 @@ public final class LoginErrorDialog extends androidx.fragment.app.c_2 implements
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        f.r.b.f_2.b(layoutInflater, "inflater");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.login_error_message_dialog, viewGroup, false);
     }
 
@@ -137,11 +137,11 @@ public final class LoginErrorDialog extends androidx.fragment.app.c_2 implements
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        f.r.b.f_2.b(view, "view");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, bundle);
         bindButtons(view);
         TextView textView = (TextView) view.findViewById(ViewIds.tvErrorMessage);
-        f.r.b.f_2.a(textView, "view.tvErrorMessage");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textView, "view.tvErrorMessage");
         Bundle arguments = getArguments();
         String errorMessage = null;
         if (arguments != null) {

@@ -31,7 +31,7 @@ class NetworkReceiver : BroadcastReceiver() {
         val initialIsConnect: Boolean = networkInfo?.isConnected == true
 
         // Broadcast the network state to the application
-        Intent(IntentActions.networkUtilsAction).apply {
+        Intent(IntentActions.instance.networkUtilsAction).apply {
             this.putExtra("isConnect", initialIsConnect)
 
             AtimeApplication.getInstance()?.sendBroadcast(this)

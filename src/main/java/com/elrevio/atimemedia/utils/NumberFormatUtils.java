@@ -14,7 +14,7 @@ public final class NumberFormatUtils {
          */
         public final String formatNumber(int number) {
             String format = new DecimalFormat("#,###,###").format(Integer.valueOf(number));
-            f.r.b.f_2.a(format, "decimalFormat.format(number)");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(format, "decimalFormat.format(number)");
             return format;
         }
     }

@@ -1,6 +1,6 @@
 package com.elrevio.atimemedia.utils;
 
-import g.d0;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
@@ -8,54 +8,54 @@ import java.io.IOException;
  * This wraps a response body so that reading it reports download progress. The length and content
  * type come from the wrapped body.
  */
-public final class ProgressResponseBody extends d0 {
-    private h.e_2 bufferedSource;
-    private final d0 responseBody;
+public final class ProgressResponseBody extends ResponseBody {
+    private okio.BufferedSource bufferedSource;
+    private final ResponseBody responseBody;
     private final ProgressListener progressListener;
 
-    public ProgressResponseBody(d0 responseBody, ProgressListener progressListener) {
-        f.r.b.f_2.b(responseBody, "responseBody");
-        f.r.b.f_2.b(progressListener, "progressListener");
+    public ProgressResponseBody(ResponseBody responseBody, ProgressListener progressListener) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(responseBody, "responseBody");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(progressListener, "progressListener");
         this.responseBody = responseBody;
         this.progressListener = progressListener;
     }
 
     // Reports the running byte count to the listener after each read.
-    private final h.s wrapSource(h.s source) {
-        return new h.h_2(source) {
+    private final okio.Source wrapSource(okio.Source source) {
+        return new okio.ForwardingSource(source) {
             private long totalBytesRead;
 
             @Override
-            public long b(h.c_2 sink, long byteCount) throws IOException {
-                f.r.b.f_2.b(sink, "sink");
-                long bytesRead = super.b(sink, byteCount);
+            public long read(okio.Buffer sink, long byteCount) throws IOException {
+                kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(sink, "sink");
+                long bytesRead = super.read(sink, byteCount);
                 // The end-of-stream value -1 is not added to the total.
                 totalBytesRead += bytesRead != -1L ? bytesRead : 0L;
                 // The content length may be -1 when it is unknown.
-                getProgressListener().onProgress(totalBytesRead, responseBody.s(), bytesRead == -1L);
+                getProgressListener().onProgress(totalBytesRead, responseBody.contentLength(), bytesRead == -1L);
                 return bytesRead;
             }
         };
     }
 
     @Override
-    public long s() {
-        return this.responseBody.s();
+    public long contentLength() {
+        return this.responseBody.contentLength();
     }
 
     @Override
-    public g.v t() {
-        return this.responseBody.t();
+    public okhttp3.MediaType contentType() {
+        return this.responseBody.contentType();
     }
 
     @Override
-    public h.e_2 u() {
+    public okio.BufferedSource source() {
         // One wrapped source is created lazily and reused, so the byte total stays continuous
         // across calls.
         if (this.bufferedSource == null) {
-            h.e_2 source = this.responseBody.u();
-            f.r.b.f_2.a(source, "responseBody.source()");
-            this.bufferedSource = h.l.a(wrapSource(source));
+            okio.BufferedSource source = this.responseBody.source();
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(source, "responseBody.source()");
+            this.bufferedSource = okio.Okio.buffer(wrapSource(source));
         }
         return this.bufferedSource;
     }

@@ -18,7 +18,7 @@ public final class SessionCache {
         }
 
         public final boolean containsId(String id) {
-            f.r.b.f_2.b(id, "id");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(id, "id");
             return getCache().containsKey(id);
         }
 
@@ -26,7 +26,7 @@ public final class SessionCache {
          * A duplicate id overwrites the same key, so it has no further effect.
          */
         public final void putId(String id) {
-            f.r.b.f_2.b(id, "id");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(id, "id");
             getCache().put(id, id);
         }
     }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Stores the push token once the instance-id task completes.
  */
-final class SessionTokenListener<TResult> implements d.b.a.b.h.c_2<com.google.firebase.iid.a_2> {
+final class SessionTokenListener<TResult> implements com.google.android.gms.tasks.OnCompleteListener<com.google.firebase.iid.InstanceIdResult> {
     final Context $context;
 
     SessionTokenListener(Context context) {
@@ -17,14 +17,14 @@ final class SessionTokenListener<TResult> implements d.b.a.b.h.c_2<com.google.fi
     }
 
     @Override
-    public final void a(d.b.a.b.h.h_2<com.google.firebase.iid.a_2> task) {
+    public final void onComplete(com.google.android.gms.tasks.Task<com.google.firebase.iid.InstanceIdResult> task) {
         Intrinsics.checkParameterIsNotNull(task, "it");
         try {
             // Any failure, including a failed task, is swallowed, and the previously stored FCM
             // key is kept.
-            com.google.firebase.iid.a_2 result = task.b();
+            com.google.firebase.iid.InstanceIdResult result = task.getResult();
             if (result != null) {
-                String token = result.a();
+                String token = result.getToken();
                 if (token != null) {
                     PreferenceKeys.companion.setFcmKey(this.$context, token);
                 }

@@ -16,10 +16,10 @@ public final class SpacingItemDecoration extends RecyclerView.n {
 
     @Override
     public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.a0 state) {
-        f.r.b.f_2.b(outRect, "outRect");
-        f.r.b.f_2.b(view, "view");
-        f.r.b.f_2.b(parent, "parent");
-        f.r.b.f_2.b(state, "state");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(outRect, "outRect");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(view, "view");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(parent, "parent");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(state, "state");
         super.a(outRect, view, parent, state);
         // Each item gets the full spacing above and half the spacing on each side, so neighbouring
         // gaps add up to one full spacing.

@@ -12,7 +12,7 @@ import java.util.Calendar
 
 class TimeUtils {
 
-    companion object {
+    companion object timeHelper {
 
         private var alarmManager: AlarmManager? = null
         private var pendingIntent: PendingIntent? = null
@@ -22,7 +22,7 @@ class TimeUtils {
          * "07:05". A missing or empty value gives "00:00". A value without ':' throws.
          */
         fun getStopTimeString(context: Context): String {
-            val stopTimeString = PreferenceKeys.getStopTime(context)
+            val stopTimeString = PreferenceKeys.companion.getStopTimer(context)
             var resultStopTime = "00:00"
 
             stopTimeString?.let { time ->
@@ -46,7 +46,7 @@ class TimeUtils {
         fun getStopHour(context: Context): Int {
             var hour = 0
 
-            PreferenceKeys.getStopTime(context)?.let { stopTimeString ->
+            PreferenceKeys.companion.getStopTimer(context)?.let { stopTimeString ->
                 if(stopTimeString.isNotEmpty()){
                     val arr = stopTimeString.split(":")
                     hour = arr[0].toInt()
@@ -59,7 +59,7 @@ class TimeUtils {
         fun getStopMinute(context: Context): Int {
             var minute = 0
 
-            PreferenceKeys.getStopTime(context)?.let { stopTimeString ->
+            PreferenceKeys.companion.getStopTimer(context)?.let { stopTimeString ->
                 if(stopTimeString.isNotEmpty()){
                     val arr = stopTimeString.split(":")
                     minute = arr[1].toInt()
@@ -103,7 +103,7 @@ class TimeUtils {
 
             // Inexact repeating lets the system deliver late. RTC_WAKEUP wakes the device, and the
             // alarm repeats every day.
-            alarmManager?.setInexactRepeating(AlarmManager.RTC_WAKEUP, stopTimeInMillis, AlarmManager.INTERVAL_DAY, pendingIntent)
+            alarmManager?.setInexactRepeating(AlarmManager.RTC_WAKEUP, stopTimeInMillis, AlarmManager.INTERVAL_DAY, pendingIntent!!)
         }
     }
 }

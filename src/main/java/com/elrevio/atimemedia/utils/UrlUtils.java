@@ -2,6 +2,8 @@ package com.elrevio.atimemedia.utils;
 
 import android.net.Uri;
 
+import com.elrevio.atimemedia.service.ApiFactory;
+
 public final class UrlUtils {
 
   public static final UrlUtils.UrlUtilsCompanion Companion = new UrlUtils.UrlUtilsCompanion();
@@ -11,7 +13,7 @@ public final class UrlUtils {
      * Removes every occurrence of the base URL; other URLs come back unchanged.
      */
     public final String stripBaseUrl(String url) {
-      return url.replace("https://api.mediasite.example/", "");
+      return url.replace(ApiFactory.apiBase("https://api.mediasite.example/"), "");
     }
 
     /**

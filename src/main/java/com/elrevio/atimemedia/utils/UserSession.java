@@ -38,7 +38,7 @@ public final class UserSession {
          */
         public final void saveUserInfo(UserInfoModel.Data userInfoModel) {
             Intrinsics.checkParameterIsNotNull(userInfoModel, "userInfoModel");
-            Context context = AtimeApplication.companion.getContext();
+            Context context = AtimeApplication.Companion.getAppContext();
             if (context == null) {
                 Intrinsics.throwNpe();
                 throw null;
@@ -67,7 +67,7 @@ public final class UserSession {
             Intrinsics.checkExpressionValueIsNotNull((Object) instanceId, "FirebaseInstanceId.getInstance()");
             // Fetches the push token asynchronously, so the FCM key is saved only after this
             // method has returned.
-            instanceId.b().a(new SessionTokenListener(context));
+            instanceId.getInstanceId().addOnCompleteListener(new SessionTokenListener(context));
         }
     }
 }

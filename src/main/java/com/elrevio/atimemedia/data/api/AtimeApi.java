@@ -17,23 +17,23 @@ public interface AtimeApi {
      * base moves this request.
      */
     @GET("atimeonline5.json?debug=1")
-    e.b.g_2<AtimeDataModel> getAtimeData();
+    io.reactivex.Observable<AtimeDataModel> getAtimeData();
 
     @GET
-    e.b.g_2<ItemModel> getItem(@Url String url);
+    io.reactivex.Observable<ItemModel> getItem(@Url String url);
 
     @GET
-    e.b.g_2<ItemModel> getItemList(@Url String url);
+    io.reactivex.Observable<ItemModel> getItemList(@Url String url);
 
     @GET
-    e.b.g_2<ItemModel> getItemDetail(@Url String url);
+    io.reactivex.Observable<ItemModel> getItemDetail(@Url String url);
 
     @GET
-    e.b.g_2<ProfileLinksModel> getProfileLinks(@Url String url);
+    io.reactivex.Observable<ProfileLinksModel> getProfileLinks(@Url String url);
 
     @GET
-    e.b.g_2<ItemModel> getItemExtra(@Url String url);
+    io.reactivex.Observable<ItemModel> getItemExtra(@Url String url);
 
     @GET
-    e.b.g_2<ItemModel> getItemRecommend(@Url String url);
+    io.reactivex.Observable<ItemModel> getItemRecommend(@Url String url);
 }

@@ -10,20 +10,20 @@ import retrofit2.http.Url;
 public interface ChannelApi {
 
     @GET
-    e.b.g_2<ChannelPlayingModel> getChannelPlaying(@Url String url);
+    io.reactivex.Observable<ChannelPlayingModel> getChannelPlaying(@Url String url);
 
     @GET
-    e.b.g_2<ItemModel > getItem(@Url String url);
+    io.reactivex.Observable<ItemModel > getItem(@Url String url);
 
     @GET
-    e.b.g_2<ItemModel> getItemList(@Url String url);
+    io.reactivex.Observable<ItemModel> getItemList(@Url String url);
 
     @GET
-    e.b.g_2<ItemModel> getItemDetail(@Url String url);
+    io.reactivex.Observable<ItemModel> getItemDetail(@Url String url);
 
     /**
      * Channel data is fetched from a caller-built address like every other call here.
      */
     @GET
-    e.b.g_2<ChannelDataModel> getChannelData(@Url String url);
+    io.reactivex.Observable<ChannelDataModel> getChannelData(@Url String url);
 }

@@ -13,11 +13,11 @@ import retrofit2.http.Url;
 public interface PodcastApi {
 
     @GET
-    e.b.g_2<VoteModel> getVote(@Url String url);
+    io.reactivex.Observable<VoteModel> getVote(@Url String url);
 
     @GET
-    e.b.g_2<PodcastDisplayModel> getPodcastDisplay(@Url String url);
+    io.reactivex.Observable<PodcastDisplayModel> getPodcastDisplay(@Url String url);
 
     @GET
-    e.b.g_2<SubPodcastDisplayModel> getSubPodcastDisplay(@Url String url);
+    io.reactivex.Observable<SubPodcastDisplayModel> getSubPodcastDisplay(@Url String url);
 }

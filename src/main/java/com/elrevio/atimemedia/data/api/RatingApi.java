@@ -11,12 +11,12 @@ import retrofit2.http.Url;
 public interface RatingApi {
     @FormUrlEncoded
     @POST
-    e.b.g_2<VoteModel> postVote(@Url String url, @Field("type") String type);
+    io.reactivex.Observable<VoteModel> postVote(@Url String url, @Field("type") String type);
 
     /**
      * Parameter order does not matter to Retrofit; the annotations bind each argument.
      */
     @FormUrlEncoded
     @POST
-    e.b.g_2<ApiResponse> postRating(@Field("param_1") String param1, @Url String url, @Field("type") String type);
+    io.reactivex.Observable<ApiResponse> postRating(@Field("param_1") String param1, @Url String url, @Field("type") String type);
 }

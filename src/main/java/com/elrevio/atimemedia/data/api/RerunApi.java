@@ -17,19 +17,19 @@ import retrofit2.http.Url;
 public interface RerunApi {
 
     @GET
-    e.b.g_2<SubRerunModel> getSubRerun(@Url String url);
+    io.reactivex.Observable<SubRerunModel> getSubRerun(@Url String url);
 
     @FormUrlEncoded
     @POST
-    e.b.g_2<VoteModel> postVote(@Url String url, @Field("type") String type);
+    io.reactivex.Observable<VoteModel> postVote(@Url String url, @Field("type") String type);
 
     /**
      * Sends type and param_1 as form fields to the caller-given address.
      */
     @FormUrlEncoded
     @POST
-    e.b.g_2<SubscribeModel> postSubscribe(@Url String url, @Field("type") String type, @Field("param_1") String param1);
+    io.reactivex.Observable<SubscribeModel> postSubscribe(@Url String url, @Field("type") String type, @Field("param_1") String param1);
 
     @GET
-    e.b.g_2<RerunModel> getRerun(@Url String url);
+    io.reactivex.Observable<RerunModel> getRerun(@Url String url);
 }

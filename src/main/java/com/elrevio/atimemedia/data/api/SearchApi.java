@@ -12,12 +12,12 @@ import retrofit2.http.Url;
 public interface SearchApi {
 
     @GET
-    e.b.g_2<SearchModel> getSearch(@Url String url);
+    io.reactivex.Observable<SearchModel> getSearch(@Url String url);
 
     /**
      * The leading slash makes this path absolute from the host root, dropping any base URL path.
      */
     @GET("/search_cgi")
-    e.b.g_2<SearchModel> getSearchByParam(@Query("param_1") String param1);
+    io.reactivex.Observable<SearchModel> getSearchByParam(@Query("param_1") String param1);
 
 }

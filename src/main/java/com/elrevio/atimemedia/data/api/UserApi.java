@@ -27,26 +27,26 @@ public interface UserApi {
      */
     @Multipart
     @POST
-    e.b.g_2<UserInfoModel> postLogin(@Part MultipartBody.Part partMap, @Part("param_1") RequestBody vote, @Url String url);
+    io.reactivex.Observable<UserInfoModel> postLogin(@Part MultipartBody.Part partMap, @Part("param_1") RequestBody vote, @Url String url);
 
     @GET
-    e.b.g_2<ApiResponse> getBaseResponse(@Url String url);
+    io.reactivex.Observable<ApiResponse> getBaseResponse(@Url String url);
 
     @FormUrlEncoded
     @POST
-    e.b.g_2<ApiResponse> postAction(@Url String url, @Field("param_1") String param1);
+    io.reactivex.Observable<ApiResponse> postAction(@Url String url, @Field("param_1") String param1);
 
     /**
      * Form-encoded POST with the keys type, param_3 and param_4 only.
      */
     @FormUrlEncoded
     @POST
-    e.b.g_2<ApiResponse> postBaseResponse(@Url String url, @Field("type") String type,
+    io.reactivex.Observable<ApiResponse> postBaseResponse(@Url String url, @Field("type") String type,
                                            @Field("param_3") String param3, @Field("param_4") String param4);
 
     @FormUrlEncoded
     @POST
-    e.b.g_2<UserInfoModel> postUserInfo(@Url String url, @Field("type") String type, @Field("param_1") String param1,
+    io.reactivex.Observable<UserInfoModel> postUserInfo(@Url String url, @Field("type") String type, @Field("param_1") String param1,
                                          @Field("param_2") String param2, @Field("param_3") String param3,
                                          @Field("param_4") String param4);
 
@@ -54,14 +54,14 @@ public interface UserApi {
      * Despite the get prefix this is a POST with no body fields.
      */
     @POST
-    e.b.g_2<ProfileLinksModel> getProfileLinks(@Url String url);
+    io.reactivex.Observable<ProfileLinksModel> getProfileLinks(@Url String url);
 
     /**
      * Uses the same five form keys as postUserInfo; only the response handling differs by caller.
      */
     @FormUrlEncoded
     @POST
-    e.b.g_2<UserInfoModel> postRegister(@Url String url, @Field("type") String type, @Field("param_1") String param1,
+    io.reactivex.Observable<UserInfoModel> postRegister(@Url String url, @Field("type") String type, @Field("param_1") String param1,
                                        @Field("param_2") String param2, @Field("param_3") String param3,
                                          @Field("param_4") String param4);
 }

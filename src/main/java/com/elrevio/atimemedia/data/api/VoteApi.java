@@ -14,9 +14,9 @@ import retrofit2.http.Url;
 public interface VoteApi {
 
     @GET
-    e.b.g_2<VoteModel> getVote(@Url String url);
+    io.reactivex.Observable<VoteModel> getVote(@Url String url);
 
     @POST
     @FormUrlEncoded
-    e.b.g_2<VoteModel> postVote(@Url String url, @Field("type") String type);
+    io.reactivex.Observable<VoteModel> postVote(@Url String url, @Field("type") String type);
 }

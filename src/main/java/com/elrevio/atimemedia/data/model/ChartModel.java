@@ -1,7 +1,7 @@
 package com.elrevio.atimemedia.data.model;
 
-import d.b.b.x.Expose;
-import d.b.b.x.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Same JSON shape as ChannelModel but kept as a separate type, so a change to one does not carry

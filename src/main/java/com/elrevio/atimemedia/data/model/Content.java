@@ -1,7 +1,7 @@
 package com.elrevio.atimemedia.data.model;
 
-import d.b.b.x.Expose;
-import d.b.b.x.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 

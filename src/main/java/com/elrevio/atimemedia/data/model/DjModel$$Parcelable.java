@@ -3,17 +3,17 @@ package com.elrevio.atimemedia.data.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import i.b.a_2;
-import i.b.b_2;
-import i.b.e_2;
-import i.b.f_2;
+import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Reads and writes a DjModel field by field; read must consume values in exactly the order write
  * produces them, or every later field shifts.
  */
 public class DjModel$$Parcelable
-        implements Parcelable, e_2<DjModel>
+        implements Parcelable, ParcelWrapper<DjModel>
 {
 
     private DjModel djModel;
@@ -21,7 +21,7 @@ public class DjModel$$Parcelable
 
         public DjModel$$Parcelable createFromParcel(Parcel parcel)
         {
-            return new DjModel$$Parcelable(DjModel$$Parcelable.read(parcel, new a_2()));
+            return new DjModel$$Parcelable(DjModel$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         public DjModel$$Parcelable[] newArray(int i)
@@ -40,26 +40,26 @@ public class DjModel$$Parcelable
      * The first int is an identity key: a key already seen returns the earlier instance, so a
      * model referenced twice is rebuilt once.
      */
-    public static DjModel read(Parcel parcel, a_2 identityCollection)
+    public static DjModel read(Parcel parcel, IdentityCollection identityCollection)
     {
         Integer integer = null;
         int i = parcel.readInt();
-        if (identityCollection.a(i)) {
+        if (identityCollection.containsKey(i)) {
             // A key that is known but not yet finished means the object refers back to itself
             // while being built, which cannot be resolved.
-            if (identityCollection.c(i))
+            if (identityCollection.isReserved(i))
             {
-                throw new f_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             } else
             {
-                return (DjModel)identityCollection.b(i);
+                return (DjModel)identityCollection.get(i);
             }
         }
-        int j = identityCollection.a();
+        int j = identityCollection.reserve();
         DjModel djmodel = new DjModel();
         // The empty instance is registered before its fields are read so that nested references to
         // it can find it.
-        identityCollection.a(j, djmodel);
+        identityCollection.put(j, djmodel);
         Integer integer1;
         String s;
         Integer integer2;
@@ -79,7 +79,7 @@ public class DjModel$$Parcelable
         {
             integer1 = Integer.valueOf(parcel.readInt());
         }
-        b_2.a(DjModel.class, djmodel, "date", integer1);
+        InjectionUtil.setField(DjModel.class, djmodel, "date", integer1);
         if (parcel.readInt() < 0)
         {
             integer2 = null;
@@ -87,10 +87,10 @@ public class DjModel$$Parcelable
         {
             integer2 = Integer.valueOf(parcel.readInt());
         }
-        b_2.a(DjModel.class, djmodel, "duration", integer2);
+        InjectionUtil.setField(DjModel.class, djmodel, "duration", integer2);
         // Strings need no marker int; Parcel.writeString and readString carry null themselves.
         s = parcel.readString();
-        b_2.a(DjModel.class, djmodel, "thumbnail", s);
+        InjectionUtil.setField(DjModel.class, djmodel, "thumbnail", s);
         if (parcel.readInt() < 0)
         {
             integer3 = null;
@@ -98,9 +98,9 @@ public class DjModel$$Parcelable
         {
             integer3 = Integer.valueOf(parcel.readInt());
         }
-        b_2.a(DjModel.class, djmodel, "view", integer3);
+        InjectionUtil.setField(DjModel.class, djmodel, "view", integer3);
         s1 = parcel.readString();
-        b_2.a(DjModel.class, djmodel, "urlApi", s1);
+        InjectionUtil.setField(DjModel.class, djmodel, "urlApi", s1);
         if (parcel.readInt() < 0)
         {
             integer4 = null;
@@ -108,9 +108,9 @@ public class DjModel$$Parcelable
         {
             integer4 = Integer.valueOf(parcel.readInt());
         }
-        b_2.a(DjModel.class, djmodel, "rating", integer4);
+        InjectionUtil.setField(DjModel.class, djmodel, "rating", integer4);
         s2 = parcel.readString();
-        b_2.a(DjModel.class, djmodel, "description", s2);
+        InjectionUtil.setField(DjModel.class, djmodel, "description", s2);
         if (parcel.readInt() < 0)
         {
             integer = null;
@@ -118,18 +118,18 @@ public class DjModel$$Parcelable
         {
             integer = Integer.valueOf(parcel.readInt());
         }
-        b_2.a(DjModel.class, djmodel, "id", integer);
+        InjectionUtil.setField(DjModel.class, djmodel, "id", integer);
         s3 = parcel.readString();
-        b_2.a(DjModel.class, djmodel, "title", s3);
+        InjectionUtil.setField(DjModel.class, djmodel, "title", s3);
         s4 = parcel.readString();
-        b_2.a(DjModel.class, djmodel, "type", s4);
+        InjectionUtil.setField(DjModel.class, djmodel, "type", s4);
         s5 = parcel.readString();
-        b_2.a(DjModel.class, djmodel, "url", s5);
+        InjectionUtil.setField(DjModel.class, djmodel, "url", s5);
         s6 = parcel.readString();
-        b_2.a(DjModel.class, djmodel, "content", s6);
+        InjectionUtil.setField(DjModel.class, djmodel, "content", s6);
         // Stores the finished instance under the key read at the start, replacing the pending
         // entry.
-        identityCollection.a(i, djmodel);
+        identityCollection.put(i, djmodel);
         return djmodel;
     }
 
@@ -137,64 +137,64 @@ public class DjModel$$Parcelable
      * Writes a back-reference key and stops when this instance was already written in this parcel,
      * matching the lookup in read.
      */
-    public static void write(DjModel djmodel, Parcel parcel, int i, a_2 identityCollection)
+    public static void write(DjModel djmodel, Parcel parcel, int i, IdentityCollection identityCollection)
     {
-        int j = identityCollection.a(djmodel);
+        int j = identityCollection.getKey(djmodel);
         if (j != -1)
         {
             parcel.writeInt(j);
             return;
         }
-        parcel.writeInt(identityCollection.b(djmodel));
+        parcel.writeInt(identityCollection.put(djmodel));
         // Nullable Integers are written as a marker, -1 for null or 1 followed by the value; read
         // treats any negative marker as null.
-        if (b_2.a(Integer.class, DjModel.class, djmodel, "date") == null)
+        if (InjectionUtil.getField(Integer.class, DjModel.class, djmodel, "date") == null)
         {
             parcel.writeInt(-1);
         } else
         {
             parcel.writeInt(1);
-            parcel.writeInt(b_2.a(Integer.class, DjModel.class, djmodel, "date").intValue());
+            parcel.writeInt(InjectionUtil.getField(Integer.class, DjModel.class, djmodel, "date").intValue());
         }
-        if (b_2.a(Integer.class, DjModel.class, djmodel, "duration") == null)
+        if (InjectionUtil.getField(Integer.class, DjModel.class, djmodel, "duration") == null)
         {
             parcel.writeInt(-1);
         } else
         {
             parcel.writeInt(1);
-            parcel.writeInt(b_2.a(Integer.class, DjModel.class, djmodel, "duration").intValue());
+            parcel.writeInt(InjectionUtil.getField(Integer.class, DjModel.class, djmodel, "duration").intValue());
         }
-        parcel.writeString(b_2.a(String.class, DjModel.class, djmodel, "thumbnail"));
-        if (b_2.a(Integer.class, DjModel.class, djmodel, "view") == null)
+        parcel.writeString(InjectionUtil.getField(String.class, DjModel.class, djmodel, "thumbnail"));
+        if (InjectionUtil.getField(Integer.class, DjModel.class, djmodel, "view") == null)
         {
             parcel.writeInt(-1);
         } else
         {
             parcel.writeInt(1);
-            parcel.writeInt(b_2.a(Integer.class, DjModel.class, djmodel, "view").intValue());
+            parcel.writeInt(InjectionUtil.getField(Integer.class, DjModel.class, djmodel, "view").intValue());
         }
-        parcel.writeString(b_2.a(String.class, DjModel.class, djmodel, "urlApi"));
-        if (b_2.a(Integer.class, DjModel.class, djmodel, "rating") == null)
+        parcel.writeString(InjectionUtil.getField(String.class, DjModel.class, djmodel, "urlApi"));
+        if (InjectionUtil.getField(Integer.class, DjModel.class, djmodel, "rating") == null)
         {
             parcel.writeInt(-1);
         } else
         {
             parcel.writeInt(1);
-            parcel.writeInt(b_2.a(Integer.class, DjModel.class, djmodel, "rating").intValue());
+            parcel.writeInt(InjectionUtil.getField(Integer.class, DjModel.class, djmodel, "rating").intValue());
         }
-        parcel.writeString(b_2.a(String.class, DjModel.class, djmodel, "description"));
-        if (b_2.a(Integer.class, DjModel.class, djmodel, "id") == null)
+        parcel.writeString(InjectionUtil.getField(String.class, DjModel.class, djmodel, "description"));
+        if (InjectionUtil.getField(Integer.class, DjModel.class, djmodel, "id") == null)
         {
             parcel.writeInt(-1);
         } else
         {
             parcel.writeInt(1);
-            parcel.writeInt(b_2.a(Integer.class, DjModel.class, djmodel, "id").intValue());
+            parcel.writeInt(InjectionUtil.getField(Integer.class, DjModel.class, djmodel, "id").intValue());
         }
-        parcel.writeString(b_2.a(String.class, DjModel.class, djmodel, "title"));
-        parcel.writeString(b_2.a(String.class, DjModel.class, djmodel, "type"));
-        parcel.writeString(b_2.a(String.class, DjModel.class, djmodel, "url"));
-        parcel.writeString(b_2.a(String.class, DjModel.class, djmodel, "content"));
+        parcel.writeString(InjectionUtil.getField(String.class, DjModel.class, djmodel, "title"));
+        parcel.writeString(InjectionUtil.getField(String.class, DjModel.class, djmodel, "type"));
+        parcel.writeString(InjectionUtil.getField(String.class, DjModel.class, djmodel, "url"));
+        parcel.writeString(InjectionUtil.getField(String.class, DjModel.class, djmodel, "content"));
     }
 
     public int describeContents()
@@ -211,7 +211,7 @@ public class DjModel$$Parcelable
     {
         // A fresh identity collection per call, so back-references only work within one parcel
         // write.
-        write(djModel, parcel, i, new a_2());
+        write(djModel, parcel, i, new IdentityCollection());
     }
 
 }

@@ -1,39 +1,39 @@
 package com.elrevio.atimemedia.data.model;
 
-import d.b.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Fields are filled by name, through the serialized names in the annotations, so "url_api" maps to
  * urlApi; renaming a field does not change the key it reads.
  */
 public final class DjModel {
-    @c_2("content")
+    @SerializedName("content")
     private String content;
     /**
      * Integer, not int, so an absent value stays null instead of becoming 0; callers must
      * null-check every numeric getter.
      */
-    @c_2("date")
+    @SerializedName("date")
     private Integer date;
-    @c_2("description")
+    @SerializedName("description")
     private String description;
-    @c_2("duration")
+    @SerializedName("duration")
     private Integer duration;
-    @c_2("id")
+    @SerializedName("id")
     private Integer id;
-    @c_2("rating")
+    @SerializedName("rating")
     private Integer rating;
-    @c_2("thumbnail")
+    @SerializedName("thumbnail")
     private String thumbnail;
-    @c_2("title")
+    @SerializedName("title")
     private String title;
-    @c_2("type")
+    @SerializedName("type")
     private String type;
-    @c_2("url")
+    @SerializedName("url")
     private String url;
-    @c_2("url_api")
+    @SerializedName("url_api")
     private String urlApi;
-    @c_2("view")
+    @SerializedName("view")
     private Integer view;
 
     public DjModel() {

@@ -1,7 +1,7 @@
 package com.elrevio.atimemedia.data.model;
 
-import d.b.b.x.a_2;
-import d.b.b.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,26 +10,26 @@ import java.util.List;
  * reachable by reflection.
  */
 public final class EventModel {
-    @a_2
-    @c_2("description")
+    @Expose
+    @SerializedName("description")
     private String description;
-    @a_2
-    @c_2("enable")
+    @Expose
+    @SerializedName("enable")
     private Boolean enable;
-    @a_2
-    @c_2("items")
+    @Expose
+    @SerializedName("items")
     private List<Object> items;
-    @a_2
-    @c_2("thumbnail")
+    @Expose
+    @SerializedName("thumbnail")
     private String thumbnail;
-    @a_2
-    @c_2("title")
+    @Expose
+    @SerializedName("title")
     private String title;
-    @a_2
-    @c_2("url")
+    @Expose
+    @SerializedName("url")
     private String url;
-    @a_2
-    @c_2("url_api")
+    @Expose
+    @SerializedName("url_api")
     private String urlApi;
 
     public EventModel() {

@@ -1,6 +1,6 @@
 package com.elrevio.atimemedia.data.model;
 
-import f.r.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GenderModel {
 	private String string;
@@ -12,7 +12,7 @@ public final class GenderModel {
 	 * including to null.
 	 */
 	public GenderModel(String string, boolean hasFocus) {
-		f_2.b(string, "string");
+		Intrinsics.checkParameterIsNotNull(string, "string");
 		this.string = string;
 		this.gender = this.string;
 		this.hasFocus = hasFocus;
@@ -40,7 +40,7 @@ public final class GenderModel {
 
 	public final void setString(String string) {
 		// The setter rejects null just like the constructor, while setGender accepts it.
-		f_2.b(string, "<set-?>");
+		Intrinsics.checkParameterIsNotNull(string, "<set-?>");
 		this.string = string;
 	}
 }

@@ -1,17 +1,17 @@
 package com.elrevio.atimemedia.data.model;
 
-import d.b.b.x.a_2;
-import d.b.b.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both fields stay null when the key is missing, so getEnable may return null rather than false.
  */
 public final class HelpModel {
-    @a_2
-    @c_2("enable")
+    @Expose
+    @SerializedName("enable")
     private Boolean enable;
-    @a_2
-    @c_2("url")
+    @Expose
+    @SerializedName("url")
     private String url;
 
     public final Boolean getEnable() {

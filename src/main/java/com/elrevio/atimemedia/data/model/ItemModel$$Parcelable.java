@@ -3,17 +3,17 @@ package com.elrevio.atimemedia.data.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import i.b.a_2;
-import i.b.b_2;
-import i.b.e_2;
-import i.b.f_2;
+import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Parcel wrapper for ItemModel. The stream it writes is an identity int followed by Data's own
  * stream.
  */
 public class ItemModel$$Parcelable
-    implements Parcelable, e_2<ItemModel> {
+    implements Parcelable, ParcelWrapper<ItemModel> {
 
   private ItemModel itemModel$$0;
 
@@ -23,25 +23,25 @@ public class ItemModel$$Parcelable
 
   @Override
   public void writeToParcel(Parcel parcel$$2, int flags) {
-    write(itemModel$$0, parcel$$2, flags, new a_2());
+    write(itemModel$$0, parcel$$2, flags, new IdentityCollection());
   }
 
   /**
-   * Writes the identity index when this object was already written through the same a_2. Otherwise
-   * it writes a new index and then the contents. Passing one a_2 through the whole graph makes a
+   * Writes the identity index when this object was already written through the same IdentityCollection. Otherwise
+   * it writes a new index and then the contents. Passing one IdentityCollection through the whole graph makes a
    * shared object appear once and later only as a reference.
    */
-  public static void write(ItemModel itemModel$$1, Parcel parcel$$3, int flags, a_2 identity$$11) {
+  public static void write(ItemModel itemModel$$1, Parcel parcel$$3, int flags, IdentityCollection identity$$11) {
 
-    int identity = identity$$11.a(itemModel$$1);
+    int identity = identity$$11.getKey(itemModel$$1);
     if (identity != -1) {
       parcel$$3.writeInt(identity);
     } else {
-      parcel$$3.writeInt(identity$$11.b(itemModel$$1));
-      // The field is read by its name "data" through b_2, so that string must match the private
+      parcel$$3.writeInt(identity$$11.put(itemModel$$1));
+      // The field is read by its name "data" through InjectionUtil, so that string must match the private
       // field name exactly.
       ItemModel$Data$$Parcelable.write(
-          b_2.a(
+          InjectionUtil.getField(
               com.elrevio.atimemedia.data.model.ItemModel.Data.class,
               com.elrevio.atimemedia.data.model.ItemModel.class,
               itemModel$$1,
@@ -70,7 +70,7 @@ public class ItemModel$$Parcelable
     @Override
     public ItemModel$$Parcelable createFromParcel(Parcel parcel$$1) {
       return new ItemModel$$Parcelable(
-          read(parcel$$1, new a_2()));
+          read(parcel$$1, new IdentityCollection()));
     }
 
   }
@@ -81,24 +81,24 @@ public class ItemModel$$Parcelable
    * Must consume exactly what write produced, in the same order. The first int is either a
    * back-reference or a new identity.
    */
-  public static com.elrevio.atimemedia.data.model.ItemModel read(Parcel parcel$$4, a_2 identity$$12) {
+  public static com.elrevio.atimemedia.data.model.ItemModel read(Parcel parcel$$4, IdentityCollection identity$$12) {
 
     int identity$$6 = parcel$$4.readInt();
-    if (identity$$12.a(identity$$6)) {
+    if (identity$$12.containsKey(identity$$6)) {
       // A reference to an object that is still being built means a cycle this reader cannot
       // resolve, so it throws instead of returning a half-filled instance.
-      if (identity$$12.c(identity$$6)) {
-        throw new f_2(
+      if (identity$$12.isReserved(identity$$6)) {
+        throw new ParcelerRuntimeException(
             "An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (com.elrevio.atimemedia.data.model.ItemModel) identity$$12.b(identity$$6);
+      return (com.elrevio.atimemedia.data.model.ItemModel) identity$$12.get(identity$$6);
     } else {
       // The placeholder is registered before the fields are read, so nested back-references to
       // this object resolve during the read.
-      int identity$$61 = identity$$12.a();
+      int identity$$61 = identity$$12.reserve();
       com.elrevio.atimemedia.data.model.ItemModel itemModel$$3 = new ItemModel();
-      identity$$12.a(identity$$61, itemModel$$3);
-      b_2.a(
+      identity$$12.put(identity$$61, itemModel$$3);
+      InjectionUtil.setField(
           com.elrevio.atimemedia.data.model.ItemModel.class,
           itemModel$$3,
           "data",
@@ -106,7 +106,7 @@ public class ItemModel$$Parcelable
               .read(parcel$$4, identity$$12));
       // Registers the finished object under the identity read from the stream, replacing the
       // placeholder.
-      identity$$12.a(identity$$6, itemModel$$3);
+      identity$$12.put(identity$$6, itemModel$$3);
       return itemModel$$3;
     }
   }

@@ -1,18 +1,18 @@
 package com.elrevio.atimemedia.data.model;
 
-import d.b.b.x.a_2;
-import d.b.b.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
 /**
  * Holds one response whose only field is the object under the "data" key. Each field binds to the
- * JSON key named in its c_2 annotation, so renaming a Java field does not change the wire name but
+ * JSON key named in its SerializedName annotation, so renaming a Java field does not change the wire name but
  * renaming the key string does.
  */
 public final class ItemModel {
 
-    @c_2("data") private Data data;
+    @SerializedName("data") private Data data;
 
     public final Data getData() {
         return data;
@@ -28,17 +28,17 @@ public final class ItemModel {
      */
     public static final class Data {
 
-        @c_2("description") private String description;
+        @SerializedName("description") private String description;
         /**
          * Declared as ArrayList rather than List because the parcel reader creates an ArrayList
          * and stores it here. It is null, not empty, when the key is missing or when a null list
          * was parcelled.
          */
-        @c_2("items") private ArrayList<Item> items;
-        @c_2("links") private LinksModel links;
-        @c_2("thumbnail") private String thumbnail;
-        @c_2("title") private String title;
-        @c_2("url") private String url;
+        @SerializedName("items") private ArrayList<Item> items;
+        @SerializedName("links") private LinksModel links;
+        @SerializedName("thumbnail") private String thumbnail;
+        @SerializedName("title") private String title;
+        @SerializedName("url") private String url;
 
         public final String getDescription() {
             return description;
@@ -89,36 +89,36 @@ public final class ItemModel {
         }
 
         /**
-         * A single entry in the list. Every field also carries the a_2 annotation next to its key
+         * A single entry in the list. Every field also carries the Expose annotation next to its key
          * name.
          */
         public static final class Item {
 
-            @a_2 @c_2("ad") private AdModel ad;
-            @a_2 @c_2("content") private String content;
-            @a_2 @c_2("date") private String date;
-            @a_2 @c_2("description") private String description;
+            @Expose @SerializedName("ad") private AdModel ad;
+            @Expose @SerializedName("content") private String content;
+            @Expose @SerializedName("date") private String date;
+            @Expose @SerializedName("description") private String description;
             /**
              * Integer rather than int, so null stays distinct from zero. The parcel code writes a
              * -1 or 1 marker before it.
              */
-            @a_2 @c_2("duration") private Integer duration;
-            @a_2 @c_2("id") private Integer id;
+            @Expose @SerializedName("duration") private Integer duration;
+            @Expose @SerializedName("id") private Integer id;
             /**
              * Primitive, so a missing key leaves 0. In a parcel it is written bare, with no null
              * marker.
              */
-            @a_2 @c_2("rating") private int rating;
-            @a_2 @c_2("thumbnail") private String thumbnail;
-            @a_2 @c_2("title") private String title;
-            @a_2 @c_2("type") private String type;
-            @a_2 @c_2("url") private String url;
+            @Expose @SerializedName("rating") private int rating;
+            @Expose @SerializedName("thumbnail") private String thumbnail;
+            @Expose @SerializedName("title") private String title;
+            @Expose @SerializedName("type") private String type;
+            @Expose @SerializedName("url") private String url;
             /**
              * The Java name differs from the key "url_api". The parcel code accesses the field by
              * its Java name "urlApi", so renaming the field means updating those strings too.
              */
-            @a_2 @c_2("url_api") private String urlApi;
-            @a_2 @c_2("view") private int view;
+            @Expose @SerializedName("url_api") private String urlApi;
+            @Expose @SerializedName("view") private int view;
 
             public final AdModel getAd() {
                 return ad;
@@ -230,8 +230,8 @@ public final class ItemModel {
          * "links" instead.
          */
         public static final class Link {
-            @c_2("next") private String next;
-            @c_2("totalPages") private Integer totalPages;
+            @SerializedName("next") private String next;
+            @SerializedName("totalPages") private Integer totalPages;
 
             public final String getNext() {
                 return next;
@@ -254,7 +254,7 @@ public final class ItemModel {
          * Nested in Data but not referenced by any Data field.
          */
         public static final class Meta {
-            @c_2("totalPages") private Integer totalPages;
+            @SerializedName("totalPages") private Integer totalPages;
 
             public final Integer getTotalPages() {
                 return totalPages;

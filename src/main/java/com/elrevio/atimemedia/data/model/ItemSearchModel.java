@@ -1,31 +1,31 @@
 package com.elrevio.atimemedia.data.model;
 
-import d.b.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Flat search result with the same keys as ItemModel.Data.Item. Here date and view are Integer
  * rather than String and int, so the same JSON cannot always bind to both classes.
  */
 public final class ItemSearchModel {
-    @c_2("ad") private AdModel ad;
-    @c_2("content") private String content;
-    @c_2("date") private Integer date;
-    @c_2("description") private String description;
-    @c_2("duration") private Integer duration;
-    @c_2("id") private Integer id;
+    @SerializedName("ad") private AdModel ad;
+    @SerializedName("content") private String content;
+    @SerializedName("date") private Integer date;
+    @SerializedName("description") private String description;
+    @SerializedName("duration") private Integer duration;
+    @SerializedName("id") private Integer id;
     /**
      * Primitive, so a missing "rating" key reads as 0, while the other numeric fields stay null.
      */
-    @c_2("rating") private int rating;
-    @c_2("thumbnail") private String thumbnail;
-    @c_2("title") private String title;
-    @c_2("type") private String type;
-    @c_2("url") private String url;
+    @SerializedName("rating") private int rating;
+    @SerializedName("thumbnail") private String thumbnail;
+    @SerializedName("title") private String title;
+    @SerializedName("type") private String type;
+    @SerializedName("url") private String url;
     /**
      * Bound to the key "url_api", which differs from the Java field name.
      */
-    @c_2("url_api") private String urlApi;
-    @c_2("view") private Integer view;
+    @SerializedName("url_api") private String urlApi;
+    @SerializedName("view") private Integer view;
 
     public final AdModel getAd() {
         return this.ad;

@@ -1,0 +1,16 @@
+package com.elrevio.atimemedia.data.model;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * The "podcast" section of the home response: whether it shows, its title and the link to its items.
+ */
+public final class PodcastModel {
+    @SerializedName("enable") private Boolean enable;
+    @SerializedName("title") private String title;
+    @SerializedName("url_api") private String urlApi;
+
+    public final Boolean getEnable() { return this.enable; }
+    public final String getTitle() { return this.title; }
+    public final String getUrlApi() { return this.urlApi; }
+}
