@@ -27,7 +27,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void attachBaseContext(Context base) {
         // The locale is applied to the base context before the activity uses it, so resources
         // resolve in the saved language.
-        LocaleUtils.Companion localeUtils = LocaleUtils.companion;
+        LocaleUtils.LocaleUtilsCompanion localeUtils = LocaleUtils.Companion;
         if (base == null) {
             throw new NullPointerException();
         }
@@ -54,9 +54,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (fragment != null) {
             // The fragment replaces whatever is in R.id.container, and the transaction is
             // committed right away.
-            FragmentTransaction transaction = this.getSupportFragmentManager().a();
-            transaction.b(R.id.container, fragment);
-            transaction.a();
+            FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.container, fragment);
+            transaction.commit();
 
             this.applyForwardTransition();
         }
@@ -104,7 +104,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Order: the window feature comes before the content view, and initViews runs before the
         // fragment is attached so subclasses can set up views first.
         this.setContentView(this.layoutRes);
-        AnalyticsHelper.Companion analyticsHelper = AnalyticsHelper.companion;
+        AnalyticsHelper.AnalyticsHelperCompanion analyticsHelper = AnalyticsHelper.Companion;
         analyticsHelper.initialize(this);
         this.applyStatusBarColor();
 

@@ -25,12 +25,13 @@ public abstract class BaseFragment extends Fragment {
 
     public abstract void initViews(Bundle savedInstanceState);
 
-    public abstract void clearViewCache();
+    public void clearViewCache() {
+    }
 
     @Override
     public void onAttach(Context context) {
         // Wraps the context with the saved locale before the fragment attaches.
-        super.onAttach(LocaleUtils.companion.applyLocale(context));
+        super.onAttach(LocaleUtils.Companion.applyLocale(context));
     }
 
     @Override
@@ -43,7 +44,7 @@ public abstract class BaseFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
 
-        // Subclasses must drop their cached views here, since those belong to the destroyed view
+        // Subclasses that cache views drop them here, since those belong to the destroyed view
         // hierarchy.
         clearViewCache();
     }
@@ -52,7 +53,7 @@ public abstract class BaseFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        AnalyticsHelper.Companion analyticsHelper = AnalyticsHelper.companion;
+        AnalyticsHelper.AnalyticsHelperCompanion analyticsHelper = AnalyticsHelper.Companion;
         FragmentActivity activity = getActivity();
         if (activity == null) {
             // Throws if the fragment is no longer attached to an activity.

@@ -50,7 +50,7 @@ public final class BaseWebViewFragment extends BaseFragment implements View.OnCl
     private final void setupWebView() {
         // Cookies are synced before loadUrl so the page request carries them; a detached fragment
         // throws here.
-        CookieUtils.Companion cookieUtils = CookieUtils.companion;
+        CookieUtils.CookieUtilsCompanion cookieUtils = CookieUtils.Companion;
         FragmentActivity activity = this.getActivity();
         if (activity == null) {
             throw new NullPointerException();
@@ -73,7 +73,7 @@ public final class BaseWebViewFragment extends BaseFragment implements View.OnCl
         settings = webView.getSettings();
         settings.setDomStorageEnabled(true);
         webView = (WebView) this.findCachedView(ViewIds.wv);
-        webView.getSettings().setAppCacheEnabled(false);
+        // The application cache (off by default) no longer exists since API 33, so it is not switched off here.
         webView = (WebView) this.findCachedView(ViewIds.wv);
         settings = webView.getSettings();
         settings.setLoadsImagesAutomatically(true);
@@ -83,7 +83,7 @@ public final class BaseWebViewFragment extends BaseFragment implements View.OnCl
         settings.setMixedContentMode(0);
         webView = (WebView) this.findCachedView(ViewIds.wv);
         String pageUrl = this.url;
-        cookieUtils = CookieUtils.companion;
+        cookieUtils = CookieUtils.Companion;
         FragmentActivity currentActivity = this.getActivity();
         if (currentActivity == null) {
             throw new NullPointerException();

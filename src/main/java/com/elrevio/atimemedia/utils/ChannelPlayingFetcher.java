@@ -26,9 +26,9 @@ public final class ChannelPlayingFetcher {
         public final void fetchNowPlaying(final Context context) {
             kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
             // The current Unix time in seconds is passed to the service factory on each call.
-            ApiFactory.companion.createService("https://api.streaming.example/", String.valueOf(System.currentTimeMillis() / 1000), ChannelApi.class).getChannelPlaying(PreferenceKeys.companion.getEndpointPathChannel(context)).b(e.b.t.b_2.a()).a(e.b.m.b.a_2.a()).a(new e.b.p.d_2<ChannelPlayingModel>() {
+            ApiFactory.Companion.createTimedService("https://api.streaming.example/", String.valueOf(System.currentTimeMillis() / 1000), ChannelApi.class).getChannelPlaying(PreferenceKeys.companion.getEndpointPathChannel(context)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<ChannelPlayingModel>() {
                 @Override
-                public final void a(ChannelPlayingModel t) {
+                public final void accept(ChannelPlayingModel t) {
                     // A null response is ignored, so no broadcast is sent and no preference is
                     // written.
                     if (t != null) {
@@ -85,9 +85,9 @@ public final class ChannelPlayingFetcher {
                         context.sendBroadcast(intent);
                     }
                 }
-            }, new e.b.p.d_2<Throwable>() {
+            }, new io.reactivex.functions.Consumer<Throwable>() {
                 @Override
-                public final void a(Throwable t) {
+                public final void accept(Throwable t) {
                     t.printStackTrace();
                 }
             });

@@ -22,9 +22,9 @@ public final class ImageLoader {
         public final void loadImage(Context context, Uri imageUri, ImageView view) {
             kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
             kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(view, "view");
-            d.a.a.j_2<Drawable> request = d.a.a.c_2.e(context).a(imageUri);
-            request.a(new d.a.a.s.g_2().a(new d.a.a.t.c_2(String.valueOf(imageUri))).c().b(R.drawable.ic_avatar_gray).a(R.drawable.ic_avatar_gray).d().b(true).c(30000));
-            request.a(view);
+            com.bumptech.glide.RequestBuilder<Drawable> request = com.bumptech.glide.Glide.with(context).load(imageUri);
+            request.apply(new com.bumptech.glide.request.RequestOptions().signature(new com.bumptech.glide.signature.ObjectKey(String.valueOf(imageUri))).circleCrop().placeholder(R.drawable.ic_avatar_gray).error(R.drawable.ic_avatar_gray).dontAnimate().skipMemoryCache(true).timeout(30000));
+            request.into(view);
         }
 
         /**
@@ -33,9 +33,9 @@ public final class ImageLoader {
         public final void loadImage(Context context, String imagePath, ImageView view) {
             kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
             kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(view, "view");
-            d.a.a.j_2<Drawable> request = d.a.a.c_2.e(context).a(imagePath);
-            request.a(new d.a.a.s.g_2().a(new d.a.a.t.c_2(String.valueOf(imagePath))).c().b(R.drawable.ic_avatar_gray).a(R.drawable.ic_avatar_gray).d().b(true).c(30000));
-            request.a(view);
+            com.bumptech.glide.RequestBuilder<Drawable> request = com.bumptech.glide.Glide.with(context).load(imagePath);
+            request.apply(new com.bumptech.glide.request.RequestOptions().signature(new com.bumptech.glide.signature.ObjectKey(String.valueOf(imagePath))).circleCrop().placeholder(R.drawable.ic_avatar_gray).error(R.drawable.ic_avatar_gray).dontAnimate().skipMemoryCache(true).timeout(30000));
+            request.into(view);
         }
 
         /**
@@ -45,9 +45,9 @@ public final class ImageLoader {
         public final void loadSearchThumbnail(Context context, Uri imageUri, ImageView view) {
             kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
             kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(view, "view");
-            d.a.a.j_2<Drawable> request = d.a.a.c_2.e(context).a(imageUri);
-            request.a(new d.a.a.s.g_2().a(new d.a.a.t.c_2(String.valueOf(imageUri))).d().b(true).b(R.drawable.bg_item_search).c(30000));
-            request.a(view);
+            com.bumptech.glide.RequestBuilder<Drawable> request = com.bumptech.glide.Glide.with(context).load(imageUri);
+            request.apply(new com.bumptech.glide.request.RequestOptions().signature(new com.bumptech.glide.signature.ObjectKey(String.valueOf(imageUri))).dontAnimate().skipMemoryCache(true).placeholder(R.drawable.bg_item_search).timeout(30000));
+            request.into(view);
         }
 
         /**
@@ -56,10 +56,10 @@ public final class ImageLoader {
         public final void loadRoundedImage(Context context, String imagePath, ImageView view) {
             kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
             kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(view, "view");
-            d.a.a.j_2<Drawable> request = d.a.a.c_2.e(context).a(imagePath);
-            request.a(new d.a.a.s.g_2().b().a(new d.a.a.t.c_2(String.valueOf(imagePath))).b(true).b(R.drawable.bg_width_conner).c(30000));
-            request.a(d.a.a.o.r.e.c_2.c());
-            request.a(view);
+            com.bumptech.glide.RequestBuilder<Drawable> request = com.bumptech.glide.Glide.with(context).load(imagePath);
+            request.apply(new com.bumptech.glide.request.RequestOptions().centerCrop().signature(new com.bumptech.glide.signature.ObjectKey(String.valueOf(imagePath))).skipMemoryCache(true).placeholder(R.drawable.bg_width_conner).timeout(30000));
+            request.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade());
+            request.into(view);
         }
 
         /**
@@ -68,10 +68,10 @@ public final class ImageLoader {
         public final void loadChannelImage(Context context, String imagePath, ImageView view) {
             kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
             kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(view, "view");
-            d.a.a.j_2<Drawable> request = d.a.a.c_2.e(context).a(imagePath);
-            request.a(new d.a.a.s.g_2().b().a(new d.a.a.t.c_2(String.valueOf(imagePath))).b(true).b(com.elrevio.atimemedia.R.drawable.bg_channel).c(30000));
-            request.a(d.a.a.o.r.e.c_2.c());
-            request.a(view);
+            com.bumptech.glide.RequestBuilder<Drawable> request = com.bumptech.glide.Glide.with(context).load(imagePath);
+            request.apply(new com.bumptech.glide.request.RequestOptions().centerCrop().signature(new com.bumptech.glide.signature.ObjectKey(String.valueOf(imagePath))).skipMemoryCache(true).placeholder(com.elrevio.atimemedia.R.drawable.bg_channel).timeout(30000));
+            request.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade());
+            request.into(view);
         }
 
         public final void loadCenterCropImage(Context context, String imagePath, ImageView view) {
@@ -79,19 +79,19 @@ public final class ImageLoader {
             kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(view, "view");
             // Two transforms are chained in array order, and the second is built with the value
             // 22.
-            d.a.a.s.g_2 options = new d.a.a.s.g_2().e().a(new d.a.a.o.n[]{new d.a.a.o.r.c.g_2(), new d.a.a.o.r.c.u(22)}).a(new d.a.a.t.c_2(String.valueOf(imagePath))).b(true).c(30000);
+            com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions().fitCenter().transform(new com.bumptech.glide.load.Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.RoundedCorners(22)}).signature(new com.bumptech.glide.signature.ObjectKey(String.valueOf(imagePath))).skipMemoryCache(true).timeout(30000);
             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(options, "RequestOptions().fitCent\u2026ache(true).timeout(30000)");
-            d.a.a.j_2<Drawable> request = d.a.a.c_2.e(context).a(imagePath);
+            com.bumptech.glide.RequestBuilder<Drawable> request = com.bumptech.glide.Glide.with(context).load(imagePath);
             // If the main path fails, a second request for a local drawable is loaded with the
             // same options.
-            d.a.a.j_2<Drawable> fallbackRequest = d.a.a.c_2.e(context).a(Integer.valueOf(R.drawable.bg_width_conner));
-            fallbackRequest.a(options);
-            request.a(fallbackRequest);
+            com.bumptech.glide.RequestBuilder<Drawable> fallbackRequest = com.bumptech.glide.Glide.with(context).load(Integer.valueOf(R.drawable.bg_width_conner));
+            fallbackRequest.apply(options);
+            request.error(fallbackRequest);
             // Options are applied after the fallback is attached, so the order only matters if a
             // later call overrides an earlier one.
-            request.a(options);
-            request.a(d.a.a.o.r.e.c_2.c());
-            request.a(view);
+            request.apply(options);
+            request.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade());
+            request.into(view);
         }
     }
 }

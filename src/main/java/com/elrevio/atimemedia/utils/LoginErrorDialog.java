@@ -18,7 +18,7 @@ import java.util.HashMap;
  * This dialog shows an error message passed in as the "ERROR_MESSAGE" argument, and it offers OK
  * or a forgot-password path.
  */
-public final class LoginErrorDialog extends androidx.fragment.app.c_2 implements View.OnClickListener {
+public final class LoginErrorDialog extends androidx.fragment.app.DialogFragment implements View.OnClickListener {
     private DialogCallback callback;
     private HashMap _$_findViewCache;
 

@@ -10,17 +10,17 @@ import com.elrevio.atimemedia.R;
 /**
  * The column count passed in is ignored.
  */
-public final class SpacingItemDecoration extends RecyclerView.n {
+public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     public SpacingItemDecoration(int numOfColumns) {
     }
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.a0 state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(outRect, "outRect");
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(view, "view");
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(parent, "parent");
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(state, "state");
-        super.a(outRect, view, parent, state);
+        super.getItemOffsets(outRect, view, parent, state);
         // Each item gets the full spacing above and half the spacing on each side, so neighbouring
         // gaps add up to one full spacing.
         int spacing = (int) view.getResources().getDimension(R.dimen.paddingMargin16);
@@ -29,6 +29,6 @@ public final class SpacingItemDecoration extends RecyclerView.n {
         outRect.left = spacing / 2;
         outRect.right = spacing / 2;
         // The computed column is unused.
-        int column = (parent.e(view) + 1) % 3;
+        int column = (parent.getChildAdapterPosition(view) + 1) % 3;
     }
 }
