@@ -15,7 +15,7 @@ public final class VideoModel {
     @SerializedName("content") private String content;
     @SerializedName("url") private String url;
     @SerializedName("url_api") private String urlApi;
-    @SerializedName("rating") private Integer rating;
+    @SerializedName("rating") private int rating;
     @SerializedName("ad") private AdModel ad;
     private String contentUrlShare;
 
@@ -32,8 +32,8 @@ public final class VideoModel {
     public final void setUrl(String url) { this.url = url; }
     public final String getUrlApi() { return this.urlApi; }
     public final void setUrlApi(String urlApi) { this.urlApi = urlApi; }
-    public final Integer getRating() { return this.rating; }
-    public final void setRating(Integer rating) { this.rating = rating; }
+    public final int getRating() { return this.rating; }
+    public final void setRating(int rating) { this.rating = rating; }
     public final AdModel getAd() { return this.ad; }
     public final void setAd(AdModel ad) { this.ad = ad; }
     public final String getContentUrlShare() { return this.contentUrlShare; }
