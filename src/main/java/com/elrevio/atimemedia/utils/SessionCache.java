@@ -6,11 +6,11 @@ import java.util.HashMap;
  * This is a process-wide set of ids that lasts until the process ends. It is not synchronized.
  */
 public final class SessionCache {
-    public static final Companion companion = new Companion();
+    public static final SessionCacheCompanion Companion = new SessionCacheCompanion();
     private static HashMap<String, String> cache = new HashMap<>();
 
-    public static final class Companion {
-        private Companion() {
+    public static final class SessionCacheCompanion {
+        private SessionCacheCompanion() {
         }
 
         public final HashMap<String, String> getCache() {
@@ -18,7 +18,7 @@ public final class SessionCache {
         }
 
         public final boolean containsId(String id) {
-            f.r.b.f_2.b(id, "id");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(id, "id");
             return getCache().containsKey(id);
         }
 
@@ -26,7 +26,7 @@ public final class SessionCache {
          * A duplicate id overwrites the same key, so it has no further effect.
          */
         public final void putId(String id) {
-            f.r.b.f_2.b(id, "id");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(id, "id");
             getCache().put(id, id);
         }
     }
