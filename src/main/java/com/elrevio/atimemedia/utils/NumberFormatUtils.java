@@ -3,10 +3,10 @@ package com.elrevio.atimemedia.utils;
 import java.text.DecimalFormat;
 
 public final class NumberFormatUtils {
-    public static final Companion companion = new Companion();
+    public static final NumberFormatUtilsCompanion Companion = new NumberFormatUtilsCompanion();
 
-    public static final class Companion {
-        private Companion() {
+    public static final class NumberFormatUtilsCompanion {
+        private NumberFormatUtilsCompanion() {
         }
 
         /**
@@ -14,7 +14,7 @@ public final class NumberFormatUtils {
          */
         public final String formatNumber(int number) {
             String format = new DecimalFormat("#,###,###").format(Integer.valueOf(number));
-            f.r.b.f_2.a(format, "decimalFormat.format(number)");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(format, "decimalFormat.format(number)");
             return format;
         }
     }

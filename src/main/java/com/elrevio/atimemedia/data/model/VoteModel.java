@@ -4,30 +4,18 @@ import com.elrevio.atimemedia.base.ApiResponse;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Answer of the vote and rating endpoints: the item's rating count and whether the user's own vote
- * is on.
+ * Answer of the vote and rating endpoints: the item's rating count and whether this user has voted for it.
  */
 public final class VoteModel extends ApiResponse {
-    @SerializedName("data")
-    private Data data;
+    @SerializedName("data") private Data data;
 
-    public final Data getData() {
-        return data;
-    }
+    public final Data getData() { return this.data; }
 
     public static final class Data {
-        @SerializedName("enable")
-        private Boolean enable;
+        @SerializedName("rating") private Integer rating;
+        @SerializedName("enable") private Boolean enable;
 
-        @SerializedName("rating")
-        private Integer rating;
-
-        public final Boolean getEnable() {
-            return enable;
-        }
-
-        public final Integer getRating() {
-            return rating;
-        }
+        public final Integer getRating() { return this.rating; }
+        public final Boolean getEnable() { return this.enable; }
     }
 }
