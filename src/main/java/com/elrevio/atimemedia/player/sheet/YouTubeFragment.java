@@ -624,7 +624,7 @@ public final class YouTubeFragment extends BaseFragment implements YouTubePlayer
                 this.applyStateLayout(this.orientation, state);
 
                 if (tracker != null) {
-                    long second = (long) tracker.a();
+                    long second = (long) tracker.getCurrentSecond();
                     if (listener != null) {
                         listener.onVideoEnded(second);
                     }
