@@ -559,7 +559,7 @@ public final class StandInServer {
         JsonObject p = find("programmes", id);
         if (p == null) return null;
         Map<String, Object> data = page(episodes(p), q, "programme/" + id);
-        data.putAll(o("id", id, "title", str(p, "title"), "description", str(p, "description"),
+        data.putAll(o("id", id, "title", str(p, "title"), "sub_title", str(p, "description"), "description", str(p, "description"),
                 "thumbnail", url("img/programme-" + id + ".png"), "url", url("page/programme/" + id),
                 "url_api", url("programme/" + id)));
         return data;
@@ -611,7 +611,10 @@ public final class StandInServer {
             all.addAll(announcementItems(null));
             all.removeIf(m -> !((String) m.get("title")).toLowerCase().contains(text));
         }
-        return page(all, q, "search_cgi");
+        Map<String, Object> data = page(all, q, "search_cgi");
+        Map<String, Object> links = (Map<String, Object>) data.get("links");
+        if (links.get("next") == null) links.put("next", links.get("self")); // the app reads next on every page
+        return data;
     }
 
     // ---- users ----
@@ -688,19 +691,18 @@ public final class StandInServer {
                 url("page/profile"), url("profile"));
         profile.put("rating", u == null ? 0 : points(u));
         return o("success", true, "message", u == null ? "guest" : "member", "data", o(
-                "isStaff", u != null && "staff".equals(str(u, "type")),
-                "accountAvatar", link("Avatar", "", url("page/profile"), url("account/avatar")),
-                "accountLinkFacebook", link("Facebook", u != null && u.has("facebook") ? "linked" : "unlinked",
+                "is_staff", u != null && "staff".equals(str(u, "type")),
+                "account_avatar", link("Avatar", "", url("page/profile"), url("account/avatar")),
+                "account_link_facebook", link("Facebook", u != null && u.has("facebook") ? "linked" : "unlinked",
                         url("page/profile"), url("account/facebook")),
-                "accountPassword", link("Password", "", url("page/password"), url("page/password")),
-                "accountPhone", link("Phone", u == null ? "" : str(u, "phone"), url("page/phone"), url("page/phone")),
-                "accountProfile", profile,
-                "accountQrcode", link("QR code", "", url("page/qr"), url("page/qr")),
-                "accountSubscribe", link("Subscriptions", "", url("page/subscriptions"), url("page/subscriptions")),
-                "authSignin", link("Sign in", "", url("auth/signin"), url("auth/signin")),
-                "authSignout", link("Sign out", "", url("auth/signout"), url("auth/signout")),
-                "authSignup", link("Sign up", "", url("auth/signup"), url("auth/signup")),
-                "authForgot", link("Forgot password", "", url("page/forgot"), url("page/forgot"))));
+                "account_password", link("Password", "", url("page/password"), url("page/password")),
+                "account_phone", link("Phone", u == null ? "" : str(u, "phone"), url("page/phone"), url("page/phone")),
+                "account_profile", profile,
+                "account_subscribe", link("Subscriptions", "", url("page/subscriptions"), url("page/subscriptions")),
+                "auth_signin", link("Sign in", "", url("auth/signin"), url("auth/signin")),
+                "auth_signout", link("Sign out", "", url("auth/signout"), url("auth/signout")),
+                "auth_signup", link("Sign up", "", url("auth/signup"), url("auth/signup")),
+                "auth_forgot", link("Forgot password", "", url("page/forgot"), url("page/forgot"))));
     }
 
     private Resp account(Req q, String what, boolean post) {
