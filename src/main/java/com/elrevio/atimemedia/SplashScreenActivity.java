@@ -14,10 +14,10 @@ import com.elrevio.atimemedia.base.BaseActivity;
 import com.elrevio.atimemedia.base.BaseFragment;
 import com.elrevio.atimemedia.preferences.PreferenceKeys;
 
-import d.a.a.c_2;
-import d.a.a.j_2;
-import d.a.a.o.p.i_2;
-import d.a.a.s.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -42,7 +42,7 @@ public final class SplashScreenActivity extends BaseActivity {
     private final void applyStatusBarColor() {
         // Runs only when no language has been saved yet, so a language already chosen is never
         // overwritten.
-        if ("".equals(PreferenceKeys.instance.getLanguage(this))) {
+        if ("".equals(PreferenceKeys.companion.getLanguage(this))) {
             // API 24 and up exposes a locale list, and the first entry is the preferred one; older
             // versions only have the single configuration locale.
             if (Build.VERSION.SDK_INT >= 24) {
@@ -54,7 +54,7 @@ public final class SplashScreenActivity extends BaseActivity {
                     // The hash check is a fast path before the equals test; only "th" is kept, and
                     // every other language drops through to "en".
                     if (hashCode == 3700 && language.equals("th")) {
-                        PreferenceKeys.instance.setLanguage(this,"th");
+                        PreferenceKeys.companion.setLanguage(this,"th");
                         return;
                     }
                 }
@@ -65,34 +65,34 @@ public final class SplashScreenActivity extends BaseActivity {
                 if (language != null) {
                     int hashCode = language.hashCode();
                     if (hashCode == 3700 && language.equals("th")) {
-                        PreferenceKeys.instance.setLanguage(this,"th");
+                        PreferenceKeys.companion.setLanguage(this,"th");
                         return;
                     }
                 }
             }
             // Reached when the language is null or anything other than "th".
-            PreferenceKeys.instance.setLanguage(this,"en");
+            PreferenceKeys.companion.setLanguage(this,"en");
         }
     }
 
     private final void attachContentFragment() {
         // Create and load the best fitting image for your ImageView into it
-        j_2<Drawable> requestBuilder = c_2.a(this)
-                .a(Integer.valueOf(R.drawable.pre_load));
+        RequestBuilder<Drawable> requestBuilder = Glide.with(this)
+                .load(Integer.valueOf(R.drawable.pre_load));
 
 
         // Apply the request options, then load the image into the view
-        requestBuilder.a(
-                new g_2()
-                        .b()
-                        .a(i_2.c)
-                        .d()
-                        .b(true)
-                        .b(R.drawable.bg_item_search)
+        requestBuilder.apply(
+                new RequestOptions()
+                        .centerCrop()
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
+                        .dontAnimate()
+                        .skipMemoryCache(true)
+                        .placeholder(R.drawable.bg_item_search)
         );
         // The image view is looked up through the cache, so this must run after setContentView,
         // which BaseActivity calls before initViews.
-        requestBuilder.a((ImageView) this.findCachedView(ViewIds.imvAtimeTest));
+        requestBuilder.into((ImageView) this.findCachedView(ViewIds.imvAtimeTest));
 
     }
 
