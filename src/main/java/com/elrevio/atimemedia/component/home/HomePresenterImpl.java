@@ -10,6 +10,11 @@ import com.elrevio.atimemedia.data.model.ProfileLinksModel;
 import com.elrevio.atimemedia.data.api.AtimeApi;
 import com.elrevio.atimemedia.data.api.ChannelApi;
 import com.elrevio.atimemedia.service.ApiFactory;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter for the home screen. Each load method builds its own API client, makes one request and
@@ -90,28 +95,28 @@ public final class HomePresenterImpl implements HomeListener {
 
         // onLoading on subscribe, onFinally at the end, then the result or onError
         atimeService.getAtimeData()
-                .b(e.b.t.b_2.a())
-                .a(new e.b.p.d_2<e.b.n.b_2>() {
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public final void a(e.b.n.b_2 disposable) {
+                    public final void accept(Disposable disposable) {
                         listener.onLoading();
                     }
                 })
-                .a(new e.b.p.a_2() {
+                .doFinally(new Action() {
                     @Override
                     public final void run() {
                         listener.onFinally();
                     }
                 })
-                .a(e.b.m.b.a_2.a())
-                .a(new e.b.p.d_2<AtimeDataModel>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<AtimeDataModel>() {
                     @Override
-                    public final void a(AtimeDataModel home) {
+                    public final void accept(AtimeDataModel home) {
                         listener.onHomeLoaded(home);
                     }
-                }, new e.b.p.d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public final void a(Throwable e) {
+                    public final void accept(Throwable e) {
                         // The stack trace is only printed. The listener gets onError with no
                         // details, so every failure looks the same to the screen.
                         e.printStackTrace();
@@ -130,37 +135,37 @@ public final class HomePresenterImpl implements HomeListener {
         // Current Unix time in whole seconds, as a string. For example, 1700000000123 ms becomes
         // "1700000000". Two calls within the same second pass the same value.
         ChannelApi atimeService = ApiFactory.Companion
-                .create(
+                .createTimedService(
                         "https://api.media-app.example/",
                         String.valueOf(System.currentTimeMillis() / 1000),
                         ChannelApi.class
                 );
 
         atimeService.getChannelPlaying(pathAutoPlay)
-                .b(e.b.t.b_2.a())
-                .a(new e.b.p.d_2<e.b.n.b_2>() {
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public final void a(e.b.n.b_2 disposable) {
+                    public final void accept(Disposable disposable) {
                         listener.onLoading();
                     }
                 })
-                .a(new e.b.p.a_2() {
+                .doFinally(new Action() {
                     @Override
                     public final void run() {
                         listener.onFinally();
                     }
                 })
-                .a(e.b.m.b.a_2.a())
-                .a(new e.b.p.d_2<ChannelPlayingModel>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ChannelPlayingModel>() {
                     @Override
-                    public final void a(ChannelPlayingModel playing) {
+                    public final void accept(ChannelPlayingModel playing) {
                         // The title, artist and image arguments are always empty strings here.
                         // Only the playing model carries data from this load.
                         listener.onPlayingLoaded(playing, "", "", "");
                     }
-                }, new e.b.p.d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public final void a(Throwable e) {
+                    public final void accept(Throwable e) {
                         e.printStackTrace();
                         listener.onError();
                     }
@@ -177,23 +182,23 @@ public final class HomePresenterImpl implements HomeListener {
         AtimeApi atimeService = ApiFactory.Companion
                 .create("https://api.media-app.example/", AtimeApi.class);
         atimeService.getItemList(pathAnnouncement)
-                .b(e.b.t.b_2.a())
-                .a(new e.b.p.d_2<e.b.n.b_2>() {
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public final void a(e.b.n.b_2 disposable) {
+                    public final void accept(Disposable disposable) {
                         listener.onLoading();
                     }
                 })
-                .a(new e.b.p.a_2() {
+                .doFinally(new Action() {
                     @Override
                     public final void run() {
                         listener.onFinally();
                     }
                 })
-                .a(e.b.m.b.a_2.a())
-                .a(new e.b.p.d_2<ItemModel>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ItemModel>() {
                     @Override
-                    public final void a(ItemModel announcement) {
+                    public final void accept(ItemModel announcement) {
                         // Data can be null in the response. The title is then not applied, but the
                         // model is still passed to the listener, so onAnnouncementLoaded must
                         // handle a null data field.
@@ -203,9 +208,9 @@ public final class HomePresenterImpl implements HomeListener {
                         }
                         listener.onAnnouncementLoaded(announcement);
                     }
-                }, new e.b.p.d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public final void a(Throwable e) {
+                    public final void accept(Throwable e) {
                         e.printStackTrace();
                         listener.onError();
                     }
@@ -223,23 +228,23 @@ public final class HomePresenterImpl implements HomeListener {
                 .create("https://api.media-app.example/", AtimeApi.class);
 
         atimeService.getItem(pathChart)
-                .b(e.b.t.b_2.a())
-                .a(new e.b.p.d_2<e.b.n.b_2>() {
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public final void a(e.b.n.b_2 disposable) {
+                    public final void accept(Disposable disposable) {
                         listener.onLoading();
                     }
                 })
-                .a(new e.b.p.a_2() {
+                .doFinally(new Action() {
                     @Override
                     public final void run() {
                         listener.onFinally();
                     }
                 })
-                .a(e.b.m.b.a_2.a())
-                .a(new e.b.p.d_2<ItemModel>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ItemModel>() {
                     @Override
-                    public final void a(ItemModel chart) {
+                    public final void accept(ItemModel chart) {
                         // The title is set here, and the description is set just below after a
                         // second null check of the same getData(). If data is null, neither value
                         // is applied, and onChartLoaded still receives the model.
@@ -254,9 +259,9 @@ public final class HomePresenterImpl implements HomeListener {
                         listener.onChartLoaded(chart);
 
                     }
-                }, new e.b.p.d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public final void a(Throwable e) {
+                    public final void accept(Throwable e) {
                         e.printStackTrace();
                         listener.onError();
                     }
@@ -273,28 +278,28 @@ public final class HomePresenterImpl implements HomeListener {
                 .create("https://api.media-app.example/", AtimeApi.class);
 
         atimeService.getProfileLinks(endPoint)
-                .b(e.b.t.b_2.a())
-                .a(new e.b.p.d_2<e.b.n.b_2>() {
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public final void a(e.b.n.b_2 disposable) {
+                    public final void accept(Disposable disposable) {
                         listener.onLoading();
                     }
                 })
-                .a(new e.b.p.a_2() {
+                .doFinally(new Action() {
                     @Override
                     public final void run() {
                         listener.onFinally();
                     }
                 })
-                .a(e.b.m.b.a_2.a())
-                .a(new e.b.p.d_2<ProfileLinksModel>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ProfileLinksModel>() {
                     @Override
-                    public final void a(ProfileLinksModel profile) {
+                    public final void accept(ProfileLinksModel profile) {
                         listener.onProfileLoaded(profile);
                     }
-                }, new e.b.p.d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public final void a(Throwable e) {
+                    public final void accept(Throwable e) {
                         e.printStackTrace();
                         listener.onError();
                     }
@@ -313,23 +318,23 @@ public final class HomePresenterImpl implements HomeListener {
                 .create("https://api.media-app.example/", AtimeApi.class);
 
         atimeService.getItemDetail(pathChart)
-                .b(e.b.t.b_2.a())
-                .a(new e.b.p.d_2<e.b.n.b_2>() {
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public final void a(e.b.n.b_2 disposable) {
+                    public final void accept(Disposable disposable) {
                         listener.onLoading();
                     }
                 })
-                .a(new e.b.p.a_2() {
+                .doFinally(new Action() {
                     @Override
                     public final void run() {
                         listener.onFinally();
                     }
                 })
-                .a(e.b.m.b.a_2.a())
-                .a(new e.b.p.d_2<ItemModel>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ItemModel>() {
                     @Override
-                    public final void a(ItemModel channel) {
+                    public final void accept(ItemModel channel) {
                         // If data is null, the caller's title is dropped, and onChannelLoaded
                         // still fires with the unmodified model.
                         ItemModel.Data data = channel.getData();
@@ -338,9 +343,9 @@ public final class HomePresenterImpl implements HomeListener {
                         }
                         listener.onChannelLoaded(channel);
                     }
-                }, new e.b.p.d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public final void a(Throwable e) {
+                    public final void accept(Throwable e) {
                         e.printStackTrace();
                         listener.onError();
                     }
@@ -358,28 +363,28 @@ public final class HomePresenterImpl implements HomeListener {
                 .create("https://api.media-app.example/", ChannelApi.class);
 
         atimeService.getChannelData(path)
-                .b(e.b.t.b_2.a())
-                .a(new e.b.p.d_2<e.b.n.b_2>() {
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public final void a(e.b.n.b_2 disposable) {
+                    public final void accept(Disposable disposable) {
                         listener.onLoading();
                     }
                 })
-                .a(new e.b.p.a_2() {
+                .doFinally(new Action() {
                     @Override
                     public final void run() {
                         listener.onFinally();
                     }
                 })
-                .a(e.b.m.b.a_2.a())
-                .a(new e.b.p.d_2<ChannelDataModel>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ChannelDataModel>() {
                     @Override
-                    public final void a(ChannelDataModel channel) {
+                    public final void accept(ChannelDataModel channel) {
                         listener.onChannelListLoaded(channel);
                     }
-                }, new e.b.p.d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public final void a(Throwable e) {
+                    public final void accept(Throwable e) {
                         e.printStackTrace();
                         listener.onError();
                     }
@@ -398,23 +403,23 @@ public final class HomePresenterImpl implements HomeListener {
                 .create("https://api.media-app.example/", AtimeApi.class);
 
         atimeService.getItemRecommend(pathPodCast)
-                .b(e.b.t.b_2.a())
-                .a(new e.b.p.d_2<e.b.n.b_2>() {
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public final void a(e.b.n.b_2 disposable) {
+                    public final void accept(Disposable disposable) {
                         listener.onLoading();
                     }
                 })
-                .a(new e.b.p.a_2() {
+                .doFinally(new Action() {
                     @Override
                     public final void run() {
                         listener.onFinally();
                     }
                 })
-                .a(e.b.m.b.a_2.a())
-                .a(new e.b.p.d_2<ItemModel>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ItemModel>() {
                     @Override
-                    public final void a(ItemModel podCast) {
+                    public final void accept(ItemModel podCast) {
                         // With null data the title is skipped, and the podcast model is delivered
                         // as received.
                         ItemModel.Data data = podCast.getData();
@@ -423,9 +428,9 @@ public final class HomePresenterImpl implements HomeListener {
                         }
                         listener.onPodcastLoaded(podCast);
                     }
-                }, new e.b.p.d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public final void a(Throwable e) {
+                    public final void accept(Throwable e) {
                         e.printStackTrace();
                         listener.onError();
                     }
@@ -443,23 +448,23 @@ public final class HomePresenterImpl implements HomeListener {
                 .create("https://api.media-app.example/", AtimeApi.class);
 
         atimeService.getItemExtra(pathReplay)
-                .b(e.b.t.b_2.a())
-                .a(new e.b.p.d_2<e.b.n.b_2>() {
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public final void a(e.b.n.b_2 disposable) {
+                    public final void accept(Disposable disposable) {
                         listener.onLoading();
                     }
                 })
-                .a(new e.b.p.a_2() {
+                .doFinally(new Action() {
                     @Override
                     public final void run() {
                         listener.onFinally();
                     }
                 })
-                .a(e.b.m.b.a_2.a())
-                .a(new e.b.p.d_2<ItemModel>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ItemModel>() {
                     @Override
-                    public final void a(ItemModel replay) {
+                    public final void accept(ItemModel replay) {
                         // The same null rule as the other item loads applies: onReplayLoaded can
                         // receive a model whose data is null.
                         ItemModel.Data data = replay.getData();
@@ -468,9 +473,9 @@ public final class HomePresenterImpl implements HomeListener {
                         }
                         listener.onReplayLoaded(replay);
                     }
-                }, new e.b.p.d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public final void a(Throwable e) {
+                    public final void accept(Throwable e) {
                         e.printStackTrace();
                         listener.onError();
                     }

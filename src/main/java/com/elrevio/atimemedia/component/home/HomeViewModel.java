@@ -38,7 +38,7 @@ public final class HomeViewModel extends AndroidViewModel {
      */
     private Context context;
     private ArrayList<HomeModel> homeList;
-    private HomeRepositoryImplementation repository;
+    private HomePresenterImpl repository;
     private MutableLiveData<ItemModel.Data.Item> announcementData;
     private MutableLiveData<AdsModel> adModelData;
     private MutableLiveData<ItemModel.Data> itemsData;
@@ -70,17 +70,17 @@ public final class HomeViewModel extends AndroidViewModel {
         categoryData = new MutableLiveData<>();
         // All repository callbacks come back through this listener and update the LiveData fields
         // below.
-        repository = HomeRepositoryImplementation.Companion.create(new HomeRepositoryImplementation.HomeStateListener() {
+        repository = HomePresenterImpl.factory.create(new HomePresenterImpl.HomeStateListener() {
             private void postLinks(AtimeDataModel atimeModel) {
-                linkData.b(atimeModel.getData() != null ? atimeModel.getData().getLinks() : null);
+                linkData.setValue(atimeModel.getData() != null ? atimeModel.getData().getLinks() : null);
             }
 
             private void postAds(AtimeDataModel model) {
-                adModelData.b(model.getData() != null ? model.getData().getAds() : null);
+                adModelData.setValue(model.getData() != null ? model.getData().getAds() : null);
             }
 
             @Override
-            public void onClearHome() {
+            public void onError() {
 
             }
 
@@ -88,17 +88,17 @@ public final class HomeViewModel extends AndroidViewModel {
             // its enable flag is missing. No later section is then requested.
             @Override
             public void onHomeLoaded(final AtimeDataModel atimeModel) {
-                dataLoaded.b(true);
+                dataLoaded.setValue(true);
                 postAds(atimeModel);
                 postUpdate(atimeModel.getData() != null ? atimeModel.getData().getUpdate() : null);
                 postLinks(atimeModel);
 
                 // A missing terms or help entry stores null, so the stored URL is overwritten
                 // rather than kept.
-                PreferenceKeys.Companion.setTermsUrl(context,
+                PreferenceKeys.companion.setTermPolicy(context,
                         atimeModel.getData() != null && atimeModel.getData().getTerms() != null
                                 ? atimeModel.getData().getTerms().getUrl() : null);
-                PreferenceKeys.Companion.setHelpUrl(context,
+                PreferenceKeys.companion.setHelp(context,
                         atimeModel.getData() != null && atimeModel.getData().getHelp() != null
                                 ? atimeModel.getData().getHelp().getUrl() : null);
 
@@ -165,10 +165,10 @@ public final class HomeViewModel extends AndroidViewModel {
                 if (Objects.requireNonNull(profileEnable)) {
                     String profileUrlApi = atimeModel.getData().getProfile().getUrlApi();
                     String linkProfile = profileUrlApi != null ? profileUrlApi.replace(API_BASE_URL, "") : null;
-                    PreferenceKeys.Companion.setProfileUrl(application, linkProfile);
+                    PreferenceKeys.companion.setProfileLink(application, linkProfile);
 
                     if (repository != null) {
-                        repository.loadProfileLinks(Objects.requireNonNull(linkProfile));
+                        repository.loadProfile(Objects.requireNonNull(linkProfile));
                     }
                 }
 
@@ -177,15 +177,15 @@ public final class HomeViewModel extends AndroidViewModel {
             // The urlPlaying, title and shareUrl arguments are not used. Both stored preferences
             // must be non-null, or requireNonNull throws.
             @Override
-            public void onLoadingWow(ChannelPlayingModel nowPlaying, String urlPlaying, String title, String shareUrl) {
+            public void onPlayingLoaded(ChannelPlayingModel nowPlaying, String urlPlaying, String title, String shareUrl) {
                 // Cover title and share URL are taken from the stored preferences.
                 postNowPlaying(nowPlaying.getData(),
-                        Objects.requireNonNull(PreferenceKeys.Companion.getChannelCoverTitle(context)),
-                        Objects.requireNonNull(PreferenceKeys.Companion.getUrlShare(context)));
+                        Objects.requireNonNull(PreferenceKeys.companion.getThumbnailChannelTitle(context)),
+                        Objects.requireNonNull(PreferenceKeys.companion.getLinkChannelShare(context)));
             }
 
             @Override
-            public void onChannelLoaded(ChannelDataModel channelData) {
+            public void onChannelListLoaded(ChannelDataModel channelData) {
                 // A missing nowPlaying entry passes null, and loadChannelUrl then throws in
                 // requireNonNull.
                 loadChannelUrl(channelData.getData() != null && channelData.getData().getNowPlaying() != null
@@ -224,58 +224,58 @@ public final class HomeViewModel extends AndroidViewModel {
             // Only entries present in the response overwrite stored preferences. Absent entries
             // keep whatever value was saved before.
             @Override
-            public void onLoadingProfile(ProfileLinksModel profileLink) {
+            public void onProfileLoaded(ProfileLinksModel profileLink) {
                 if (profileLink.getData() != null) {
                     if (profileLink.getData().isStaff() != null) {
-                        PreferenceKeys.Companion.setStaff(application, profileLink.getData().isStaff());
+                        PreferenceKeys.companion.setIsStaff(application, profileLink.getData().isStaff());
                     }
                     if (profileLink.getData().getAccountAvatar() != null) {
-                        PreferenceKeys.Companion.setAccountAvatarUrl(application, profileLink.getData().getAccountAvatar().getUrlApi());
+                        PreferenceKeys.companion.setAccountAvatarUrl(application, profileLink.getData().getAccountAvatar().getUrlApi());
                     }
                     if (profileLink.getData().getAccountLinkFacebook() != null) {
-                        PreferenceKeys.Companion.setAccountLinkFacebookUrl(application, profileLink.getData().getAccountLinkFacebook().getUrlApi());
+                        PreferenceKeys.companion.setAccountLinkFacebookUrl(application, profileLink.getData().getAccountLinkFacebook().getUrlApi());
                     }
                     if (profileLink.getData().getAccountPassword() != null) {
-                        PreferenceKeys.Companion.setAccountPasswordUrl(application, profileLink.getData().getAccountPassword().getUrl());
+                        PreferenceKeys.companion.setAccountPasswordUrl(application, profileLink.getData().getAccountPassword().getUrl());
                     }
                     if (profileLink.getData().getAccountPhone() != null) {
-                        PreferenceKeys.Companion.setAccountPhoneUrl(application, profileLink.getData().getAccountPhone().getUrl());
+                        PreferenceKeys.companion.setAccountPhoneUrl(application, profileLink.getData().getAccountPhone().getUrl());
                     }
                     if (profileLink.getData().getAccountProfile() != null) {
-                        PreferenceKeys.Companion.setAccountProfileUrl(application, profileLink.getData().getAccountProfile().getUrlApi());
+                        PreferenceKeys.companion.setAccountProfileUrl(application, profileLink.getData().getAccountProfile().getUrlApi());
                     }
                     if (profileLink.getData().getAccountSubscribe() != null) {
-                        PreferenceKeys.Companion.setAccountSubscribeUrl(application, profileLink.getData().getAccountSubscribe().getUrl());
+                        PreferenceKeys.companion.setAccountSubscribeUrl(application, profileLink.getData().getAccountSubscribe().getUrl());
                     }
                     if (profileLink.getData().getAuthSignin() != null) {
-                        PreferenceKeys.Companion.setAuthSigninUrl(application, profileLink.getData().getAuthSignin().getUrlApi());
+                        PreferenceKeys.companion.setAuthSignInUrl(application, profileLink.getData().getAuthSignin().getUrlApi());
                     }
                     if (profileLink.getData().getAuthSignout() != null) {
-                        PreferenceKeys.Companion.setAuthSignoutUrl(application, profileLink.getData().getAuthSignout().getUrlApi());
+                        PreferenceKeys.companion.setAuthSignOutUrl(application, profileLink.getData().getAuthSignout().getUrlApi());
                     }
                     if (profileLink.getData().getAuthSignup() != null) {
-                        PreferenceKeys.Companion.setAuthSignupUrl(application, profileLink.getData().getAuthSignup().getUrlApi());
+                        PreferenceKeys.companion.setAuthSignUpUrl(application, profileLink.getData().getAuthSignup().getUrlApi());
                     }
                     if (profileLink.getData().getAuthForgot() != null) {
-                        PreferenceKeys.Companion.setAuthForgotUrl(application, profileLink.getData().getAuthForgot().getUrl());
+                        PreferenceKeys.companion.setAuthForgotUrl(application, profileLink.getData().getAuthForgot().getUrl());
                     }
                 }
             }
 
             @Override
             public void onLoading() {
-                loadingData.a(true);
+                loadingData.postValue(true);
             }
 
             // Runs after a load whatever its result. It ends the pull-to-refresh spinner only when
             // a layout has been attached.
             @Override
             public void onFinally() {
-                Boolean refreshing = swipeRefresh != null ? Boolean.valueOf(swipeRefresh.b()) : null;
+                Boolean refreshing = swipeRefresh != null ? Boolean.valueOf(swipeRefresh.isRefreshing()) : null;
                 if (refreshing != null && swipeRefresh != null) {
                     swipeRefresh.setRefreshing(false);
                 }
-                loadingData.a(false);
+                loadingData.postValue(false);
             }
         });
     }
@@ -296,7 +296,7 @@ public final class HomeViewModel extends AndroidViewModel {
         this.swipeRefresh = swipeRefresh;
         this.skipRefresh = skipRefresh;
         if (repository != null) {
-            repository.loadAtimeData();
+            repository.loadHome();
         }
     }
 
@@ -305,19 +305,19 @@ public final class HomeViewModel extends AndroidViewModel {
         model.setChannelData(nowPlayingModel);
         model.setChannelCoverTitle(thumbTitle);
         model.setUrlShare(shareUrl);
-        nowPlayingData.b(model);
+        nowPlayingData.setValue(model);
     }
 
     public void clearNowPlaying() {
-        nowPlayingData.b(null);
+        nowPlayingData.setValue(null);
     }
 
     public void postAnnouncement(ItemModel.Data.Item announcementModel) {
-        announcementData.b(announcementModel);
+        announcementData.setValue(announcementModel);
     }
 
     public void postItems(ItemModel.Data data) {
-        itemsData.b(data);
+        itemsData.setValue(data);
     }
 
     /**
@@ -325,27 +325,27 @@ public final class HomeViewModel extends AndroidViewModel {
      * null preference counts as off.
      */
     public void loadHome(ItemModel atimeModel) {
-        Boolean autoPlay = PreferenceKeys.Companion.isAutoPlay(context);
+        Boolean autoPlay = PreferenceKeys.companion.getAutoPlayUrlState(context);
         if (autoPlay != null && autoPlay && !skipRefresh) {
             // A stored URL that is null passes this check and then fails in requireNonNull below.
-            if (!"".equals(PreferenceKeys.Companion.getAutoPlayUrl(context))) {
-                String autoUrl = PreferenceKeys.Companion.getAutoPlayUrl(context);
+            if (!"".equals(PreferenceKeys.companion.getAutoPlayUrl(context))) {
+                String autoUrl = PreferenceKeys.companion.getAutoPlayUrl(context);
                 String autoUrlApi = autoUrl != null ? autoUrl.replace(API_BASE_URL, "") : null;
                 if (repository != null) {
-                    repository.loadChannelPlaying(Objects.requireNonNull(autoUrlApi));
+                    repository.loadAutoPlay(Objects.requireNonNull(autoUrlApi));
                 }
             } else {
                 // With no stored auto-play URL, playback falls back to the first channel item. An
                 // empty item list throws IndexOutOfBoundsException.
                 if (repository != null) {
-                    repository.loadChannelData(atimeModel.getData().getItems().get(0).getUrlApi());
+                    repository.loadChannelInfo(atimeModel.getData().getItems().get(0).getUrlApi());
                 }
             }
         }
     }
 
     public void postUpdate(UpdateModel model) {
-        updateData.b(model);
+        updateData.setValue(model);
     }
 
     /**
@@ -355,56 +355,56 @@ public final class HomeViewModel extends AndroidViewModel {
     public void loadChannelUrl(String channelApi) {
         String channelUrlApi = channelApi != null ? channelApi.replace(API_BASE_URL, "") : null;
         if (repository != null) {
-            repository.loadChannelPlaying(Objects.requireNonNull(channelUrlApi));
+            repository.loadAutoPlay(Objects.requireNonNull(channelUrlApi));
         }
     }
 
     public void postCategories(ArrayList<ItemModel.Data.Item> channelCategory) {
-        categoryData.b(channelCategory);
+        categoryData.setValue(channelCategory);
     }
 
     public void postChannel(ItemModel.Data.Item channelModel) {
-        channelData.b(channelModel);
+        channelData.setValue(channelModel);
     }
 
     public void postReplay(ItemModel.Data.Item channelModel) {
-        replayData.b(channelModel);
+        replayData.setValue(channelModel);
     }
 
     public void postPodcast(ItemModel.Data.Item channelModel) {
-        podcastData.b(channelModel);
+        podcastData.setValue(channelModel);
     }
 
     public void clearAds() {
-        adModelData.b(null);
+        adModelData.setValue(null);
     }
 
     public void clearAnnouncement() {
-        announcementData.b(null);
+        announcementData.setValue(null);
     }
 
     public void clearCategories() {
-        categoryData.b(null);
+        categoryData.setValue(null);
     }
 
     public void clearItems() {
-        itemsData.b(null);
+        itemsData.setValue(null);
     }
 
     public void clearChannel() {
-        channelData.b(null);
+        channelData.setValue(null);
     }
 
     public void clearReplay() {
-        replayData.b(null);
+        replayData.setValue(null);
     }
 
     public void clearPodcast() {
-        podcastData.b(null);
+        podcastData.setValue(null);
     }
 
     public void clearUpdate() {
-        updateData.b(null);
+        updateData.setValue(null);
     }
 
     public LiveData<AdsModel> getAdsData() {
@@ -482,7 +482,7 @@ public final class HomeViewModel extends AndroidViewModel {
         }
         // The same ArrayList instance is handed on every time. Observers see later slot changes to
         // it as well.
-        homeModels.b(homeList);
+        homeModels.setValue(homeList);
     }
 
     /**
