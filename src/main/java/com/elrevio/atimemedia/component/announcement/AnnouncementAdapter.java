@@ -145,7 +145,7 @@ public final class AnnouncementAdapter extends RecyclerView.Adapter<Announcement
         public final void bind(ItemModel.Data.Item item) {
             f_2.b(item, "announcementModel");
             View view = this.itemView;
-            ImageLoader.Companion companion = ImageLoader.companion;
+            ImageLoader.ImageLoaderCompanion companion = ImageLoader.Companion;
             ImageView imageView = (ImageView) view.findViewById(ViewIds.imvAnnouncement);
             f_2.a(imageView, "imvAnnouncement");
             Context context = imageView.getContext();
@@ -159,7 +159,7 @@ public final class AnnouncementAdapter extends RecyclerView.Adapter<Announcement
             textView.setText(item.getTitle());
             TextView textView2 = (TextView) view.findViewById(ViewIds.tvAnnouncementDate);
             f_2.a(textView2, "tvAnnouncementDate");
-            DateUtils.Companion companion2 = DateUtils.companion;
+            DateUtils.DateUtilsCompanion companion2 = DateUtils.Companion;
             Context context2 = view.getContext();
             f_2.a(context2, "context");
             textView2.setText(companion2.formatTimestamp(context2, item.getDate()));

@@ -33,7 +33,7 @@ final class BannerTouchListener implements View.OnTouchListener {
             webView.setWebViewClient(new WebViewClient() {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
-                    CustomTabUtils.Companion companion = CustomTabUtils.companion;
+                    CustomTabUtils.CustomTabUtilsCompanion companion = CustomTabUtils.Companion;
                     String valueOf = String.valueOf(webResourceRequest != null ? webResourceRequest.getUrl() : null);
                     WebView webView1 = (WebView) BannerTouchListener.this.itemView.findViewById(ViewIds.wvBanner);
                     f_2.a(webView1, "wvBanner");
@@ -45,7 +45,7 @@ final class BannerTouchListener implements View.OnTouchListener {
 
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-                    CustomTabUtils.Companion companion = CustomTabUtils.companion;
+                    CustomTabUtils.CustomTabUtilsCompanion companion = CustomTabUtils.Companion;
                     WebView webView1 = (WebView) BannerTouchListener.this.itemView.findViewById(ViewIds.wvBanner);
                     f_2.a(webView1, "wvBanner");
                     Context context = webView1.getContext();

@@ -32,7 +32,7 @@ import com.elrevio.atimemedia.component.setting.SettingActivity;
 import com.elrevio.atimemedia.data.model.AdsModel;
 import com.elrevio.atimemedia.data.model.HomeModel;
 import com.elrevio.atimemedia.data.model.VideoModel;
-import com.elrevio.atimemedia.preferences.PreferenceStore;
+import com.elrevio.atimemedia.preferences.PreferenceKeys;
 import com.elrevio.atimemedia.splash.BannerDialog;
 import com.elrevio.atimemedia.utils.AnalyticsHelper;
 import com.elrevio.atimemedia.utils.CompactNumberFormatter;
@@ -42,6 +42,8 @@ import com.elrevio.atimemedia.utils.UpdateAppDialog;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
+
+import org.parceler.Parcels;
 
 /**
  * Home screen: observes HomeViewModel one-shot events (replay, podcast, announcement, chart,
@@ -106,14 +108,14 @@ public final class HomeFragment extends BaseFragment implements View.OnClickList
         viewModel.getPodcastData().observe(this, item -> {
             if (item != null) {
                 // Track Event
-                AnalyticsHelper.Companion helper1 = AnalyticsHelper.companion;
+                AnalyticsHelper.AnalyticsHelperCompanion helper1 = AnalyticsHelper.Companion;
                 Context context1 = getContext();
                 if (context1 != null) {
                     helper1.initialize(context1);
                     helper1.logContentSelect(String.valueOf(item.getId()), item.getTitle());
 
                     // Track Screen
-                    AnalyticsHelper.Companion helper2 = AnalyticsHelper.companion;
+                    AnalyticsHelper.AnalyticsHelperCompanion helper2 = AnalyticsHelper.Companion;
                     Context context2 = getContext();
                     if (context2 != null) {
                         helper2.initialize(context2);
@@ -199,7 +201,7 @@ public final class HomeFragment extends BaseFragment implements View.OnClickList
             if (anno != null) {
 
                 // Track Event
-                AnalyticsHelper.Companion helper1 = AnalyticsHelper.companion;
+                AnalyticsHelper.AnalyticsHelperCompanion helper1 = AnalyticsHelper.Companion;
                 Context context1 = getContext();
                 if (context1 != null) {
                     helper1.initialize(context1);
@@ -207,7 +209,7 @@ public final class HomeFragment extends BaseFragment implements View.OnClickList
 
 
                     // Track Screen
-                    AnalyticsHelper.Companion helper2 = AnalyticsHelper.companion;
+                    AnalyticsHelper.AnalyticsHelperCompanion helper2 = AnalyticsHelper.Companion;
                     Context context2 = getContext();
                     if (context2 != null) {
                         helper2.initialize(context2);
@@ -242,7 +244,7 @@ public final class HomeFragment extends BaseFragment implements View.OnClickList
             if (items != null) {
 
                 // Track Event
-                AnalyticsHelper.Companion helper1 = AnalyticsHelper.companion;
+                AnalyticsHelper.AnalyticsHelperCompanion helper1 = AnalyticsHelper.Companion;
                 Context context1 = getContext();
                 if (context1 != null) {
                     helper1.initialize(context1);
@@ -250,7 +252,7 @@ public final class HomeFragment extends BaseFragment implements View.OnClickList
                     helper1.logContentSelect("", items.getTitle());
 
                     // Track Screen
-                    AnalyticsHelper.Companion helper2 = AnalyticsHelper.companion;
+                    AnalyticsHelper.AnalyticsHelperCompanion helper2 = AnalyticsHelper.Companion;
                     Context context2 = getContext();
                     if (context2 != null) {
                         helper2.initialize(context2);
@@ -295,7 +297,7 @@ public final class HomeFragment extends BaseFragment implements View.OnClickList
         viewModel.getCategoryData().observe(this, categories -> {
             if (categories != null) {
                 Bundle bundle = new Bundle();
-                bundle.putParcelable("contentModel", i.b.g_2.a(categories));
+                bundle.putParcelable("contentModel", Parcels.wrap(categories));
                 NavHostFragment.findNavController(this).navigate(R.id.action_home_to_channel_category, bundle);
                 viewModel.clearCategories();
             }
@@ -339,7 +341,7 @@ public final class HomeFragment extends BaseFragment implements View.OnClickList
      * activity.
      */
     private void updateProfileHeader() {
-        ImageLoader.Companion loader = ImageLoader.companion;
+        ImageLoader.ImageLoaderCompanion loader = ImageLoader.Companion;
         FragmentActivity activity = getActivity();
         if (activity != null) {
             FragmentActivity profileActivity = getActivity();
@@ -348,16 +350,16 @@ public final class HomeFragment extends BaseFragment implements View.OnClickList
             }
             loader.loadImage(
                     activity,
-                    Uri.parse(PreferenceStore.companion.getPictureProfile(profileActivity)),
+                    Uri.parse(PreferenceKeys.companion.getPictureProfile(profileActivity)),
                     (ImageView) findCachedView(ViewIds.imvUserProfile));
         } else {
             throw new NullPointerException();
         }
         TextView tvPoints = (TextView) findCachedView(ViewIds.tvPoints);
-        CompactNumberFormatter.Companion home = CompactNumberFormatter.companion;
+        CompactNumberFormatter.CompactNumberFormatterCompanion home = CompactNumberFormatter.Companion;
         FragmentActivity activity1 = getActivity();
         if (activity1 != null) {
-            tvPoints.setText(home.abbreviate(PreferenceStore.companion.getUserPoint(activity1), 0));
+            tvPoints.setText(home.abbreviate(PreferenceKeys.companion.getUserPoint(activity1), 0));
         } else {
             throw new NullPointerException();
         }
@@ -382,14 +384,14 @@ public final class HomeFragment extends BaseFragment implements View.OnClickList
      */
     private final void trackScreen() {
         // Track Event
-        AnalyticsHelper.Companion helper1 = AnalyticsHelper.companion;
+        AnalyticsHelper.AnalyticsHelperCompanion helper1 = AnalyticsHelper.Companion;
         Context context1 = getContext();
         if (context1 != null) {
             helper1.initialize(context1);
             helper1.logContentSelect("", HomeFragment.class.getSimpleName());
 
             // Track Screen
-            AnalyticsHelper.Companion helper2 = AnalyticsHelper.companion;
+            AnalyticsHelper.AnalyticsHelperCompanion helper2 = AnalyticsHelper.Companion;
             Context context2 = getContext();
             if (context2 != null) {
                 helper2.initialize(context2);
@@ -554,14 +556,14 @@ public final class HomeFragment extends BaseFragment implements View.OnClickList
         TransitionManager.beginDelayedTransition((RelativeLayout) findCachedView(ViewIds.rootHomeContainer));
 
         TextView tvPoints = (TextView) findCachedView(ViewIds.tvPoints);
-        CompactNumberFormatter.Companion home = CompactNumberFormatter.companion;
+        CompactNumberFormatter.CompactNumberFormatterCompanion home = CompactNumberFormatter.Companion;
         FragmentActivity activity1 = getActivity();
         if (activity1 != null) {
-            tvPoints.setText(home.abbreviate(PreferenceStore.companion.getUserPoint(activity1), 0));
+            tvPoints.setText(home.abbreviate(PreferenceKeys.companion.getUserPoint(activity1), 0));
         } else {
             throw new NullPointerException();
         }
-        ImageLoader.Companion loader = ImageLoader.companion;
+        ImageLoader.ImageLoaderCompanion loader = ImageLoader.Companion;
         FragmentActivity activity2 = getActivity();
         if (activity2 != null) {
             FragmentActivity profileActivity = getActivity();
@@ -570,7 +572,7 @@ public final class HomeFragment extends BaseFragment implements View.OnClickList
             }
             loader.loadImage(
                     activity2,
-                    Uri.parse(PreferenceStore.companion.getPictureProfile(profileActivity)),
+                    Uri.parse(PreferenceKeys.companion.getPictureProfile(profileActivity)),
                     (ImageView) findCachedView(ViewIds.imvUserProfile));
 
         } else {
@@ -599,10 +601,10 @@ public final class HomeFragment extends BaseFragment implements View.OnClickList
         public void onReceive(Context context, Intent intent) {
             // Can be null if a broadcast arrives after the view is gone.
             TextView tvPoints = (TextView) findCachedView(ViewIds.tvPoints);
-            CompactNumberFormatter.Companion home = CompactNumberFormatter.companion;
+            CompactNumberFormatter.CompactNumberFormatterCompanion home = CompactNumberFormatter.Companion;
             FragmentActivity activity1 = getActivity();
             if (activity1 != null) {
-                tvPoints.setText(home.abbreviate(PreferenceStore.companion.getUserPoint(activity1), 0));
+                tvPoints.setText(home.abbreviate(PreferenceKeys.companion.getUserPoint(activity1), 0));
             } else {
                 throw new NullPointerException();
             }

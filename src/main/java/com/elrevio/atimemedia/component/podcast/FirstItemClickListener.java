@@ -24,7 +24,7 @@ final class FirstItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AnalyticsHelper.Companion companion = AnalyticsHelper.companion;
+        AnalyticsHelper.AnalyticsHelperCompanion companion = AnalyticsHelper.Companion;
         Context context = this.itemView.getContext();
         // Analytics is initialized on every click before logging; the context comes from the row
         // view.

@@ -90,7 +90,7 @@ public final class PodcastAdapter extends RecyclerView.Adapter<PodcastAdapter.Po
          */
         private final Unit bindBannerItem(View view, SubPodcastDisplayModel.SubItemRerunModel subItemRerunModel) {
             View view2 = this.itemView;
-            ImageLoader.Companion companion = ImageLoader.Companion;
+            ImageLoader.ImageLoaderCompanion companion = ImageLoader.Companion;
             ImageView imageView = (ImageView) view2.findViewById(ViewIds.imvBanner);
             Context context = imageView.getContext();
             String thumbnail = subItemRerunModel.getThumbnail();
@@ -100,7 +100,7 @@ public final class PodcastAdapter extends RecyclerView.Adapter<PodcastAdapter.Po
             textView.setText(subItemRerunModel.getTitle());
             TextView textView2 = (TextView) view.findViewById(ViewIds.tvLikeViewsHead);
             StringBuilder sb = new StringBuilder();
-            CompactNumberFormatter.Companion companion2 = CompactNumberFormatter.Companion;
+            CompactNumberFormatter.CompactNumberFormatterCompanion companion2 = CompactNumberFormatter.Companion;
             // Rating and view counts go through CompactNumberFormatter with 0 as the second
             // argument, while duration is appended raw, giving text shaped like "<likes> Likes |
             // 12 Mins | <views> Views".
@@ -127,7 +127,7 @@ public final class PodcastAdapter extends RecyclerView.Adapter<PodcastAdapter.Po
          */
         private final Unit bindFirstItem(View view, SubPodcastDisplayModel.SubItemRerunModel subItemRerunModel) {
             View view2 = this.itemView;
-            ImageLoader.Companion companion = ImageLoader.Companion;
+            ImageLoader.ImageLoaderCompanion companion = ImageLoader.Companion;
             ImageView imageView = (ImageView) view2.findViewById(ViewIds.imvReplayContent);
             Context context = imageView.getContext();
             String thumbnail = subItemRerunModel.getThumbnail();
@@ -137,7 +137,7 @@ public final class PodcastAdapter extends RecyclerView.Adapter<PodcastAdapter.Po
             textView.setText(subItemRerunModel.getTitle());
             TextView textView2 = (TextView) view.findViewById(ViewIds.tvLikeViews);
             StringBuilder sb = new StringBuilder();
-            CompactNumberFormatter.Companion companion2 = CompactNumberFormatter.Companion;
+            CompactNumberFormatter.CompactNumberFormatterCompanion companion2 = CompactNumberFormatter.Companion;
             sb.append(companion2.format(subItemRerunModel.getRating(), 0));
             sb.append(" Likes | ");
             sb.append(companion2.format(subItemRerunModel.getView(), 0));
@@ -156,7 +156,7 @@ public final class PodcastAdapter extends RecyclerView.Adapter<PodcastAdapter.Po
          */
         private final Unit bindSecondItem(View view, SubPodcastDisplayModel.SubItemRerunModel subItemRerunModel) {
             View view2 = this.itemView;
-            ImageLoader.Companion companion = ImageLoader.Companion;
+            ImageLoader.ImageLoaderCompanion companion = ImageLoader.Companion;
             ImageView imageView = (ImageView) view2.findViewById(ViewIds.imvReplayContent2);
             Context context = imageView.getContext();
             String thumbnail = subItemRerunModel.getThumbnail();
@@ -166,7 +166,7 @@ public final class PodcastAdapter extends RecyclerView.Adapter<PodcastAdapter.Po
             textView.setText(subItemRerunModel.getTitle());
             TextView textView2 = (TextView) view.findViewById(ViewIds.tvLikeViews2);
             StringBuilder sb = new StringBuilder();
-            CompactNumberFormatter.Companion companion2 = CompactNumberFormatter.Companion;
+            CompactNumberFormatter.CompactNumberFormatterCompanion companion2 = CompactNumberFormatter.Companion;
             sb.append(companion2.format(subItemRerunModel.getRating(), 0));
             sb.append(" Likes | ");
             sb.append(companion2.format(subItemRerunModel.getView(), 0));

@@ -103,7 +103,7 @@ public final class ChartAdapter extends RecyclerView.Adapter<ChartAdapter.ChartV
             ConstraintLayout clFirstPositionChart = (ConstraintLayout) root.findViewById(ViewIds.clFirstPositionChart);
             clFirstPositionChart.setVisibility(View.GONE);
 
-            ImageLoader.Companion cp = ImageLoader.companion;
+            ImageLoader.ImageLoaderCompanion cp = ImageLoader.Companion;
             ImageView imvChart = (ImageView) root.findViewById(ViewIds.imvChartOther);
             Context context = imvChart.getContext();
             String thumbnail = chart.getThumbnail();
@@ -158,7 +158,7 @@ public final class ChartAdapter extends RecyclerView.Adapter<ChartAdapter.ChartV
             ConstraintLayout clFirstPositionChart = (ConstraintLayout) root.findViewById(ViewIds.clFirstPositionChart);
             clFirstPositionChart.setVisibility(View.VISIBLE);
 
-            ImageLoader.Companion cp = ImageLoader.companion;
+            ImageLoader.ImageLoaderCompanion cp = ImageLoader.Companion;
             ImageView imvChart = (ImageView) root.findViewById(ViewIds.imvChart);
             Context context = imvChart.getContext();
             String thumbnail = chart.getThumbnail();

@@ -84,7 +84,7 @@ public final class PodCastAdapter extends RecyclerView.Adapter<PodCastAdapter.Po
         public final void bindItem(ItemModel.Data.Item podCast) {
             View root = this.itemView;
 
-            ScreenUtils.Companion companion = ScreenUtils.companion;
+            ScreenUtils.ScreenUtilsCompanion companion = ScreenUtils.Companion;
             ImageView imvPodCast = root.findViewById(ViewIds.imvPodCast);
             Context context = imvPodCast.getContext();
             // Width comes from the screen scaled by 3.5, so about three and a half cards fit at
@@ -112,7 +112,7 @@ public final class PodCastAdapter extends RecyclerView.Adapter<PodCastAdapter.Po
             ConstraintLayout itemRootPodCast = (ConstraintLayout) root.findViewById(ViewIds.itemRootPodCast);
             itemRootPodCast.setLayoutParams(params);
 
-            ImageLoader.Companion coilLoader = ImageLoader.companion;
+            ImageLoader.ImageLoaderCompanion coilLoader = ImageLoader.Companion;
             ImageView imageContextView = (ImageView) root.findViewById(ViewIds.imvPodCast);
             Context imageContext = imageContextView.getContext();
             String thumbnail = podCast.getThumbnail();

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elrevio.atimemedia.R;
 import com.elrevio.atimemedia.component.home.HomeViewModel;
 import com.elrevio.atimemedia.data.model.ItemModel;
-import com.elrevio.atimemedia.preferences.PreferenceStore;
+import com.elrevio.atimemedia.preferences.PreferenceKeys;
 import com.elrevio.atimemedia.utils.ImageLoader;
 import com.elrevio.atimemedia.utils.ScreenUtils;
 
@@ -97,7 +97,7 @@ public final class ReplayAdapter extends RecyclerView.Adapter<ReplayAdapter.Repl
         public final void bind(ItemModel.Data.Item replay) {
             boolean hasDescription = false;
             View replayView = itemView;
-            ScreenUtils.Companion companion = ScreenUtils.Companion;
+            ScreenUtils.ScreenUtilsCompanion companion = ScreenUtils.Companion;
             ImageView imvReplay = (ImageView) replayView.findViewById(R.id.imvReplay);
             Context context = imvReplay.getContext();
             int scaledWidth = companion.getScaledWidth(context, 3.5f);
@@ -120,7 +120,7 @@ public final class ReplayAdapter extends RecyclerView.Adapter<ReplayAdapter.Repl
             ConstraintLayout constraintLayout = (ConstraintLayout) replayView.findViewById(R.id.itemRootReplay);
             constraintLayout.setLayoutParams(marginLayoutParams);
 
-            ImageLoader.Companion companion2 = ImageLoader.Companion;
+            ImageLoader.ImageLoaderCompanion companion2 = ImageLoader.Companion;
             ImageView imvReplay2 = (ImageView) replayView.findViewById(R.id.imvReplay);
             Context context2 = imvReplay2.getContext();
             String thumbnail = replay.getThumbnail();
@@ -163,7 +163,7 @@ public final class ReplayAdapter extends RecyclerView.Adapter<ReplayAdapter.Repl
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    PreferenceStore.Companion store = PreferenceStore.Companion;
+                    PreferenceKeys.PreferenceStore store = PreferenceKeys.companion;
                     Context clickContext = ReplayViewHolder.this.itemView.getContext();
                     store.setEndpointPathChannel(clickContext, "");
                     HomeViewModel listener = getListener(ReplayAdapter.this);
