@@ -108,7 +108,7 @@ public final class ChartAdapter extends RecyclerView.Adapter<ChartAdapter.ChartV
             Context context = imvChart.getContext();
             String thumbnail = chart.getThumbnail();
             ImageView imvChartOther = (ImageView) root.findViewById(ViewIds.imvChartOther);
-            cp.loadChartImage(context, thumbnail, imvChartOther);
+            cp.loadRoundedImage(context, thumbnail, imvChartOther);
 
             TextView tvIndexChart = (TextView) root.findViewById(ViewIds.tvIndexChart);
             // The trailing space is part of the rank text, e.g. rank 5 shows as "5 ".
@@ -163,7 +163,7 @@ public final class ChartAdapter extends RecyclerView.Adapter<ChartAdapter.ChartV
             Context context = imvChart.getContext();
             String thumbnail = chart.getThumbnail();
             ImageView imvChartTarget = (ImageView) root.findViewById(ViewIds.imvChart);
-            cp.loadChartImage(context, thumbnail, imvChartTarget);
+            cp.loadRoundedImage(context, thumbnail, imvChartTarget);
 
             TextView titleTopChart = (TextView) root.findViewById(ViewIds.titleTopChart);
             titleTopChart.setText(description);
@@ -205,7 +205,7 @@ public final class ChartAdapter extends RecyclerView.Adapter<ChartAdapter.ChartV
                 public final void onClick(View v) {
                     HomeViewModel listener = ChartAdapter.this.listener;
                     if (listener != null) {
-                        listener.onFullChartClick(chart);
+                        listener.postItems(chart);
                     }
                 }
             });

@@ -94,7 +94,7 @@ public final class PodCastAdapter extends RecyclerView.Adapter<PodCastAdapter.Po
             // never carry over to a recycled card.
             ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(width, ConstraintLayout.LayoutParams.WRAP_CONTENT);
             // wider margins at the outer ends of the list
-            int position = f();
+            int position = getAdapterPosition();
             // First card: 16 at the start. Last card: 8 at the start and 16 at the end. Others: 8
             // at the start only. With a single item the first branch wins and no end margin is
             // set.
@@ -117,7 +117,7 @@ public final class PodCastAdapter extends RecyclerView.Adapter<PodCastAdapter.Po
             Context imageContext = imageContextView.getContext();
             String thumbnail = podCast.getThumbnail();
             ImageView imageTarget = (ImageView) root.findViewById(ViewIds.imvPodCast);
-            coilLoader.loadPodCastImage(imageContext, thumbnail, imageTarget);
+            coilLoader.loadRoundedImage(imageContext, thumbnail, imageTarget);
 
             TextView tvContentName = (TextView) root.findViewById(ViewIds.tvContentName);
             tvContentName.setText(podCast.getTitle());
@@ -137,7 +137,7 @@ public final class PodCastAdapter extends RecyclerView.Adapter<PodCastAdapter.Po
                 public final void onClick(View v) {
                     HomeViewModel listener = PodCastAdapter.this.listener;
                     if (listener != null) {
-                        listener.onPodCastClick(podCast);
+                        listener.postPodcast(podCast);
                     }
                 }
             });

@@ -105,10 +105,10 @@ public final class ReplayAdapter extends RecyclerView.Adapter<ReplayAdapter.Repl
             // never keeps the end margin from an earlier last position.
             ViewGroup.MarginLayoutParams marginLayoutParams = new ConstraintLayout.LayoutParams(scaledWidth, -2);
             // The first item gets a wider leading margin, the last one also a trailing margin.
-            if (f() == 0) {
+            if (getAdapterPosition() == 0) {
                 View itemView = this.itemView;
                 marginLayoutParams.setMarginStart((int) itemView.getResources().getDimension(R.dimen.paddingMargin16));
-            } else if (f() == ReplayAdapter.this.getItemCount() - 1) {
+            } else if (getAdapterPosition() == ReplayAdapter.this.getItemCount() - 1) {
                 View itemView2 = itemView;
                 marginLayoutParams.setMarginStart((int) itemView2.getResources().getDimension(R.dimen.paddingMargin8));
                 View itemView3 = itemView;
