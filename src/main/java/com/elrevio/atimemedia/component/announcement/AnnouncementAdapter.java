@@ -15,22 +15,25 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrevio.atimemedia.R;
 import com.elrevio.atimemedia.ViewIds;
+import com.elrevio.atimemedia.component.home.HomeViewModel;
 import com.elrevio.atimemedia.data.model.AdModel;
 import com.elrevio.atimemedia.data.model.ItemModel;
 import com.elrevio.atimemedia.utils.DateUtils;
 import com.elrevio.atimemedia.utils.ImageLoader;
 
-import f.r.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
 /**
- * This list adapter shows announcements. Each row forwards taps to the shared view model.
+ * This list adapter shows announcements. Each row forwards taps to the shared view model, or, in
+ * the home announcement section (no-argument constructor and bind), to the HomeViewModel.
  */
 public final class AnnouncementAdapter extends RecyclerView.Adapter<AnnouncementAdapter.AnnouncementViewHolder> {
 
     private final AnnouncementViewModel viewModel;
     private ArrayList<ItemModel.Data.Item> items;
+    private HomeViewModel homeListener;
     public final AnnouncementViewModel getViewModel() {
         return this.viewModel;
     }
@@ -39,18 +42,31 @@ public final class AnnouncementAdapter extends RecyclerView.Adapter<Announcement
 
 
     public AnnouncementAdapter(AnnouncementViewModel announcementViewModel, ArrayList<ItemModel.Data.Item> arrayList) {
-        f_2.b(announcementViewModel, "viewModel");
-        f_2.b(arrayList, "announcementModel");
+        Intrinsics.checkParameterIsNotNull(announcementViewModel, "viewModel");
+        Intrinsics.checkParameterIsNotNull(arrayList, "announcementModel");
         this.viewModel = announcementViewModel;
         this.items = arrayList;
     }
 
+    public AnnouncementAdapter() {
+        this.viewModel = null;
+        this.items = new ArrayList<>();
+    }
+
+    /**
+     * Home section: shows the section's announcements, taps go to the listener.
+     */
+    public final void bind(HomeViewModel listener, ItemModel.Data announcement) {
+        this.homeListener = listener;
+        setItems(announcement.getItems());
+    }
+
     @Override
     public void onBindViewHolder(AnnouncementViewHolder announcementViewHolder, int index) {
-        f_2.b(announcementViewHolder, "holder");
+        Intrinsics.checkParameterIsNotNull(announcementViewHolder, "holder");
         ArrayList<ItemModel.Data.Item> arrayList = this.items;
         ItemModel.Data.Item item = arrayList.get(index);
-        f_2.a(item, "announcementModel[position]");
+        Intrinsics.checkExpressionValueIsNotNull(item, "announcementModel[position]");
         announcementViewHolder.bind(item);
 
     }
@@ -64,7 +80,7 @@ public final class AnnouncementAdapter extends RecyclerView.Adapter<Announcement
     public final void addItems(ArrayList<ItemModel.Data.Item> list) {
         if (list != null) {
             items.addAll(list);
-            a(getItemCount() - 1, list.size());
+            notifyItemRangeInserted(getItemCount() - 1, list.size());
         }
     }
 
@@ -76,9 +92,9 @@ public final class AnnouncementAdapter extends RecyclerView.Adapter<Announcement
 
     @Override
     public AnnouncementViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        f_2.b(viewGroup, "parent");
+        Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.rv_item_announcement, viewGroup, false);
-        f_2.a(inflate, "LayoutInflater.from(pare\u2026ouncement, parent, false)");
+        Intrinsics.checkExpressionValueIsNotNull(inflate, "LayoutInflater.from(pare\u2026ouncement, parent, false)");
         return new AnnouncementViewHolder(inflate);
     }
 
@@ -100,7 +116,7 @@ public final class AnnouncementAdapter extends RecyclerView.Adapter<Announcement
 
         public AnnouncementViewHolder(View view) {
             super(view);
-            f_2.b(view, "itemView");
+            Intrinsics.checkParameterIsNotNull(view, "itemView");
         }
 
 
@@ -110,58 +126,58 @@ public final class AnnouncementAdapter extends RecyclerView.Adapter<Announcement
             boolean enable = announcementAdModel.getEnable();
             if (enable) {
                 WebView webView = (WebView) view.findViewById(ViewIds.wvBanner);
-                f_2.a(webView, "wvBanner");
+                Intrinsics.checkExpressionValueIsNotNull(webView, "wvBanner");
                 webView.setVisibility(View.VISIBLE);
                 WebView wvBanner = (WebView) view.findViewById(ViewIds.wvBanner);
-                f_2.a(wvBanner, "wvBanner");
+                Intrinsics.checkExpressionValueIsNotNull(wvBanner, "wvBanner");
                 wvBanner.setWebViewClient(new WebViewClient());
                 ((WebView) view.findViewById(ViewIds.wvBanner)).setBackgroundColor(0);
                 WebView wvBanner2 = (WebView) view.findViewById(ViewIds.wvBanner);
-                f_2.a(wvBanner2, "wvBanner");
+                Intrinsics.checkExpressionValueIsNotNull(wvBanner2, "wvBanner");
                 WebSettings settings = wvBanner2.getSettings();
-                f_2.a(settings, "wvBanner.settings");
+                Intrinsics.checkExpressionValueIsNotNull(settings, "wvBanner.settings");
                 settings.setJavaScriptEnabled(true);
                 WebView wvBanner3 = (WebView) view.findViewById(ViewIds.wvBanner);
-                f_2.a(wvBanner3, "wvBanner");
+                Intrinsics.checkExpressionValueIsNotNull(wvBanner3, "wvBanner");
                 WebSettings settings2 = wvBanner3.getSettings();
-                f_2.a(settings2, "wvBanner.settings");
+                Intrinsics.checkExpressionValueIsNotNull(settings2, "wvBanner.settings");
                 settings2.setLoadWithOverviewMode(true);
                 WebView wvBanner4 = (WebView) view.findViewById(ViewIds.wvBanner);
-                f_2.a(wvBanner4, "wvBanner");
+                Intrinsics.checkExpressionValueIsNotNull(wvBanner4, "wvBanner");
                 WebSettings settings3 = wvBanner4.getSettings();
-                f_2.a(settings3, "wvBanner.settings");
+                Intrinsics.checkExpressionValueIsNotNull(settings3, "wvBanner.settings");
                 settings3.setUseWideViewPort(true);
                 ((WebView) view.findViewById(ViewIds.wvBanner)).loadUrl(announcementAdModel.getUrl());
                 ((WebView) view.findViewById(ViewIds.wvBanner)).setOnTouchListener(new BannerTouchListener(view));
                 return;
             } else if (!enable) {
                 WebView wvBanner5 = (WebView) view.findViewById(ViewIds.wvBanner);
-                f_2.a(wvBanner5, "wvBanner");
+                Intrinsics.checkExpressionValueIsNotNull(wvBanner5, "wvBanner");
                 wvBanner5.setVisibility(View.GONE);
             }
         }
 
         @SuppressLint("SetTextI18n")
         public final void bind(ItemModel.Data.Item item) {
-            f_2.b(item, "announcementModel");
+            Intrinsics.checkParameterIsNotNull(item, "announcementModel");
             View view = this.itemView;
             ImageLoader.ImageLoaderCompanion companion = ImageLoader.Companion;
             ImageView imageView = (ImageView) view.findViewById(ViewIds.imvAnnouncement);
-            f_2.a(imageView, "imvAnnouncement");
+            Intrinsics.checkExpressionValueIsNotNull(imageView, "imvAnnouncement");
             Context context = imageView.getContext();
-            f_2.a(context, "imvAnnouncement.context");
+            Intrinsics.checkExpressionValueIsNotNull(context, "imvAnnouncement.context");
             String thumbnail = item.getThumbnail();
             ImageView imageView2 = (ImageView) view.findViewById(ViewIds.imvAnnouncement);
-            f_2.a(imageView2, "imvAnnouncement");
+            Intrinsics.checkExpressionValueIsNotNull(imageView2, "imvAnnouncement");
             companion.loadCenterCropImage(context, thumbnail, imageView2);
             TextView textView = (TextView) view.findViewById(ViewIds.tvAnnouncementDetail);
-            f_2.a(textView, "tvAnnouncementDetail");
+            Intrinsics.checkExpressionValueIsNotNull(textView, "tvAnnouncementDetail");
             textView.setText(item.getTitle());
             TextView textView2 = (TextView) view.findViewById(ViewIds.tvAnnouncementDate);
-            f_2.a(textView2, "tvAnnouncementDate");
+            Intrinsics.checkExpressionValueIsNotNull(textView2, "tvAnnouncementDate");
             DateUtils.DateUtilsCompanion companion2 = DateUtils.Companion;
             Context context2 = view.getContext();
-            f_2.a(context2, "context");
+            Intrinsics.checkExpressionValueIsNotNull(context2, "context");
             textView2.setText(companion2.formatTimestamp(context2, item.getDate()));
             AdModel ad = item.getAd();
             if (ad != null) {
@@ -169,12 +185,16 @@ public final class AnnouncementAdapter extends RecyclerView.Adapter<Announcement
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
-                        AnnouncementAdapter.this.getViewModel().selectItem(item);
+                        if (homeListener != null) {
+                            homeListener.postAnnouncement(item);
+                        } else {
+                            AnnouncementAdapter.this.getViewModel().selectItem(item);
+                        }
                     }
                 });
                 return;
             }
-            f_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
     }

@@ -6,7 +6,7 @@ import com.elrevio.atimemedia.data.model.ItemModel;
 import com.elrevio.atimemedia.data.api.ChannelApi;
 import com.elrevio.atimemedia.service.ApiFactory;
 
-import f.r.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Encapsulates logic for fetching announcements from the announcements endpoint.
@@ -26,7 +26,7 @@ public final class AnnouncementFetcher implements AnnouncementContract {
     private final AnnouncementStateListener listener;
 
     public AnnouncementFetcher(AnnouncementStateListener announcementStateListener) {
-        f_2.b(announcementStateListener, "announcementStateListener");
+        Intrinsics.checkParameterIsNotNull(announcementStateListener, "announcementStateListener");
         listener = announcementStateListener;
     }
 
@@ -55,7 +55,7 @@ public final class AnnouncementFetcher implements AnnouncementContract {
         }
 
         public final AnnouncementFetcher create(AnnouncementStateListener announcementStateListener) {
-            f_2.b(announcementStateListener, "announcementStateListener");
+            Intrinsics.checkParameterIsNotNull(announcementStateListener, "announcementStateListener");
             return new AnnouncementFetcher(announcementStateListener);
         }
     }

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.elrevio.atimemedia.data.model.ItemModel;
 
-import f.r.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AnnouncementViewModel extends AndroidViewModel {
     private MutableLiveData<ItemModel.Data.Item> selectedItem = new MutableLiveData<>();
@@ -72,20 +72,20 @@ public final class AnnouncementViewModel extends AndroidViewModel {
 
     public AnnouncementViewModel(Application application) {
         super(application);
-        f_2.b(application, "application");
+        Intrinsics.checkParameterIsNotNull(application, "application");
     }
 
     public static final class ViewModelFactory extends ViewModelProvider.NewInstanceFactory {
         private final Application application;
 
         public ViewModelFactory(Application application) {
-            f_2.b(application, "application");
+            Intrinsics.checkParameterIsNotNull(application, "application");
             this.application = application;
         }
 
         @Override
         public <T extends ViewModel> T create(Class<T> cls) {
-            f_2.b(cls, "modelClass");
+            Intrinsics.checkParameterIsNotNull(cls, "modelClass");
             // Any class passed in gets an AnnouncementViewModel, and the cast is unchecked.
             return (T) new AnnouncementViewModel(this.application);
         }

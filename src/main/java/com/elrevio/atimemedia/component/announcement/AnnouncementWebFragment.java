@@ -25,7 +25,7 @@ import com.elrevio.atimemedia.R;
 import com.elrevio.atimemedia.ViewIds;
 import com.elrevio.atimemedia.base.BaseFragment;
 
-import f.r.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -100,40 +100,40 @@ public final class AnnouncementWebFragment extends BaseFragment implements View.
     @SuppressLint("SetJavaScriptEnabled")
     private final void setupWebView() {
         WebView wvAnnouncement = (WebView) findCachedView(ViewIds.wvAnnouncement);
-        f_2.a(wvAnnouncement, "wvAnnouncement");
+        Intrinsics.checkExpressionValueIsNotNull(wvAnnouncement, "wvAnnouncement");
         wvAnnouncement.setWebViewClient(new WebViewClient());
 
         ((WebView) findCachedView(ViewIds.wvAnnouncement)).setBackgroundColor(Color.TRANSPARENT);
         WebView wvAnnouncement2 = (WebView) findCachedView(ViewIds.wvAnnouncement);
-        f_2.a(wvAnnouncement2, "wvAnnouncement");
+        Intrinsics.checkExpressionValueIsNotNull(wvAnnouncement2, "wvAnnouncement");
         WebSettings settings = wvAnnouncement2.getSettings();
-        f_2.a(settings, "wvAnnouncement.settings");
+        Intrinsics.checkExpressionValueIsNotNull(settings, "wvAnnouncement.settings");
         settings.setJavaScriptEnabled(true);
         WebView wvAnnouncement3 = (WebView) findCachedView(ViewIds.wvAnnouncement);
-        f_2.a(wvAnnouncement3, "wvAnnouncement");
+        Intrinsics.checkExpressionValueIsNotNull(wvAnnouncement3, "wvAnnouncement");
         WebSettings settings2 = wvAnnouncement3.getSettings();
-        f_2.a(settings2, "wvAnnouncement.settings");
+        Intrinsics.checkExpressionValueIsNotNull(settings2, "wvAnnouncement.settings");
         settings2.setLoadWithOverviewMode(true);
         WebView wvAnnouncement4 = (WebView) findCachedView(ViewIds.wvAnnouncement);
-        f_2.a(wvAnnouncement4, "wvAnnouncement");
+        Intrinsics.checkExpressionValueIsNotNull(wvAnnouncement4, "wvAnnouncement");
         WebSettings settings3 = wvAnnouncement4.getSettings();
-        f_2.a(settings3, "wvAnnouncement.settings");
+        Intrinsics.checkExpressionValueIsNotNull(settings3, "wvAnnouncement.settings");
         settings3.setDomStorageEnabled(true);
 
         WebView wvAnnouncement5 = (WebView) findCachedView(ViewIds.wvAnnouncement);
-        f_2.a(wvAnnouncement5, "wvAnnouncement");
+        Intrinsics.checkExpressionValueIsNotNull(wvAnnouncement5, "wvAnnouncement");
         wvAnnouncement5.getSettings().setAppCacheEnabled(false);
 
         WebView wvAnnouncement6 = (WebView) findCachedView(ViewIds.wvAnnouncement);
-        f_2.a(wvAnnouncement6, "wvAnnouncement");
+        Intrinsics.checkExpressionValueIsNotNull(wvAnnouncement6, "wvAnnouncement");
         WebSettings settings4 = wvAnnouncement6.getSettings();
-        f_2.a(settings4, "wvAnnouncement.settings");
+        Intrinsics.checkExpressionValueIsNotNull(settings4, "wvAnnouncement.settings");
         settings4.setLoadsImagesAutomatically(true);
 
         WebView wvAnnouncement7 = (WebView) findCachedView(ViewIds.wvAnnouncement);
-        f_2.a(wvAnnouncement7, "wvAnnouncement");
+        Intrinsics.checkExpressionValueIsNotNull(wvAnnouncement7, "wvAnnouncement");
         WebSettings settings5 = wvAnnouncement7.getSettings();
-        f_2.a(settings5, "wvAnnouncement.settings");
+        Intrinsics.checkExpressionValueIsNotNull(settings5, "wvAnnouncement.settings");
         // This lets HTTPS announcement pages load HTTP sub-resources that the WebView would
         // otherwise block.
         settings5.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
@@ -178,11 +178,11 @@ public final class AnnouncementWebFragment extends BaseFragment implements View.
     public void initViews(Bundle savedInstanceState) {
         FragmentActivity activity = getActivity();
         if (activity == null) {
-            f_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         ViewModel viewModel = ViewModelProviders.of(activity).get(MediaViewModel.class);
-        f_2.a(viewModel, "ViewModelProviders.of(ac\u2026ainViewModel::class.java)");
+        Intrinsics.checkExpressionValueIsNotNull(viewModel, "ViewModelProviders.of(ac\u2026ainViewModel::class.java)");
         MediaViewModel mediaViewModel = (MediaViewModel) viewModel;
         readArguments(savedInstanceState);
         bindClickListeners();
@@ -243,7 +243,7 @@ public final class AnnouncementWebFragment extends BaseFragment implements View.
 
     @Override
     public void onSaveInstanceState(Bundle bundle) {
-        f_2.b(bundle, "outState");
+        Intrinsics.checkParameterIsNotNull(bundle, "outState");
         super.onSaveInstanceState(bundle);
         // Only a non-null URL is saved, so a restore without one falls back to the arguments.
         String str = this.announcementUrl;

@@ -10,7 +10,7 @@ import android.webkit.WebViewClient;
 import com.elrevio.atimemedia.ViewIds;
 import com.elrevio.atimemedia.utils.CustomTabUtils;
 
-import f.r.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This listener reroutes link loads in the banner WebView. The redirecting client is installed
@@ -25,20 +25,20 @@ final class BannerTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        f_2.a(motionEvent, "event");
+        Intrinsics.checkExpressionValueIsNotNull(motionEvent, "event");
         // It returns false so that the WebView still receives the touch and can follow the link.
         if (motionEvent.getAction() == 1) {
             WebView webView = (WebView) this.itemView.findViewById(ViewIds.wvBanner);
-            f_2.a(webView, "wvBanner");
+            Intrinsics.checkExpressionValueIsNotNull(webView, "wvBanner");
             webView.setWebViewClient(new WebViewClient() {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
                     CustomTabUtils.CustomTabUtilsCompanion companion = CustomTabUtils.Companion;
                     String valueOf = String.valueOf(webResourceRequest != null ? webResourceRequest.getUrl() : null);
                     WebView webView1 = (WebView) BannerTouchListener.this.itemView.findViewById(ViewIds.wvBanner);
-                    f_2.a(webView1, "wvBanner");
+                    Intrinsics.checkExpressionValueIsNotNull(webView1, "wvBanner");
                     Context context = webView1.getContext();
-                    f_2.a(context, "wvBanner.context");
+                    Intrinsics.checkExpressionValueIsNotNull(context, "wvBanner.context");
                     companion.openCustomTab(valueOf, context);
                     return true;
                 }
@@ -47,9 +47,9 @@ final class BannerTouchListener implements View.OnTouchListener {
                 public boolean shouldOverrideUrlLoading(WebView webView, String str) {
                     CustomTabUtils.CustomTabUtilsCompanion companion = CustomTabUtils.Companion;
                     WebView webView1 = (WebView) BannerTouchListener.this.itemView.findViewById(ViewIds.wvBanner);
-                    f_2.a(webView1, "wvBanner");
+                    Intrinsics.checkExpressionValueIsNotNull(webView1, "wvBanner");
                     Context context = webView1.getContext();
-                    f_2.a(context, "wvBanner.context");
+                    Intrinsics.checkExpressionValueIsNotNull(context, "wvBanner.context");
                     companion.openCustomTab(str, context);
                     return true;
                 }

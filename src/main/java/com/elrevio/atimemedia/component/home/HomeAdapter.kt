@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.elrevio.atimemedia.R
 import com.elrevio.atimemedia.ViewIds
-import com.elrevio.atimemedia.component.home.adapter.AnnouncementAdapter
+import com.elrevio.atimemedia.component.announcement.AnnouncementAdapter
 import com.elrevio.atimemedia.component.home.adapter.ChannelAdapter
 import com.elrevio.atimemedia.component.home.adapter.ChartAdapter
 import com.elrevio.atimemedia.component.home.adapter.PodCastAdapter

@@ -28,7 +28,7 @@ public final class PodcastRepositoryImpl implements PodcastRepository {
     private final PodcastCallback listener;
 
     public PodcastRepositoryImpl(PodcastCallback listener) {
-        Intrinsics.b(listener, "listener");
+        Intrinsics.checkParameterIsNotNull(listener, "listener");
         this.listener = listener;
     }
 
@@ -53,7 +53,7 @@ public final class PodcastRepositoryImpl implements PodcastRepository {
 
         public final PodcastRepositoryImpl create(
                 PodcastCallback listener) {
-            Intrinsics.b(listener, "listener");
+            Intrinsics.checkParameterIsNotNull(listener, "listener");
             return new PodcastRepositoryImpl(listener);
         }
     }
@@ -64,7 +64,7 @@ public final class PodcastRepositoryImpl implements PodcastRepository {
     @SuppressLint("CheckResult")
     @Override
     public void vote(String endPoint) {
-        Intrinsics.b(endPoint, "endPoint");
+        Intrinsics.checkParameterIsNotNull(endPoint, "endPoint");
 
         ApiFactory.Companion.createService("https://api.radio-portal.example/", PodcastApi.class)
                 .getVote(endPoint).b(Schedulers.a()).a(new Consumer<Disposable>() {
@@ -84,7 +84,7 @@ public final class PodcastRepositoryImpl implements PodcastRepository {
                     @Override
                     public final void accept(VoteModel voteModel) {
                         PodcastCallback listener = PodcastRepositoryImpl.this.listener;
-                        Intrinsics.a(voteModel, "model");
+                        Intrinsics.checkExpressionValueIsNotNull(voteModel, "model");
                         listener.onVoted(voteModel);
                     }
                 }, new Consumer<Throwable>() {
@@ -105,8 +105,8 @@ public final class PodcastRepositoryImpl implements PodcastRepository {
     @SuppressLint("CheckResult")
     @Override
     public void loadSubPodcastAt(String endPoint, int index, PodcastDisplayModel.ItemModel itemModel) {
-        Intrinsics.b(endPoint, "endPoint");
-        Intrinsics.b(itemModel, "podcastItemModel");
+        Intrinsics.checkParameterIsNotNull(endPoint, "endPoint");
+        Intrinsics.checkParameterIsNotNull(itemModel, "podcastItemModel");
 
         ApiFactory.Companion.createService("https://api.radio-portal.example/", PodcastApi.class)
                 .getSubPodcastDisplay(endPoint).b(Schedulers.a()).a(AndroidSchedulers.mainThread())
@@ -129,7 +129,7 @@ public final class PodcastRepositoryImpl implements PodcastRepository {
                             data3.setTitle(itemModel.getTitle());
                         }
                         PodcastCallback listener = PodcastRepositoryImpl.this.listener;
-                        Intrinsics.a(model, "model");
+                        Intrinsics.checkExpressionValueIsNotNull(model, "model");
                         listener.onSubPodcastLoaded(model);
                     }
                 }, new Consumer<Throwable>() {
@@ -148,7 +148,7 @@ public final class PodcastRepositoryImpl implements PodcastRepository {
     @SuppressLint("CheckResult")
     @Override
     public void loadPodcast(String endPoint) {
-        Intrinsics.b(endPoint, "endPoint");
+        Intrinsics.checkParameterIsNotNull(endPoint, "endPoint");
 
         ApiFactory.Companion.createService("https://api.radio-portal.example/", PodcastApi.class)
                 .getPodcastDisplay(endPoint).b(Schedulers.a()).a(new Consumer<Disposable>() {
@@ -168,7 +168,7 @@ public final class PodcastRepositoryImpl implements PodcastRepository {
                     @Override
                     public final void accept(PodcastDisplayModel model) {
                         PodcastCallback listener = PodcastRepositoryImpl.this.listener;
-                        Intrinsics.a(model, "model");
+                        Intrinsics.checkExpressionValueIsNotNull(model, "model");
                         listener.onPodcastLoaded(model);
                     }
                 }, new Consumer<Throwable>() {
@@ -188,7 +188,7 @@ public final class PodcastRepositoryImpl implements PodcastRepository {
     @SuppressLint("CheckResult")
     @Override
     public void loadSubPodcast(String endPoint) {
-        Intrinsics.b(endPoint, "endPoint");
+        Intrinsics.checkParameterIsNotNull(endPoint, "endPoint");
 
         ApiFactory.Companion.createService("https://api.radio-portal.example/", PodcastApi.class)
                 .getSubPodcastDisplay(endPoint).b(Schedulers.a()).a(AndroidSchedulers.mainThread())
@@ -196,7 +196,7 @@ public final class PodcastRepositoryImpl implements PodcastRepository {
                     @Override
                     public final void accept(SubPodcastDisplayModel model) {
                         PodcastCallback listener = PodcastRepositoryImpl.this.listener;
-                        Intrinsics.a(model, "model");
+                        Intrinsics.checkExpressionValueIsNotNull(model, "model");
                         listener.onSubPodcastSelected(model);
                     }
                 }, new Consumer<Throwable>() {

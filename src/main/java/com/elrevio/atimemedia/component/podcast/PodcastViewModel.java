@@ -62,7 +62,7 @@ public final class PodcastViewModel extends AndroidViewModel implements
 
     public PodcastViewModel(Application application) {
         super(application);
-        Intrinsics.b(application, "application");
+        Intrinsics.checkParameterIsNotNull(application, "application");
 
         // The list starts empty and non-null so later addAll calls always have a target.
         subPodcasts.b(new ArrayList());
@@ -82,13 +82,13 @@ public final class PodcastViewModel extends AndroidViewModel implements
 
         public PodcastViewModelFactory(Application application) {
             super();
-            Intrinsics.b(application, "application");
+            Intrinsics.checkParameterIsNotNull(application, "application");
             this.application = application;
         }
 
         @Override
         public <T extends ViewModel> T create(Class<T> modelClass) {
-            Intrinsics.b(modelClass, "modelClass");
+            Intrinsics.checkParameterIsNotNull(modelClass, "modelClass");
             return (T) new PodcastViewModel(application);
         }
     }
@@ -112,7 +112,7 @@ public final class PodcastViewModel extends AndroidViewModel implements
 
     @Override
     public void onVoted(VoteModel voteModel) {
-        Intrinsics.b(voteModel, "voteModel");
+        Intrinsics.checkParameterIsNotNull(voteModel, "voteModel");
 
     }
 
@@ -124,7 +124,7 @@ public final class PodcastViewModel extends AndroidViewModel implements
     }
 
     public final void loadPodcast(String endPoint) {
-        Intrinsics.b(endPoint, "endPoint");
+        Intrinsics.checkParameterIsNotNull(endPoint, "endPoint");
         PodcastRepository repo = repository;
 
         if (repo != null) {
@@ -137,7 +137,7 @@ public final class PodcastViewModel extends AndroidViewModel implements
      */
     @Override
     public void onPodcastLoaded(PodcastDisplayModel podcastDisplayModel) {
-        Intrinsics.b(podcastDisplayModel, "podcastDisplayModel");
+        Intrinsics.checkParameterIsNotNull(podcastDisplayModel, "podcastDisplayModel");
         busy.a(false);
         // Discard results from an earlier podcast so the count check in onSubPodcastLoaded
         // compares against this podcast only.
@@ -162,7 +162,7 @@ public final class PodcastViewModel extends AndroidViewModel implements
                             // the item's position in the list.
                             repo.loadSubPodcastAt(UrlUtils.Companion.stripBaseUrl(urlApi), index, item);
                         } else {
-                            Intrinsics.a();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
                     }
@@ -177,7 +177,7 @@ public final class PodcastViewModel extends AndroidViewModel implements
      */
     @Override
     public void onSubPodcastSelected(SubPodcastDisplayModel subPodcastDisplayModel) {
-        Intrinsics.b(subPodcastDisplayModel, "subPodcastDisplayModel");
+        Intrinsics.checkParameterIsNotNull(subPodcastDisplayModel, "subPodcastDisplayModel");
 
         busy.a(false);
         SubPodcastDisplayModel.Data data = subPodcastDisplayModel.getData();
@@ -196,7 +196,7 @@ public final class PodcastViewModel extends AndroidViewModel implements
                 subItemLoaded.b(subPodcastDisplayModel);
             }
         } else {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
     }
@@ -207,7 +207,7 @@ public final class PodcastViewModel extends AndroidViewModel implements
      */
     @Override
     public void onSubPodcastLoaded(SubPodcastDisplayModel subPodcastDisplayModel) {
-        Intrinsics.b(subPodcastDisplayModel, "subPodcastDisplayModel");
+        Intrinsics.checkParameterIsNotNull(subPodcastDisplayModel, "subPodcastDisplayModel");
         busy.a(false);
 
         SubPodcastDisplayModel.Data data = subPodcastDisplayModel.getData();
@@ -248,7 +248,7 @@ public final class PodcastViewModel extends AndroidViewModel implements
                             // A sub podcast with no items list throws, which stops publishing for
                             // the whole batch.
                             if (itemCount == null) {
-                                Intrinsics.a();
+                                Intrinsics.throwNpe();
                                 throw null;
                             }
                             if (itemCount > 0) {
@@ -282,7 +282,7 @@ public final class PodcastViewModel extends AndroidViewModel implements
     }
 
     public final void loadSubPodcast(String endPoint) {
-        Intrinsics.b(endPoint, "endPoint");
+        Intrinsics.checkParameterIsNotNull(endPoint, "endPoint");
 
         PodcastRepository repo = repository;
         if (repo != null) {
@@ -291,7 +291,7 @@ public final class PodcastViewModel extends AndroidViewModel implements
     }
 
     public final void vote(String endPoint) {
-        Intrinsics.b(endPoint, "endPoint");
+        Intrinsics.checkParameterIsNotNull(endPoint, "endPoint");
 
         PodcastRepository repo = repository;
         if (repo != null) {
@@ -314,7 +314,7 @@ public final class PodcastViewModel extends AndroidViewModel implements
      * Always makes the panel visible before publishing the choice.
      */
     public final void selectSubItem(SubPodcastDisplayModel subItemPodcast) {
-        Intrinsics.b(subItemPodcast, "subItemPodcast");
+        Intrinsics.checkParameterIsNotNull(subItemPodcast, "subItemPodcast");
 
         subItemVisible.b(true);
         selectedSubItem.b(subItemPodcast);
