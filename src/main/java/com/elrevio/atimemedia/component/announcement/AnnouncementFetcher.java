@@ -7,6 +7,11 @@ import com.elrevio.atimemedia.data.api.ChannelApi;
 import com.elrevio.atimemedia.service.ApiFactory;
 
 import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Encapsulates logic for fetching announcements from the announcements endpoint.
@@ -50,7 +55,7 @@ public final class AnnouncementFetcher implements AnnouncementContract {
         private AnnouncementFetcherFactory() {
         }
 
-        public AnnouncementFetcherFactory(f.r.b.d_2 marker) {
+        public AnnouncementFetcherFactory(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 
@@ -62,33 +67,33 @@ public final class AnnouncementFetcher implements AnnouncementContract {
 
     @SuppressLint("CheckResult")
     public void fetchAnnouncements(String str) {
-        ApiFactory.companion.create("https://announcements.example/", ChannelApi.class)
+        ApiFactory.Companion.create("https://announcements.example/", ChannelApi.class)
                 .getItem(str)
-                .b(e.b.t.b_2.a())
-                .a(new e.b.p.d_2<e.b.n.b_2>() {
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public final void a(e.b.n.b_2 disposable) {
+                    public final void accept(Disposable disposable) {
 
                         AnnouncementFetcher.this.getListener().onStart();
                     }
                 })
-                .a(new e.b.p.a_2() {
+                .doFinally(new Action() {
                     @Override
                     public final void run() {
 
                         AnnouncementFetcher.this.getListener().onFinished();
                     }
                 })
-                .a(e.b.m.b.a_2.a())
-                .a(new e.b.p.d_2<ItemModel>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ItemModel>() {
                     @Override
-                    public final void a(ItemModel data) {
+                    public final void accept(ItemModel data) {
 
                         AnnouncementFetcher.this.getListener().onSuccess(data);
                     }
-                }, new e.b.p.d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public final void a(Throwable th) {
+                    public final void accept(Throwable th) {
 
                         // Errors are logged, and the listener gets no detail about them.
                         th.printStackTrace();

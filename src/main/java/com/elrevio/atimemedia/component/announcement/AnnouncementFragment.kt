@@ -9,14 +9,14 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.elrevio.atimemedia.MainViewModel
+import com.elrevio.atimemedia.MediaViewModel
 import com.elrevio.atimemedia.R
 import com.elrevio.atimemedia.base.BaseFragment
 import com.elrevio.atimemedia.data.model.ItemModel
 import com.elrevio.atimemedia.utils.AnalyticsHelper
 import com.elrevio.atimemedia.utils.UrlUtils
-import d.a.a.c_2
-import i.b.g_2
+import com.bumptech.glide.Glide
+import org.parceler.Parcels
 import kotlinx.android.synthetic.main.fragment_announcement.*
 
 /**
@@ -46,7 +46,7 @@ class AnnouncementFragment : BaseFragment(R.layout.fragment_announcement),
      */
     private fun initList(viewModel: AnnouncementViewModel) {
         // Throws if the arguments carried no list or the list has no items.
-        rvAnnouncement.adapter = AnnouncementAllAdapter(viewModel, listData?.items!!)
+        rvAnnouncement.adapter = AnnouncementAdapter(viewModel, listData?.items!!)
         attachScrollListener(viewModel, nextUrl)
     }
 
@@ -55,16 +55,16 @@ class AnnouncementFragment : BaseFragment(R.layout.fragment_announcement),
      */
     private fun observeViewModel(
         viewModel: AnnouncementViewModel,
-        mainViewModel: MainViewModel
+        mainViewModel: MediaViewModel
     ) {
         viewModel.selectedItem.observe(this, object : Observer<ItemModel.Data.Item?> {
             override fun onChanged(item: ItemModel.Data.Item?) {
                 if (item != null) {
-                    AnalyticsHelper.instance.initialize(context!!)
-                    AnalyticsHelper.instance.logContentSelect(item.id.toString(), item.title)
+                    AnalyticsHelper.Companion.initialize(context!!)
+                    AnalyticsHelper.Companion.logContentSelect(item.id.toString(), item.title)
 
-                    AnalyticsHelper.instance.initialize(context!!)
-                    AnalyticsHelper.instance
+                    AnalyticsHelper.Companion.initialize(context!!)
+                    AnalyticsHelper.Companion
                         .logScreenView(activity!!, this@AnnouncementFragment.javaClass.simpleName)
 
                     val bundle = Bundle().apply {
@@ -85,7 +85,7 @@ class AnnouncementFragment : BaseFragment(R.layout.fragment_announcement),
             override fun onChanged(data: ItemModel.Data?) {
                 if (data != null) {
                     // update data
-                    (rvAnnouncement.adapter as AnnouncementAllAdapter).addItems(data.items)
+                    (rvAnnouncement.adapter as AnnouncementAdapter).addItems(data.items)
                     loading = true
                     // Paging continues from the new page's next link; a null link stops further
                     // requests.
@@ -102,23 +102,23 @@ class AnnouncementFragment : BaseFragment(R.layout.fragment_announcement),
      * Attach scroll event listener for [rvAnnouncement]
      */
     private fun attachScrollListener(viewModel: AnnouncementViewModel, url: String?) {
-        rvAnnouncement.a(object : RecyclerView.OnScrollListener() {
+        rvAnnouncement.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // Any exception, such as a failed cast when the layout manager isn't a
                 // LinearLayoutManager, just skips this scroll event.
                 try {
-                    firstVisibleItem = (rvAnnouncement.layoutManager as LinearLayoutManager).j()
+                    firstVisibleItem = (rvAnnouncement.layoutManager as LinearLayoutManager).itemCount
                     lastVisibleItem =
-                        (rvAnnouncement.layoutManager as LinearLayoutManager).H()
-                    itemCount = (rvAnnouncement.layoutManager as LinearLayoutManager).e()
+                        (rvAnnouncement.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
+                    itemCount = (rvAnnouncement.layoutManager as LinearLayoutManager).childCount
 
                     // Cleared before a page request so later scroll events cannot request the same
                     // page again; set back to true once that page arrives.
                     if (loading) {
                         if (itemCount + lastVisibleItem >= firstVisibleItem) {
                             if (url != null) {
-                                val nextPage = UrlUtils.instance.parsePageParam(url)
+                                val nextPage = UrlUtils.Companion.parsePageParam(url)
                                 // A next link with the same page as currentPage means nothing new
                                 // to load. Example: currentPage 2, link page 2, so no request and
                                 // loading stays false.
@@ -150,16 +150,16 @@ class AnnouncementFragment : BaseFragment(R.layout.fragment_announcement),
      */
     private fun refreshList(viewModel: AnnouncementViewModel) {
         // Rebuilds from the argument data only, so pages added while scrolling are not kept.
-        rvAnnouncement.adapter = AnnouncementAllAdapter(viewModel, listData?.items!!)
+        rvAnnouncement.adapter = AnnouncementAdapter(viewModel, listData?.items!!)
 
-        (rvAnnouncement.adapter as AnnouncementAllAdapter).setItems(listData?.items!!)
+        (rvAnnouncement.adapter as AnnouncementAdapter).setItems(listData?.items!!)
     }
 
     /**
      * Read arguments from bundle
      */
     private fun readArguments() {
-        listData = g_2.a(arguments?.getParcelable("ANNOUNCE_LIST_MODEL_KEY")) as ItemModel.Data?
+        listData = Parcels.unwrap<ItemModel.Data>(arguments?.getParcelable("ANNOUNCE_LIST_MODEL_KEY")) as ItemModel.Data?
 
         nextUrl = listData?.links?.next
 
@@ -178,7 +178,7 @@ class AnnouncementFragment : BaseFragment(R.layout.fragment_announcement),
      * Load the title thumbnail
      */
     private fun loadThumbnail() {
-        thumbnailPath?.let { c_2.e(imvTitle.context).a(it).a(imvTitle) }
+        thumbnailPath?.let { Glide.with(imvTitle.context).load(it).into(imvTitle) }
     }
 
     //---------------------------- Override methods ------------------------------
@@ -196,7 +196,7 @@ class AnnouncementFragment : BaseFragment(R.layout.fragment_announcement),
             ViewModelProviders.of(activity!!, viewModelFactory).get(
                 AnnouncementViewModel::class.java
             )
-        val mainViewModel = ViewModelProviders.of(activity!!).get(MainViewModel::class.java)
+        val mainViewModel = ViewModelProviders.of(activity!!).get(MediaViewModel::class.java)
 
         // Run initial settings
         bindClickListeners()
@@ -218,7 +218,7 @@ class AnnouncementFragment : BaseFragment(R.layout.fragment_announcement),
         refreshHandler = Handler()
         // Hides the indicator after 300 ms. The handler is kept so onDestroyView can cancel it.
         refreshHandler?.postDelayed({
-            if (swipeHomeRefresh.b()) {
+            if (swipeHomeRefresh.isRefreshing()) {
                 swipeHomeRefresh.setRefreshing(false)
             }
         }, 300)
@@ -238,6 +238,9 @@ class AnnouncementFragment : BaseFragment(R.layout.fragment_announcement),
         // Drops a pending hide so it cannot reach a destroyed view.
         refreshHandler?.removeCallbacksAndMessages(null)
         super.onDestroyView()
+    }
+
+    override fun clearViewCache() {
     }
 
     companion object

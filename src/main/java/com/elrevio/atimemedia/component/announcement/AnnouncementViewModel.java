@@ -25,11 +25,10 @@ public final class AnnouncementViewModel extends AndroidViewModel {
     }
 
     /**
-     * Uses the synchronous setter, so it must be called from the main thread, as the row click
-     * handler does.
+     * Posts the item, so the observers get it on the main thread's next turn.
      */
     public final void selectItem(ItemModel.Data.Item item) {
-        this.selectedItem.a(item);
+        this.selectedItem.postValue(item);
     }
 
     /**
@@ -55,19 +54,19 @@ public final class AnnouncementViewModel extends AndroidViewModel {
 
                 MutableLiveData announcementLiveData = AnnouncementViewModel.this.announcementData;
                 ItemModel.Data data = (announcementModel != null) ? announcementModel.getData() : null;
-                // The result is posted, not set, because the callback thread is not guaranteed to
-                // be the main thread. A null response is posted as null data.
-                announcementLiveData.b(data);
+                // The result is set on the main thread, where the fetcher delivers it. A null
+                // response is set as null data.
+                announcementLiveData.setValue(data);
             }
         }).fetchAnnouncements(str);
     }
 
     public final void clearSelectedItem() {
-        this.selectedItem.b(null);
+        this.selectedItem.setValue(null);
     }
 
     public final void clearAnnouncementData() {
-        this.announcementData.b(null);
+        this.announcementData.setValue(null);
     }
 
     public AnnouncementViewModel(Application application) {
