@@ -65,7 +65,7 @@ public final class AnnouncementWebFragment extends BaseFragment implements View.
      */
     private final void observeNavigation(MediaViewModel mediaViewModel) {
         mediaViewModel.getBundleEvent()
-                .a(this, new Observer<Bundle>() {
+                .observe(this, new Observer<Bundle>() {
                     @Override
                     public final void onChanged(Bundle bundle) {
                         if (bundle != null) {
@@ -256,7 +256,7 @@ public final class AnnouncementWebFragment extends BaseFragment implements View.
         private AnnouncementWebFragmentCompanion() {
         }
 
-        public AnnouncementWebFragmentCompanion(f.r.b.d_2 marker) {
+        public AnnouncementWebFragmentCompanion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }
