@@ -197,7 +197,7 @@ public final class EventWebFragment extends BaseFragment implements
     }
 
     @Override
-    public void clearFindViewByIdCache() {
+    public void clearViewCache() {
         if (viewCache != null) {
             viewCache.clear();
         }
@@ -207,7 +207,7 @@ public final class EventWebFragment extends BaseFragment implements
     public void onDestroyView() {
         super.onDestroyView();
         // Drops views from the destroyed hierarchy, so a recreated view is looked up fresh.
-        clearFindViewByIdCache();
+        clearViewCache();
     }
 
 }
