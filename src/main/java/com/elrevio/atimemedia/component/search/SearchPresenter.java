@@ -7,6 +7,11 @@ import com.elrevio.atimemedia.data.api.SearchApi;
 import com.elrevio.atimemedia.network.service.request.SearchRequest;
 import com.elrevio.atimemedia.service.ApiFactory;
 import com.elrevio.atimemedia.service.TimeListener;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Runs search calls and reports progress and results through the state listener.
@@ -25,25 +30,25 @@ public final class SearchPresenter implements SearchCallback {
         // A fresh API client is created on every call.
         ApiFactory.Companion.create("https://api.streaming.example/", SearchApi.class)
                 .getSearchByParam(searchRequest.getParam1())
-                .b(e.b.t.b_2.a())
-                .a(new e.b.p.d_2<e.b.n.b_2>() {
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Consumer<Disposable>() {
             @Override
-            public final void a(e.b.n.b_2 it) {
+            public final void accept(Disposable it) {
                 SearchPresenter.SearchStateCallback listener = SearchPresenter.this.stateListener;
                 // onPause is the name of the listener's progress hook, called when the request is
                 // subscribed.
                 listener.onPause();
             }
-        }).a(new e.b.p.a_2() {
+        }).doFinally(new Action() {
             @Override
             public final void run() {
                 SearchPresenter.SearchStateCallback listener = SearchPresenter.this.stateListener;
                 // onStart is called when the stream terminates, after either success or error.
                 listener.onStart();
             }
-        }).a(e.b.m.b.a_2.a()).a(new e.b.p.d_2<SearchModel>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<SearchModel>() {
             @Override
-            public final void a(SearchModel model) {
+            public final void accept(SearchModel model) {
                 // A response without data counts as a failure and reports onStop, not an empty
                 // result.
                 if (model.getData() != null) {
@@ -57,9 +62,9 @@ public final class SearchPresenter implements SearchCallback {
                 }
 
             }
-        }, new e.b.p.d_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public final void a(Throwable throwable) {
+            public final void accept(Throwable throwable) {
                 // Errors are only logged and turned into onStop; the caller gets no details.
                 throwable.printStackTrace();
                 SearchPresenter.SearchStateCallback listener = SearchPresenter.this.stateListener;
@@ -73,22 +78,22 @@ public final class SearchPresenter implements SearchCallback {
     public void searchEndpoint(final String endPoint, final int page) {
         ApiFactory.Companion.create("https://api.streaming.example/", SearchApi.class)
                 .getSearch(endPoint)
-                .b(e.b.t.b_2.a())
-                .a(new e.b.p.d_2<e.b.n.b_2>() {
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Consumer<Disposable>() {
             @Override
-            public final void a(e.b.n.b_2 it) {
+            public final void accept(Disposable it) {
                 SearchPresenter.SearchStateCallback listener = SearchPresenter.this.stateListener;
                 listener.onPause();
             }
-        }).a(new e.b.p.a_2() {
+        }).doFinally(new Action() {
             @Override
             public final void run() {
                 SearchPresenter.SearchStateCallback listener = SearchPresenter.this.stateListener;
                 listener.onStart();
             }
-        }).a(e.b.m.b.a_2.a()).a(new e.b.p.d_2<SearchModel>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<SearchModel>() {
             @Override
-            public final void a(SearchModel model) {
+            public final void accept(SearchModel model) {
                 if (model.getData() != null) {
                     SearchPresenter.SearchStateCallback listener = SearchPresenter.this.stateListener;
                     listener.onResult(model, page);
@@ -98,9 +103,9 @@ public final class SearchPresenter implements SearchCallback {
                 }
 
             }
-        }, new e.b.p.d_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public final void a(Throwable throwable) {
+            public final void accept(Throwable throwable) {
                 throwable.printStackTrace();
                 SearchPresenter.SearchStateCallback listener = SearchPresenter.this.stateListener;
                 listener.onStop();

@@ -45,11 +45,11 @@ public final class SearchViewModel extends AndroidViewModel implements SearchMar
 
 
     private final void setPage(int pageNumber) {
-        page.b(Integer.valueOf(pageNumber));
+        page.setValue(Integer.valueOf(pageNumber));
     }
 
     private final void setNextLink(String link) {
-        nextLink.b(link);
+        nextLink.setValue(link);
     }
 
     @Override
@@ -67,7 +67,7 @@ public final class SearchViewModel extends AndroidViewModel implements SearchMar
      */
     public void search(SearchRequest searchRequest) {
         setLoading(true);
-        searchQuery.b(searchRequest.getParam1());
+        searchQuery.setValue(searchRequest.getParam1());
         // The presenter is created lazily on first use; if the factory yields null the request is
         // dropped without error.
         if (searchCallback == null) {
@@ -102,9 +102,9 @@ public final class SearchViewModel extends AndroidViewModel implements SearchMar
      */
     public void setSearchData(SearchModel.Data searchDataModel) {
         if (Boolean.TRUE.equals(clearRequested.getValue())) {
-            searchData.b(new SearchModel.Data());
+            searchData.setValue(new SearchModel.Data());
         }
-        searchData.b(searchDataModel);
+        searchData.setValue(searchDataModel);
     }
 
 
@@ -113,7 +113,7 @@ public final class SearchViewModel extends AndroidViewModel implements SearchMar
         ArrayList<ItemSearchModel> list;
         // The load-more indicator is turned off before any check, so it never stays on after a
         // response.
-        isLoadingMore.b(false);
+        isLoadingMore.setValue(false);
         SearchModel.Data data = searchModel.getData();
         if (!(data == null || (list = data.getItems()) == null)) {
             setLoading(true);
@@ -140,7 +140,7 @@ public final class SearchViewModel extends AndroidViewModel implements SearchMar
                 // prior data this throws instead.
                 if (list2 != null) {
                     data3.setItems(list2);
-                    this.searchData.a(searchModel.getData());
+                    this.searchData.postValue(searchModel.getData());
                     return;
                 }
                 throw new NullPointerException();
@@ -151,7 +151,7 @@ public final class SearchViewModel extends AndroidViewModel implements SearchMar
 
     @Override
     public void onResult(SearchModel searchModel, String textQuery) {
-        isLoadingMore.b(false);
+        isLoadingMore.setValue(false);
         SearchModel.Data data = searchModel.getData();
         if (data != null) {
             setPage(1);
@@ -189,21 +189,21 @@ public final class SearchViewModel extends AndroidViewModel implements SearchMar
     }
 
     public final void setLoading(boolean loading) {
-        isLoading.b(loading);
+        isLoading.setValue(loading);
     }
 
     @Override
-    public void showLoading() {
-        isLoadingMore.b(true);
+    public void onPause() {
+        isLoadingMore.setValue(true);
     }
 
     @Override
-    public void hideLoading() {
-        isLoadingMore.b(false);
+    public void onStop() {
+        isLoadingMore.setValue(false);
     }
 
     public final void requestClear() {
-        clearRequested.b(true);
+        clearRequested.setValue(true);
     }
 
     public static final class SearchViewModelFactory extends ViewModelProvider.NewInstanceFactory {
@@ -231,8 +231,8 @@ public final class SearchViewModel extends AndroidViewModel implements SearchMar
         page = new MutableLiveData<>();
         nextLink = new MutableLiveData<>();
         isLoadingMore = new MutableLiveData<>();
-        clearRequested.b(Boolean.valueOf(false));
-        page.b(Integer.valueOf(1));
+        clearRequested.setValue(Boolean.valueOf(false));
+        page.setValue(Integer.valueOf(1));
         SearchRequest.Builder builder = new SearchRequest.Builder();
         builder.setParam1("");
         // An empty query is issued at construction so the screen has results before the user
