@@ -41,21 +41,21 @@ class SearchFragment : BaseFragment(R.layout.fragment_search), SearchResultAdapt
      * Loads the next page when the list is scrolled near its end.
      */
     private fun setupScrollListener() {
-        rvSearch.a(object : RecyclerView.OnScrollListener() {
+        rvSearch.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                         super.onScrolled(recyclerView, dx, dy)
-                        totalItemCount = (rvSearch.layoutManager as LinearLayoutManager).j()
+                        totalItemCount = (rvSearch.layoutManager as LinearLayoutManager).itemCount
                         lastVisibleItem =
-                                (rvSearch.layoutManager as LinearLayoutManager).H()
+                                (rvSearch.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
                         visibleItemCount =
-                                (rvSearch.layoutManager as LinearLayoutManager).e()
+                                (rvSearch.layoutManager as LinearLayoutManager).childCount
 
                         val next = searchViewModel?.nextLink
                         next?.let { nextLink ->
                             nextLink.value?.let { nextLinkVal ->
-                                val page = UrlUtils.parsePageParam(nextLinkVal)
+                                val page = UrlUtils.Companion.parsePageParam(nextLinkVal)
                                 // Throws if isLoading holds no value once a next link exists.
-                                val isLoading = searchViewModel?.isLoading?.value!!
+                                val isLoading = searchViewModel?.isLoading()?.value!!
                                 if (isLoading) {
                                     searchViewModel?.page?.value!!.let { currentPage ->
                                         if (currentPage < page) {
@@ -67,8 +67,8 @@ class SearchFragment : BaseFragment(R.layout.fragment_search), SearchResultAdapt
                                                 // scroll events do not ask for the same page again.
                                                 searchViewModel?.setLoading(false)
                                                 val nextPage =
-                                                        UrlUtils.stripBaseUrl(nextLinkVal)
-                                                searchViewModel?.loadNextPage(nextPage, page)
+                                                        UrlUtils.Companion.stripBaseUrl(nextLinkVal)
+                                                searchViewModel?.searchEndpoint(nextPage, page)
                                             }
                                         }
                                     }
@@ -108,9 +108,9 @@ class SearchFragment : BaseFragment(R.layout.fragment_search), SearchResultAdapt
                 // 10 new items the adapter gets (19, 10).
                 if (searchViewModel?.page?.value!! != 1) {
                     searchAdapter.setItemList(data.items!!)
-                    val countItem = rvSearch.adapter?.b()
+                    val countItem = rvSearch.adapter?.itemCount
                     val startCount = countItem!! - 1
-                    searchAdapter.a(startCount, data.items!!.size)
+                    searchAdapter.notifyItemRangeInserted(startCount, data.items!!.size)
                 } else {
                     searchAdapter.setItemList(data.items!!)
                     rvSearch.setAdapter(searchAdapter)
@@ -126,14 +126,14 @@ class SearchFragment : BaseFragment(R.layout.fragment_search), SearchResultAdapt
             setupScrollListener()
         }
 
-        searchViewModel?.isLoadingMore?.observe(
+        searchViewModel?.isLoadingMore()?.observe(
                 this, Observer { isLoading ->
             if (isLoading) {
                 progress_circular_lib.setVisibility(View.VISIBLE)
             } else {
                 progress_circular_lib.setVisibility(View.GONE)
                 // When more loading ends, a pending swipe refresh is stopped too.
-                if (swRefreshSearch.b()) {
+                if (swRefreshSearch.isRefreshing) {
                     swRefreshSearch.isRefreshing = false
                 }
             }
@@ -153,11 +153,11 @@ class SearchFragment : BaseFragment(R.layout.fragment_search), SearchResultAdapt
     }
 
     private fun trackScreenView() {
-        AnalyticsHelper.apply {
+        AnalyticsHelper.Companion.apply {
             initialize(context!!)
             logContentSelect("", SearchFragment::class.java.simpleName)
         }
-        AnalyticsHelper.apply {
+        AnalyticsHelper.Companion.apply {
             initialize(context!!)
             logScreenView(activity!!, SearchFragment::class.java.simpleName)
         }
@@ -169,18 +169,18 @@ class SearchFragment : BaseFragment(R.layout.fragment_search), SearchResultAdapt
         }
         searchView.setOnClickListener(EmptyClickListener)
         searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
-                    override fun b(query: String?): Boolean {
+                    override fun onQueryTextChange(query: String?): Boolean {
 
                         return true
                     }
 
-                    override fun a(querySub: String?): Boolean {
+                    override fun onQueryTextSubmit(querySub: String?): Boolean {
                         // Null text is ignored, and the same text as the stored query sends no new
                         // request.
                         querySub?.let {
                             val querySubmit = searchViewModel?.searchQuery?.value
                             if (querySubmit != querySub) {
-                                searchViewModel?.search(SearchRequest.Builder().apply { query(it) }.build())
+                                searchViewModel?.search(SearchRequest.Builder().apply { setParam1(it) }.build())
                             }
                         }
                         return false
@@ -203,11 +203,11 @@ class SearchFragment : BaseFragment(R.layout.fragment_search), SearchResultAdapt
 
     override fun onItemClick(item: ItemSearchModel) {
         item.let {
-            AnalyticsHelper.apply {
+            AnalyticsHelper.Companion.apply {
                 initialize(context!!)
                 logContentSelect(it.id.toString(), it.title)
             }
-            AnalyticsHelper.apply {
+            AnalyticsHelper.Companion.apply {
                 initialize(context!!)
                 logScreenView(activity!!, SearchFragment::class.java.simpleName)
             }
@@ -240,18 +240,21 @@ class SearchFragment : BaseFragment(R.layout.fragment_search), SearchResultAdapt
     }
 
     override fun onUrlClick(url: String) {
-        CustomTabUtils.openCustomTab(url, activity!!)
+        CustomTabUtils.Companion.openCustomTab(url, activity!!)
     }
 
     override fun onRefresh() {
         // Clears, then reruns the stored query; with no stored query the refresh only clears.
         searchViewModel?.requestClear()
         searchViewModel?.searchQuery?.value?.let {
-            searchViewModel?.search(SearchRequest.Builder().apply { query(it) }.build())
+            searchViewModel?.search(SearchRequest.Builder().apply { setParam1(it) }.build())
         }
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+
+    override fun clearViewCache() {
     }
 }
