@@ -66,21 +66,21 @@ public final class PodcastRepositoryImpl implements PodcastRepository {
     public void vote(String endPoint) {
         Intrinsics.checkParameterIsNotNull(endPoint, "endPoint");
 
-        ApiFactory.Companion.createService("https://api.radio-portal.example/", PodcastApi.class)
-                .getVote(endPoint).b(Schedulers.a()).a(new Consumer<Disposable>() {
+        ApiFactory.Companion.create("https://api.radio-portal.example/", PodcastApi.class)
+                .getVote(endPoint).subscribeOn(Schedulers.io()).doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public final void accept(Disposable t) {
                         PodcastCallback listener = PodcastRepositoryImpl.this.listener;
                         listener.onPause();
                     }
-                }).a(new Action() {
+                }).doFinally(new Action() {
                     @Override
                     public final void run() {
                         PodcastCallback listener = PodcastRepositoryImpl.this.listener;
                         listener.onStart();
                     }
-                }).a(AndroidSchedulers.mainThread())
-                .a(new Consumer<VoteModel>() {
+                }).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<VoteModel>() {
                     @Override
                     public final void accept(VoteModel voteModel) {
                         PodcastCallback listener = PodcastRepositoryImpl.this.listener;
@@ -108,9 +108,9 @@ public final class PodcastRepositoryImpl implements PodcastRepository {
         Intrinsics.checkParameterIsNotNull(endPoint, "endPoint");
         Intrinsics.checkParameterIsNotNull(itemModel, "podcastItemModel");
 
-        ApiFactory.Companion.createService("https://api.radio-portal.example/", PodcastApi.class)
-                .getSubPodcastDisplay(endPoint).b(Schedulers.a()).a(AndroidSchedulers.mainThread())
-                .a(new Consumer<SubPodcastDisplayModel>() {
+        ApiFactory.Companion.create("https://api.radio-portal.example/", PodcastApi.class)
+                .getSubPodcastDisplay(endPoint).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<SubPodcastDisplayModel>() {
                     @Override
                     public final void accept(SubPodcastDisplayModel model) {
                         // Store the position before handing the model on, because responses can
@@ -150,21 +150,21 @@ public final class PodcastRepositoryImpl implements PodcastRepository {
     public void loadPodcast(String endPoint) {
         Intrinsics.checkParameterIsNotNull(endPoint, "endPoint");
 
-        ApiFactory.Companion.createService("https://api.radio-portal.example/", PodcastApi.class)
-                .getPodcastDisplay(endPoint).b(Schedulers.a()).a(new Consumer<Disposable>() {
+        ApiFactory.Companion.create("https://api.radio-portal.example/", PodcastApi.class)
+                .getPodcastDisplay(endPoint).subscribeOn(Schedulers.io()).doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public final void accept(Disposable it) {
                         PodcastCallback listener = PodcastRepositoryImpl.this.listener;
                         listener.onPause();
                     }
-                }).a(new Action() {
+                }).doFinally(new Action() {
                     @Override
                     public final void run() {
                         PodcastCallback listener = PodcastRepositoryImpl.this.listener;
                         listener.onStart();
                     }
-                }).a(AndroidSchedulers.mainThread())
-                .a(new Consumer<PodcastDisplayModel>() {
+                }).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<PodcastDisplayModel>() {
                     @Override
                     public final void accept(PodcastDisplayModel model) {
                         PodcastCallback listener = PodcastRepositoryImpl.this.listener;
@@ -190,9 +190,9 @@ public final class PodcastRepositoryImpl implements PodcastRepository {
     public void loadSubPodcast(String endPoint) {
         Intrinsics.checkParameterIsNotNull(endPoint, "endPoint");
 
-        ApiFactory.Companion.createService("https://api.radio-portal.example/", PodcastApi.class)
-                .getSubPodcastDisplay(endPoint).b(Schedulers.a()).a(AndroidSchedulers.mainThread())
-                .a(new Consumer<SubPodcastDisplayModel>() {
+        ApiFactory.Companion.create("https://api.radio-portal.example/", PodcastApi.class)
+                .getSubPodcastDisplay(endPoint).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<SubPodcastDisplayModel>() {
                     @Override
                     public final void accept(SubPodcastDisplayModel model) {
                         PodcastCallback listener = PodcastRepositoryImpl.this.listener;
