@@ -65,10 +65,10 @@ public final class PodcastViewModel extends AndroidViewModel implements
         Intrinsics.checkParameterIsNotNull(application, "application");
 
         // The list starts empty and non-null so later addAll calls always have a target.
-        subPodcasts.b(new ArrayList());
-        resetPending.b(false);
-        subItemVisible.b(true);
-        loading.b(true);
+        subPodcasts.setValue(new ArrayList());
+        resetPending.setValue(false);
+        subItemVisible.setValue(true);
+        loading.setValue(true);
 
         this.repository = PodcastRepositoryImpl.factory.create(this);
     }
@@ -102,12 +102,12 @@ public final class PodcastViewModel extends AndroidViewModel implements
 
     @Override
     public void onPause() {
-        busy.a(true);
+        busy.postValue(true);
     }
 
     @Override
     public void onStop() {
-        busy.a(false);
+        busy.postValue(false);
     }
 
     @Override
@@ -120,7 +120,7 @@ public final class PodcastViewModel extends AndroidViewModel implements
     }
 
     public final void requestReset() {
-        resetPending.b(true);
+        resetPending.setValue(true);
     }
 
     public final void loadPodcast(String endPoint) {
@@ -138,15 +138,15 @@ public final class PodcastViewModel extends AndroidViewModel implements
     @Override
     public void onPodcastLoaded(PodcastDisplayModel podcastDisplayModel) {
         Intrinsics.checkParameterIsNotNull(podcastDisplayModel, "podcastDisplayModel");
-        busy.a(false);
+        busy.postValue(false);
         // Discard results from an earlier podcast so the count check in onSubPodcastLoaded
         // compares against this podcast only.
         loadedSubItems = new ArrayList();
         PodcastDisplayModel.Data data = podcastDisplayModel.getData();
         if (data != null) {
             // Observers see null first and then the new model.
-            podcast.b(null);
-            podcast.b(podcastDisplayModel);
+            podcast.setValue(null);
+            podcast.setValue(podcastDisplayModel);
 
             Iterable items = data.getItems();
             if (items != null) {
@@ -179,7 +179,7 @@ public final class PodcastViewModel extends AndroidViewModel implements
     public void onSubPodcastSelected(SubPodcastDisplayModel subPodcastDisplayModel) {
         Intrinsics.checkParameterIsNotNull(subPodcastDisplayModel, "subPodcastDisplayModel");
 
-        busy.a(false);
+        busy.postValue(false);
         SubPodcastDisplayModel.Data data = subPodcastDisplayModel.getData();
 
         List items;
@@ -193,7 +193,7 @@ public final class PodcastViewModel extends AndroidViewModel implements
         if (itemCount != null) {
             if (itemCount > 0) {
                 setSubItemVisible(true);
-                subItemLoaded.b(subPodcastDisplayModel);
+                subItemLoaded.setValue(subPodcastDisplayModel);
             }
         } else {
             Intrinsics.throwNpe();
@@ -208,7 +208,7 @@ public final class PodcastViewModel extends AndroidViewModel implements
     @Override
     public void onSubPodcastLoaded(SubPodcastDisplayModel subPodcastDisplayModel) {
         Intrinsics.checkParameterIsNotNull(subPodcastDisplayModel, "subPodcastDisplayModel");
-        busy.a(false);
+        busy.postValue(false);
 
         SubPodcastDisplayModel.Data data = subPodcastDisplayModel.getData();
         // A response with null data is not counted. Its podcast then never reaches a full count,
@@ -221,10 +221,10 @@ public final class PodcastViewModel extends AndroidViewModel implements
             // Responses arrive out of order. For example, responses for indices 2, 0, 1 are sorted
             // back to 0, 1, 2.
             if (subItems.size() > 1) {
-                CollectionsKt.a(subItems, new SubPodcastIndexComparator());
+                CollectionsKt.sortWith(subItems, new SubPodcastIndexComparator());
             }
 
-            PodcastDisplayModel podcastModel = podcast.a();
+            PodcastDisplayModel podcastModel = podcast.getValue();
             if (podcastModel != null) {
 
                 PodcastDisplayModel.Data podcastData = podcastModel.getData();
@@ -260,20 +260,20 @@ public final class PodcastViewModel extends AndroidViewModel implements
 
                             // Without a pending reset, new sub podcasts are appended to whatever
                             // the list already shows.
-                            if (Intrinsics.a(resetPending.a(), true)) {
-                                subPodcasts.b(new ArrayList());
-                                resetPending.b(false);
+                            if (Intrinsics.areEqual(resetPending.getValue(), true)) {
+                                subPodcasts.setValue(new ArrayList());
+                                resetPending.setValue(false);
                             }
 
                             setLoading(true);
-                            ArrayList currentList = subPodcasts.a();
+                            ArrayList currentList = subPodcasts.getValue();
                             if (currentList != null) {
                                 currentList.addAll(itemsToScrollTo);
                             }
 
                             // The same list instance is published again so observers are notified
                             // after it changed in place.
-                            subPodcasts.b(subPodcasts.a());
+                            subPodcasts.setValue(subPodcasts.getValue());
                         }
                     }
                 }
@@ -303,11 +303,11 @@ public final class PodcastViewModel extends AndroidViewModel implements
      * Shows or hides the sub item panel.
      */
     public final void setSubItemVisible(boolean visible) {
-        subItemVisible.b(visible);
+        subItemVisible.setValue(visible);
     }
 
     public final void setLoading(boolean loading) {
-        this.loading.b(loading);
+        this.loading.setValue(loading);
     }
 
     /**
@@ -316,8 +316,8 @@ public final class PodcastViewModel extends AndroidViewModel implements
     public final void selectSubItem(SubPodcastDisplayModel subItemPodcast) {
         Intrinsics.checkParameterIsNotNull(subItemPodcast, "subItemPodcast");
 
-        subItemVisible.b(true);
-        selectedSubItem.b(subItemPodcast);
+        subItemVisible.setValue(true);
+        selectedSubItem.setValue(subItemPodcast);
     }
 
     public final LiveData<PodcastDisplayModel> getPodcast() {

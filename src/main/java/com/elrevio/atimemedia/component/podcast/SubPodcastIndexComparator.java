@@ -17,6 +17,6 @@ public final class SubPodcastIndexComparator<T> implements Comparator<T> {
      */
     @Override
     public final int compare(T t1, T t2) {
-        return ComparisonsKt.a(((SubPodcastDisplayModel) t1).getIndex(), ((SubPodcastDisplayModel) t2).getIndex());
+        return ComparisonsKt.compareValues(((SubPodcastDisplayModel) t1).getIndex(), ((SubPodcastDisplayModel) t2).getIndex());
     }
 }
