@@ -104,11 +104,11 @@ public final class PodcastAdapter extends RecyclerView.Adapter<PodcastAdapter.Po
             // Rating and view counts go through CompactNumberFormatter with 0 as the second
             // argument, while duration is appended raw, giving text shaped like "<likes> Likes |
             // 12 Mins | <views> Views".
-            sb.append(companion2.format(subItemRerunModel.getRating(), 0));
+            sb.append(companion2.abbreviate(subItemRerunModel.getRating(), 0));
             sb.append(" Likes | ");
             sb.append(subItemRerunModel.getDuration());
             sb.append(" Mins | ");
-            sb.append(companion2.format(subItemRerunModel.getView(), 0));
+            sb.append(companion2.abbreviate(subItemRerunModel.getView(), 0));
             sb.append(" Views");
             textView2.setText(sb.toString());
             LinearLayout linearLayout = (LinearLayout) view.findViewById(ViewIds.llRootItemBanner);
@@ -138,9 +138,9 @@ public final class PodcastAdapter extends RecyclerView.Adapter<PodcastAdapter.Po
             TextView textView2 = (TextView) view.findViewById(ViewIds.tvLikeViews);
             StringBuilder sb = new StringBuilder();
             CompactNumberFormatter.CompactNumberFormatterCompanion companion2 = CompactNumberFormatter.Companion;
-            sb.append(companion2.format(subItemRerunModel.getRating(), 0));
+            sb.append(companion2.abbreviate(subItemRerunModel.getRating(), 0));
             sb.append(" Likes | ");
-            sb.append(companion2.format(subItemRerunModel.getView(), 0));
+            sb.append(companion2.abbreviate(subItemRerunModel.getView(), 0));
             sb.append(" Views");
             textView2.setText(sb.toString());
             LinearLayout linearLayout = (LinearLayout) view.findViewById(ViewIds.llRootItem1);
@@ -167,9 +167,9 @@ public final class PodcastAdapter extends RecyclerView.Adapter<PodcastAdapter.Po
             TextView textView2 = (TextView) view.findViewById(ViewIds.tvLikeViews2);
             StringBuilder sb = new StringBuilder();
             CompactNumberFormatter.CompactNumberFormatterCompanion companion2 = CompactNumberFormatter.Companion;
-            sb.append(companion2.format(subItemRerunModel.getRating(), 0));
+            sb.append(companion2.abbreviate(subItemRerunModel.getRating(), 0));
             sb.append(" Likes | ");
-            sb.append(companion2.format(subItemRerunModel.getView(), 0));
+            sb.append(companion2.abbreviate(subItemRerunModel.getView(), 0));
             sb.append(" Views");
             textView2.setText(sb.toString());
             LinearLayout linearLayout = (LinearLayout) view.findViewById(ViewIds.llRootItem2);

@@ -59,10 +59,10 @@ class PodcastFragment : BaseFragment(R.layout.fragment_podcast),
     }
 
     override fun onSubItemRerun(subItemRerunModel: SubPodcastDisplayModel.SubItemRerunModel?) {
-        AnalyticsHelper.initialize(requireContext())
-        AnalyticsHelper.logContentSelect(subItemRerunModel?.id.toString(), subItemRerunModel?.title)
-        AnalyticsHelper.initialize(requireContext())
-        AnalyticsHelper.logScreenView(requireActivity(), PodcastFragment::class.java.simpleName)
+        AnalyticsHelper.Companion.initialize(requireContext())
+        AnalyticsHelper.Companion.logContentSelect(subItemRerunModel?.id.toString(), subItemRerunModel?.title)
+        AnalyticsHelper.Companion.initialize(requireContext())
+        AnalyticsHelper.Companion.logScreenView(requireActivity(), PodcastFragment::class.java.simpleName)
         // YouTube items are queued with setNextVideo, and all other types replace the current
         // video. In both branches the !! needs a non-null model and url.
         if (subItemRerunModel?.type == EndpointType.YOUTUBE_ID.value) {
@@ -104,7 +104,7 @@ class PodcastFragment : BaseFragment(R.layout.fragment_podcast),
             swRefreshPodcast.isRefreshing = false
         }
         homeViewModel?.linksData?.value?.podcast?.let {
-            podcastViewModel?.loadPodcast(UrlUtils.extractPath(it))
+            podcastViewModel?.loadPodcast(UrlUtils.Companion.stripBaseUrl(it))
         }
     }
 
@@ -141,6 +141,9 @@ class PodcastFragment : BaseFragment(R.layout.fragment_podcast),
         super.onDetach()
     }
 
+    override fun clearViewCache() {
+    }
+
     private fun showItems(list: ArrayList<SubPodcastDisplayModel>) {
         rvPodcast.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -154,7 +157,7 @@ class PodcastFragment : BaseFragment(R.layout.fragment_podcast),
                 pageInfo?.run {
                     // max is the page number taken from the "next" link. Requests stop once page
                     // reaches it.
-                    val max = UrlUtils.extractPage(pageInfo)
+                    val max = UrlUtils.Companion.parsePageParam(pageInfo)
                     if (!loading) {
                         if (page < max) {
                             // This triggers when the last visible row is the last item. For
@@ -167,8 +170,8 @@ class PodcastFragment : BaseFragment(R.layout.fragment_podcast),
                                 // page is advanced before the request, so the observer treats the
                                 // result as a later page rather than page 1.
                                 page += 1
-                                val url = UrlUtils.extractPath(pageInfo)
-                                podcastViewModel?.loadPodcast(UrlUtils.extractPath(pageInfo))
+                                val url = UrlUtils.Companion.stripBaseUrl(pageInfo)
+                                podcastViewModel?.loadPodcast(UrlUtils.Companion.stripBaseUrl(pageInfo))
                             }
                         }
                     }
@@ -209,7 +212,7 @@ class PodcastFragment : BaseFragment(R.layout.fragment_podcast),
         // running. The !! requires loading to hold a value here.
         if (podcastViewModel?.loading?.value!! && !refreshing) {
             val model: String? = homeViewModel?.linksData?.value?.podcast
-            model?.let { url -> podcastViewModel?.loadPodcast(UrlUtils.extractPath(url)) }
+            model?.let { url -> podcastViewModel?.loadPodcast(UrlUtils.Companion.stripBaseUrl(url)) }
         }
         // A list already held by the shared model is shown at once. Setting hasData stops the
         // observer below from applying the same list a second time.
@@ -265,10 +268,10 @@ class PodcastFragment : BaseFragment(R.layout.fragment_podcast),
     }
 
     private fun setupAnalytics() {
-        AnalyticsHelper.initialize(requireContext())
-        AnalyticsHelper.logContentSelect("", PodcastFragment::class.java.simpleName)
-        AnalyticsHelper.initialize(requireContext())
-        AnalyticsHelper.logScreenView(requireActivity(), PodcastFragment::class.java.simpleName)
+        AnalyticsHelper.Companion.initialize(requireContext())
+        AnalyticsHelper.Companion.logContentSelect("", PodcastFragment::class.java.simpleName)
+        AnalyticsHelper.Companion.initialize(requireContext())
+        AnalyticsHelper.Companion.logScreenView(requireActivity(), PodcastFragment::class.java.simpleName)
     }
 
     private fun setupListeners() {
