@@ -95,7 +95,7 @@ public final class PodcastEpisodeAdapter extends RecyclerView.Adapter<PodcastEpi
             // Builds one line such as "12 mins : 3K views : 45 likes"; the view count goes through
             // CompactNumberFormatter with 0 as its second argument.
             final String durationText = String.valueOf(subItemRerunModel.getDuration()) + " " + view.getResources().getString(R.string.mins) + " : ";
-            final String viewsText = CompactNumberFormatter.Companion.format(subItemRerunModel.getView(), 0) + " " + view.getResources().getString(R.string.views) + " : ";
+            final String viewsText = CompactNumberFormatter.Companion.abbreviate(subItemRerunModel.getView(), 0) + " " + view.getResources().getString(R.string.views) + " : ";
             String likesText = String.valueOf(subItemRerunModel.getRating()) + " " + view.getResources().getString(R.string.likes);
             final String detailText = durationText + viewsText + likesText;
             TextView textView3 = (TextView) view.findViewById(ViewIds.tvDetail);
@@ -112,7 +112,7 @@ public final class PodcastEpisodeAdapter extends RecyclerView.Adapter<PodcastEpi
                 // With a null API URL the gray icon set above stays and the cache is not
                 // consulted.
                 if (urlApi != null) {
-                    boolean cached = SessionCache.Companion.isCached(urlApi);
+                    boolean cached = SessionCache.Companion.containsId(urlApi);
                     if (!cached) {
                         imageView2 = (ImageView) view.findViewById(ViewIds.imvRating);
                     }
