@@ -139,7 +139,7 @@ class PodcastEpisodeFragment : Fragment(), View.OnClickListener, PodcastEpisodeI
     private fun bindBanner(model: SubPodcastDisplayModel) {
         val uri = Uri.parse(model.data?.thumbnail)
         val imv = requireView().findViewById<ImageView>(R.id.imvBanner)
-        ImageLoader.loadSearchThumbnail(requireActivity(), uri, imv)
+        ImageLoader.Companion.loadSearchThumbnail(requireActivity(), uri, imv)
         requireView().findViewById<CollapsingToolbarLayout>(R.id.collapsingToolbarLayout).title = model.data?.subTitle
         requireView().findViewById<CollapsingToolbarLayout>(R.id.collapsingToolbarLayout).setExpandedTitleColor(ContextCompat.getColor(requireActivity(), R.color.colorWhite))
         requireView().findViewById<CollapsingToolbarLayout>(R.id.collapsingToolbarLayout).setCollapsedTitleTextColor(ContextCompat.getColor(requireActivity(), R.color.colorWhite))
@@ -174,7 +174,7 @@ class PodcastEpisodeFragment : Fragment(), View.OnClickListener, PodcastEpisodeI
             val nextUrl = model.links?.next ?: return
 
 
-            val page = UrlUtils.pageFromUrl(nextUrl)
+            val page = UrlUtils.Companion.parsePageParam(nextUrl)
 
             // Load the next page once the end of the list comes into view
             if (!fragment.loadingMore && fragment.currentPage < page && (fragment.visibleItemCount + fragment.firstVisibleItem >= fragment.totalItemCount)) {
@@ -182,8 +182,8 @@ class PodcastEpisodeFragment : Fragment(), View.OnClickListener, PodcastEpisodeI
                 // currentPage is moved forward before the request, so further scroll callbacks for
                 // the same next link fail the page check.
                 fragment.currentPage = page
-                UrlUtils.formatUrl(nextUrl)
-                fragment.viewModel?.loadSubPodcast(UrlUtils.formatUrl(nextUrl))
+                UrlUtils.Companion.stripBaseUrl(nextUrl)
+                fragment.viewModel?.loadSubPodcast(UrlUtils.Companion.stripBaseUrl(nextUrl))
             }
         }
     }
@@ -340,7 +340,7 @@ class PodcastEpisodeFragment : Fragment(), View.OnClickListener, PodcastEpisodeI
 
     override fun onRatingClick(model: SubPodcastDisplayModel.SubItemRerunModel?, position: Int) {
         // A user who is not logged in gets a dialog, and no vote is recorded.
-        if (UserSession.isLoggedIn(requireActivity())) {
+        if (UserSession.Companion.isLoggedIn(requireActivity())) {
             // isCheckRating lets each item be voted once. The count is raised locally before the
             // vote request is sent.
             if (model != null && !model.isCheckRating) {
@@ -352,14 +352,14 @@ class PodcastEpisodeFragment : Fragment(), View.OnClickListener, PodcastEpisodeI
                 requireView().findViewById<RecyclerView>(R.id.rvPodcastEpisode).adapter!!.notifyItemChanged(position, "RATING_CHANGE")
 
                 model.urlApi?.let {
-                    SessionCache.cacheUrlApi(it)
-                    viewModel?.vote(UrlUtils.formatUrl(it))
+                    SessionCache.Companion.putId(it)
+                    viewModel?.vote(UrlUtils.Companion.stripBaseUrl(it))
                 }
 
             }
 
         } else {
-            val dialog = ErrorMessageDialog.newInstance(requireActivity().getString(R.string.please_login))
+            val dialog = ErrorMessageDialog.Companion.newInstance(requireActivity().getString(R.string.please_login))
             dialog.show(requireActivity().supportFragmentManager, "")
         }
 
@@ -372,14 +372,14 @@ class PodcastEpisodeFragment : Fragment(), View.OnClickListener, PodcastEpisodeI
     }
 
     override fun onUrlClick(url: String) {
-        CustomTabUtils.openCustomTab(url, requireActivity())
+        CustomTabUtils.Companion.openCustomTab(url, requireActivity())
     }
 
     override fun onVideoClick(model: SubPodcastDisplayModel.SubItemRerunModel?) {
-        AnalyticsHelper.initialize(requireContext())
-        AnalyticsHelper.logContentSelect(model?.id.toString(), model?.title)
-        AnalyticsHelper.initialize(requireContext())
-        AnalyticsHelper.logScreenView(requireActivity(), PodcastEpisodeFragment::class.java.simpleName)
+        AnalyticsHelper.Companion.initialize(requireContext())
+        AnalyticsHelper.Companion.logContentSelect(model?.id.toString(), model?.title)
+        AnalyticsHelper.Companion.initialize(requireContext())
+        AnalyticsHelper.Companion.logScreenView(requireActivity(), PodcastEpisodeFragment::class.java.simpleName)
         if (model?.type == EndpointType.YOUTUBE_ID.value) {
             val songModel = VideoModel().apply {
                 id = model!!.id
