@@ -2,16 +2,18 @@ package com.elrevio.atimemedia.utils;
 
 import android.net.Uri;
 
+import com.elrevio.atimemedia.service.ApiFactory;
+
 public final class UrlUtils {
 
-  public static final UrlUtils.Companion companion = new UrlUtils.Companion();
+  public static final UrlUtils.UrlUtilsCompanion Companion = new UrlUtils.UrlUtilsCompanion();
 
-  public static final class Companion {
+  public static final class UrlUtilsCompanion {
     /**
      * Removes every occurrence of the base URL; other URLs come back unchanged.
      */
     public final String stripBaseUrl(String url) {
-      return url.replace("https://api.mediasite.example/", "");
+      return url.replace(ApiFactory.apiBase("https://api.mediasite.example/"), "");
     }
 
     /**
@@ -32,7 +34,7 @@ public final class UrlUtils {
       return page;
     }
 
-    private Companion(){ }
+    private UrlUtilsCompanion(){ }
 
   }
 }

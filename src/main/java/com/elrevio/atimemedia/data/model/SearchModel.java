@@ -5,46 +5,22 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 
 /**
- * Answer of the search API: one page of results and the link to the next page.
+ * One page of search results, with the paging links; textQuery is the query the page was asked for.
  */
 public final class SearchModel {
-    @SerializedName("data")
-    private Data data;
+    @SerializedName("data") private Data data;
 
-    public final Data getData() {
-        return data;
-    }
+    public final Data getData() { return this.data; }
 
     public static final class Data {
-        @SerializedName("items")
-        private ArrayList<ItemSearchModel> items;
-
-        @SerializedName("links")
-        private LinksModel links;
-
-        /**
-         * Not sent by the API; the search screen keeps the typed text here.
-         */
+        @SerializedName("items") private ArrayList<ItemSearchModel> items;
+        @SerializedName("links") private LinksModel links;
         private String textQuery;
 
-        public final ArrayList<ItemSearchModel> getItems() {
-            return items;
-        }
-
-        public final void setItems(ArrayList<ItemSearchModel> items) {
-            this.items = items;
-        }
-
-        public final LinksModel getLinks() {
-            return links;
-        }
-
-        public final String getTextQuery() {
-            return textQuery;
-        }
-
-        public final void setTextQuery(String textQuery) {
-            this.textQuery = textQuery;
-        }
+        public final ArrayList<ItemSearchModel> getItems() { return this.items; }
+        public final void setItems(ArrayList<ItemSearchModel> items) { this.items = items; }
+        public final LinksModel getLinks() { return this.links; }
+        public final String getTextQuery() { return this.textQuery; }
+        public final void setTextQuery(String textQuery) { this.textQuery = textQuery; }
     }
 }
