@@ -240,8 +240,5 @@ class AnnouncementFragment : BaseFragment(R.layout.fragment_announcement),
         super.onDestroyView()
     }
 
-    override fun clearViewCache() {
-    }
-
     companion object
 }

@@ -141,9 +141,6 @@ class PodcastFragment : BaseFragment(R.layout.fragment_podcast),
         super.onDetach()
     }
 
-    override fun clearViewCache() {
-    }
-
     private fun showItems(list: ArrayList<SubPodcastDisplayModel>) {
         rvPodcast.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {

@@ -254,7 +254,4 @@ class SearchFragment : BaseFragment(R.layout.fragment_search), SearchResultAdapt
     override fun onDestroyView() {
         super.onDestroyView()
     }
-
-    override fun clearViewCache() {
-    }
 }
