@@ -34,22 +34,22 @@ public final class MediaViewModel extends ViewModel {
     }
 
     public final void setAudioNowPlaying(AudioNowPlayingModel audioNowModel) {
-        this.audioNowPlaying.b(audioNowModel);
+        this.audioNowPlaying.setValue(audioNowModel);
     }
 
     public final void setCurrentVideo(VideoModel videoModel) {
-        this.currentVideo.b(videoModel);
+        this.currentVideo.setValue(videoModel);
     }
 
     public final void setNextVideo(VideoModel videoModel) {
-        this.nextVideo.b(videoModel);
+        this.nextVideo.setValue(videoModel);
     }
 
     /**
      * Setting null lets observers tell a consumed auth event apart from a pending one.
      */
     public final void clearAuthEvent() {
-        this.authEvent.b(null);
+        this.authEvent.setValue(null);
     }
 
     /**
@@ -61,7 +61,7 @@ public final class MediaViewModel extends ViewModel {
     }
 
     public final void clearCurrentVideo() {
-        this.currentVideo.b(null);
+        this.currentVideo.setValue(null);
     }
 
     public final LiveData<Boolean> getAuthEvent() {
