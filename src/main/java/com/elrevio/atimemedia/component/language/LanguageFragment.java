@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProviders;
 import com.elrevio.atimemedia.R;
 import com.elrevio.atimemedia.base.BaseFragment;
 import com.elrevio.atimemedia.component.setting.ProfileViewModel;
-import com.elrevio.atimemedia.preferences.PreferenceStore;
+import com.elrevio.atimemedia.preferences.PreferenceKeys;
 
 import java.util.HashMap;
 
@@ -94,7 +94,7 @@ public final class LanguageFragment extends BaseFragment implements View.OnClick
      * unclickable. Checkmarks are only ever shown, never hidden again.
      */
     private final void updateCheckmarks() {
-        PreferenceStore.Companion preferenceStore = PreferenceStore.Companion;
+        PreferenceKeys.PreferenceStore preferenceStore = PreferenceKeys.companion;
         FragmentActivity activity = getActivity();
         if (activity == null) {
             throw new NullPointerException();

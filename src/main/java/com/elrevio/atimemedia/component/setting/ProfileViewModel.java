@@ -45,23 +45,23 @@ public final class ProfileViewModel extends AndroidViewModel implements SettingV
         super(application);
         // The service is created before the preferences are read, so later calls can use it.
         service = SettingPresenter.Companion.create(this);
-        String photoPath = PreferenceKeys.store.getPictureProfile(application);
+        String photoPath = PreferenceKeys.companion.getPictureProfile(application);
         // Construction throws when the stored picture, stop-timer state, autoplay state or display
         // name is missing.
         if (photoPath != null) {
             setProfileImage(photoPath);
-            setPageStatus(PreferenceKeys.store.getUserPoint(application));
-            setToken(TimeUtils.timeHelper.getTimerValue(application));
-            Boolean autoPlayValue = PreferenceKeys.store.getStopTimerState(application);
+            setPageStatus(PreferenceKeys.companion.getUserPoint(application));
+            setToken(TimeUtils.Companion.getStopTimeString(application));
+            Boolean autoPlayValue = PreferenceKeys.companion.getStopTimerState(application);
             if (autoPlayValue != null) {
                 setStopTimer(autoPlayValue.booleanValue(), application);
-                Boolean autoPlayValue2 = PreferenceKeys.store.getAutoPlayUrlState(application);
+                Boolean autoPlayValue2 = PreferenceKeys.companion.getAutoPlayUrlState(application);
                 if (autoPlayValue2 != null) {
                     // The autoplay preference feeds the loading flag.
                     setLoading(autoPlayValue2.booleanValue());
                     // The player-notification preference feeds the refreshing flag.
-                    setRefreshing(PreferenceKeys.store.getControlPlayerNotificationState(application));
-                    String username = PreferenceKeys.store.getDisplayName(application);
+                    setRefreshing(PreferenceKeys.companion.getControlPlayerNotificationState(application));
+                    String username = PreferenceKeys.companion.getDisplayName(application);
                     if (username != null) {
                         setUsername(username);
                     } else {
@@ -92,7 +92,7 @@ public final class ProfileViewModel extends AndroidViewModel implements SettingV
     }
 
     public void setPageStatus(int num) {
-        pageStatus.b(Integer.valueOf(num));
+        pageStatus.setValue(Integer.valueOf(num));
     }
 
     public LiveData<Integer> getPageStatus() {
@@ -114,13 +114,13 @@ public final class ProfileViewModel extends AndroidViewModel implements SettingV
     public void showProfileLinks(ProfileLinksModel profileLinksModel) {
         Boolean responseStatus = profileLinksModel.getSuccess();
         if (responseStatus != null && responseStatus.booleanValue()) {
-            links.b(profileLinksModel);
+            links.setValue(profileLinksModel);
         }
     }
 
     public void setLanguage(String value, Context context) {
-        PreferenceKeys.store.setLanguage(context, value);
-        profileImageData.b(value);
+        PreferenceKeys.companion.setLanguage(context, value);
+        profileImageData.setValue(value);
     }
 
     public final void uploadPhoto(String endPoint, File file) {
@@ -129,7 +129,7 @@ public final class ProfileViewModel extends AndroidViewModel implements SettingV
             = MultipartBody.Part.createFormData("param_1", file.getName(), fileReqBody);
         // Form body carrying the file name next to the file part
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        builder.setType(MultipartBody.f);
+        builder.setType(MultipartBody.FORM);
         builder.addFormDataPart("param_1", file.getName());
         MultipartBody requestBody = builder.build();
         ProfileService service = this.service;
@@ -162,48 +162,48 @@ public final class ProfileViewModel extends AndroidViewModel implements SettingV
     }
 
     public void setLoading(boolean value) {
-        loading.b(value);
+        loading.setValue(value);
     }
 
     /**
      * The choice is stored and then published; a true value also starts the timer.
      */
     public void setStopTimer(boolean stopTimer, Context context) {
-        PreferenceKeys.store.setStopTimerState(context, Boolean.valueOf(stopTimer));
-        // Uses the a setter instead of the b setter used elsewhere.
-        loggedIn.a((Boolean.valueOf(stopTimer)));
+        PreferenceKeys.companion.setStopTimerState(context, Boolean.valueOf(stopTimer));
+        // Uses postValue instead of the setValue used elsewhere.
+        loggedIn.postValue((Boolean.valueOf(stopTimer)));
         if (stopTimer) {
-            TimeUtils.timeHelper.startTimer(context);
+            TimeUtils.Companion.scheduleStopTime(context);
         }
     }
 
     @Override
-    public void showLoading() {
-        saving.b(true);
+    public void onPause() {
+        saving.setValue(true);
     }
 
     public void setProfileImage(String url) {
         // The image URL is written to userName, so getUserName observers receive it.
-        userName.a(url);
+        userName.postValue(url);
     }
 
     public void setRefreshing(boolean value) {
-        refreshing.b(value);
+        refreshing.setValue(value);
     }
 
     @Override
-    public void hideLoading() {
-        saving.b(false);
+    public void onStop() {
+        saving.setValue(false);
     }
 
 
     @Override
     public void showFcmUpdate(ApiResponse baseOperationStatus) {
-        status.b(baseOperationStatus);
+        status.setValue(baseOperationStatus);
     }
 
     public void setToken(String value) {
-        token.b(value);
+        token.setValue(value);
     }
 
     public LiveData<String> getUsernameLiveData() {
@@ -217,8 +217,8 @@ public final class ProfileViewModel extends AndroidViewModel implements SettingV
         if (data != null) {
             String imageProfile = data.getThumbnail();
             if (imageProfile != null) {
-                saving.b(false);
-                PreferenceKeys.PreferenceStore preferenceStore = PreferenceKeys.store;
+                saving.setValue(false);
+                PreferenceKeys.PreferenceStore preferenceStore = PreferenceKeys.companion;
                 Context context = AtimeApplication.Companion.getAppContext();
                 if (context != null) {
                     preferenceStore.setPictureProfile(context, imageProfile);
@@ -231,11 +231,11 @@ public final class ProfileViewModel extends AndroidViewModel implements SettingV
     }
 
     public void setUsername(String username) {
-        profileImage.a(username);
+        profileImage.postValue(username);
     }
 
     public final void clearUserName() {
-        userName.b(null);
+        userName.setValue(null);
     }
 
     public final LiveData<ProfileLinksModel> getLinks() {
@@ -243,7 +243,7 @@ public final class ProfileViewModel extends AndroidViewModel implements SettingV
     }
 
     public final void clearLinks() {
-        links.b(null);
+        links.setValue(null);
     }
 
     public final LiveData<Boolean> isSaving() {

@@ -66,7 +66,7 @@ public final class ProfileWebFragment extends BaseFragment implements View.OnCli
      */
     @SuppressLint("SetJavaScriptEnabled")
     private final void setupWebView() {
-        CookieUtils.Companion companion = CookieUtils.companion;
+        CookieUtils.CookieUtilsCompanion companion = CookieUtils.Companion;
         FragmentActivity activity = getActivity();
         if (activity != null) {
             // Cookies are synced before loading so the page opens in the logged-in session; with
@@ -93,7 +93,7 @@ public final class ProfileWebFragment extends BaseFragment implements View.OnCli
 
             WebView webView7 = (WebView)findCachedView(ViewIds.wvProfile);
             String url = profileUrl;
-            CookieUtils.Companion companion2 = CookieUtils.companion;
+            CookieUtils.CookieUtilsCompanion companion2 = CookieUtils.Companion;
             FragmentActivity activity2 = getActivity();
             if (activity2 != null) {
                 // The cookies are also sent as request headers on this first load.

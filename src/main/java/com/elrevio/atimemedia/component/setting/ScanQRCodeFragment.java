@@ -41,7 +41,7 @@ public class ScanQRCodeFragment extends BaseFragment {
         IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
         if (result != null) {
             Toast makeText;
-            if (result.a() == null) {
+            if (result.getContents() == null) {
                 FragmentActivity activity = getActivity();
                 if (activity != null) {
                     makeText = Toast.makeText(activity, "Cancelled", Toast.LENGTH_LONG);
@@ -51,7 +51,7 @@ public class ScanQRCodeFragment extends BaseFragment {
             } else {
                 FragmentActivity activity2 = getActivity();
                 if (activity2 != null) {
-                    makeText = Toast.makeText(activity2, "Scanned: " + result.a(), Toast.LENGTH_LONG);
+                    makeText = Toast.makeText(activity2, "Scanned: " + result.getContents(), Toast.LENGTH_LONG);
                 } else {
                     throw new NullPointerException();
                 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import b.q.p;
+import androidx.navigation.Navigation;
 
 import com.elrevio.atimemedia.R;
 import com.elrevio.atimemedia.base.BaseActivity;
@@ -26,7 +26,7 @@ public final class SettingActivity extends BaseActivity {
 
     @Override
     public boolean onSupportNavigateUp() {
-        return p.a(this, R.id.setting_nav_host_fragment).g();
+        return Navigation.findNavController(this, R.id.setting_nav_host_fragment).navigateUp();
     }
 
     @Override
@@ -43,12 +43,12 @@ public final class SettingActivity extends BaseActivity {
         // WebViewFragment over rlRootSetting.
         IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
         if (result != null) {
-            if (result.a() == null) {
+            if (result.getContents() == null) {
                 finish();
             } else {
-                FragmentTransaction transaction = getSupportFragmentManager().a();
-                transaction.a(R.id.rlRootSetting, WebViewFragment.Companion.newInstance(result.a()));
-                transaction.b();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.add(R.id.rlRootSetting, WebViewFragment.Companion.newInstance(result.getContents()));
+                transaction.commitAllowingStateLoss();
             }
         } else {
             super.onActivityResult(requestCode, resultCode, intent);

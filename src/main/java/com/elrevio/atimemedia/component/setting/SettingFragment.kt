@@ -64,11 +64,11 @@ class SettingFragment : BaseFragment(R.layout.fragment_setting), View.OnClickLis
         viewModel.pageStatus.observe(this) {
             refreshPoints()
         }
-        viewModel.userNameLiveData.observe(this) {
+        viewModel.userName.observe(this) {
             it?.let {
                 // Loads the value into the profile image and then clears it in the view model.
                 // Clearing stops the same value from being re-applied when observers re-attach.
-                ImageLoader.loadImage(
+                ImageLoader.Companion.loadImage(
                     requireActivity(),
                     it,
                     findCachedView(ViewIds.imvProfile) as ImageView
@@ -77,12 +77,12 @@ class SettingFragment : BaseFragment(R.layout.fragment_setting), View.OnClickLis
             }
         }
 
-        viewModel.links.observe(this) {
+        viewModel.token.observe(this) {
             (findCachedView(ViewIds.tvStopTime) as TextView).text =
                 "${activity?.resources?.getString(R.string.stop_timer)} @ $it"
         }
 
-        viewModel.isSaving().observe(this) {
+        viewModel.isLoggedIn().observe(this) {
             (findCachedView(ViewIds.tgStopTime) as SwitchCompat).isChecked = it
         }
 
@@ -94,26 +94,26 @@ class SettingFragment : BaseFragment(R.layout.fragment_setting), View.OnClickLis
             (findCachedView(ViewIds.tgControlPlayerOnNoti) as SwitchCompat).isChecked = it
         }
 
-        viewModel.status.observe(this) {
+        viewModel.usernameLiveData.observe(this) {
             (findCachedView(ViewIds.tvName) as TextView).text = it
         }
 
-        viewModel.token.observe(this) {
+        viewModel.isSaving().observe(this) {
             (findCachedView(ViewIds.progress_circular_lib) as AVLoadingIndicatorView).visibility = if (it) View.VISIBLE else View.GONE
         }
 
         // Stores the name and rating from the profile into preferences before updating the UI. The
         // rating is truncated to Int, for example 12.7 becomes 12.
-        viewModel.profileImage.observe(this) {
+        viewModel.links.observe(this) {
             it?.let {
                 val name = it.data?.accountProfile?.title
                 name?.let {
-                    PreferenceKeys.setUserName(requireActivity(),it)
+                    PreferenceKeys.companion.setUserName(requireActivity(),it)
                     (findCachedView(ViewIds.tvName) as TextView).text = it
                 }
                 val point = it.data?.accountProfile?.rating
                 point?.let {
-                    PreferenceKeys.setUserPoint(requireActivity(),it.toInt())
+                    PreferenceKeys.companion.setUserPoint(requireActivity(),it.toInt())
                     refreshPoints()
                 }
                 // Clears the consumed profile data so it is not re-delivered on re-observation.
@@ -135,7 +135,7 @@ class SettingFragment : BaseFragment(R.layout.fragment_setting), View.OnClickLis
      */
     private fun setAutoplay(enable: Boolean) {
         viewModel?.setLoading(enable)
-        PreferenceKeys.setAutoPlayUrlState(requireActivity(),enable)
+        PreferenceKeys.companion.setAutoPlayUrlState(requireActivity(),enable)
     }
 
     private fun openProfileWebView(url: String) {
@@ -148,11 +148,11 @@ class SettingFragment : BaseFragment(R.layout.fragment_setting), View.OnClickLis
 
     private fun setControlPlayerOnNotification(enable: Boolean) {
         viewModel?.setRefreshing(enable)
-        PreferenceKeys.setControlPlayerNotificationState(requireActivity(),enable)
+        PreferenceKeys.companion.setControlPlayerNotificationState(requireActivity(),enable)
     }
 
     private fun setStopTimeEnabled(enable: Boolean) {
-        viewModel?.setStopTimeEnabled(enable,requireActivity())
+        viewModel?.setStopTimer(enable,requireActivity())
     }
 
     private class DismissDialogListener(private val dialog: AlertDialog) : View.OnClickListener {
@@ -194,7 +194,7 @@ class SettingFragment : BaseFragment(R.layout.fragment_setting), View.OnClickLis
         (findCachedView(ViewIds.rlRootLogout) as RelativeLayout).visibility = View.VISIBLE
         (findCachedView(ViewIds.rlRootSubscription) as RelativeLayout).visibility = View.VISIBLE
         // The QR view and scan row are shown only for staff accounts.
-        if (PreferenceKeys.getIsStaff(requireActivity())) {
+        if (PreferenceKeys.companion.getIsStaff(requireActivity())) {
             (findCachedView(ViewIds.viewQr) as View).visibility = View.VISIBLE
             (findCachedView(ViewIds.rlRootScan) as RelativeLayout).visibility = View.VISIBLE
         } else {
@@ -228,7 +228,7 @@ class SettingFragment : BaseFragment(R.layout.fragment_setting), View.OnClickLis
         )
 
         // A user id of 0 is treated as logged out.
-        if (PreferenceKeys.getUserId(requireActivity()) != 0) {
+        if (PreferenceKeys.companion.getUserId(requireActivity()) != 0) {
             showLoggedInLayout()
         } else {
             showLoggedOutLayout()
@@ -264,10 +264,10 @@ class SettingFragment : BaseFragment(R.layout.fragment_setting), View.OnClickLis
     }
 
     private fun initTracking() {
-        AnalyticsHelper.initialize(requireContext())
-        AnalyticsHelper.logScreenEvent("", SettingFragment::class.java.simpleName)
-        AnalyticsHelper.initialize(requireContext())
-        AnalyticsHelper.logScreenView(
+        AnalyticsHelper.Companion.initialize(requireContext())
+        AnalyticsHelper.Companion.logContentSelect("", SettingFragment::class.java.simpleName)
+        AnalyticsHelper.Companion.initialize(requireContext())
+        AnalyticsHelper.Companion.logScreenView(
             requireActivity(),
             SettingFragment::class.java.simpleName
         )
@@ -304,8 +304,8 @@ class SettingFragment : BaseFragment(R.layout.fragment_setting), View.OnClickLis
             // Any failure here is swallowed, for example a detached fragment making activity!!
             // throw, or the points view not being found. The displayed points then simply stay
             // unchanged.
-            val point = PreferenceKeys.getUserPoint(activity!!)
-            (findCachedView(ViewIds.tvPoints) as TextView).text = NumberFormatUtils.format(point)
+            val point = PreferenceKeys.companion.getUserPoint(activity!!)
+            (findCachedView(ViewIds.tvPoints) as TextView).text = NumberFormatUtils.Companion.formatNumber(point)
         } catch (e: Exception) {
         }
     }
@@ -325,15 +325,15 @@ class SettingFragment : BaseFragment(R.layout.fragment_setting), View.OnClickLis
         // asserted non-null, so a missing value throws here.
         btnOK.setOnClickListener {
             create.dismiss()
-            val authSignOutUrl = PreferenceKeys.getAuthSignOutUrl(requireActivity())
-            val endUrl = UrlUtils.stripBaseUrl(authSignOutUrl!!)
-            val fcmKey = PreferenceKeys.getFcmKey(requireActivity())!!
+            val authSignOutUrl = PreferenceKeys.companion.getAuthSignOutUrl(requireActivity())
+            val endUrl = UrlUtils.Companion.stripBaseUrl(authSignOutUrl!!)
+            val fcmKey = PreferenceKeys.companion.getFcmKey(requireActivity())!!
             viewModel?.let {
-                it.logout(endUrl, fcmKey)
+                it.updateFcmToken(endUrl, fcmKey)
                 // Clears web data and finishes the activity only once the view model emits on this
                 // LiveData after logout.
-                it.userName?.observe(this) {
-                    CookieUtils2.clearWebData(requireActivity())
+                it.status.observe(this) {
+                    CookieUtils2.Companion.clearWebData(requireActivity())
                     requireActivity().finish()
                 }
             }
@@ -395,11 +395,11 @@ class SettingFragment : BaseFragment(R.layout.fragment_setting), View.OnClickLis
                 requireActivity(),
                 ProfileViewModel.ProfileViewModelFactory(requireActivity().application)
             )[ProfileViewModel::class.java]
-        val link = PreferenceKeys.getProfileLink(requireActivity())
+        val link = PreferenceKeys.companion.getProfileLink(requireActivity())
         if (link != null) {
             // A stored profile link is reduced to its path by stripping the base URL before being
             // handed to the view model.
-            viewModel?.setToken(UrlUtils.stripBaseUrl(link))
+            viewModel?.fetchProfileLinks(UrlUtils.Companion.stripBaseUrl(link))
         }
 
         // Order matters here. setupViews registers the observers and sets the logged-in layout
@@ -432,14 +432,14 @@ class SettingFragment : BaseFragment(R.layout.fragment_setting), View.OnClickLis
                 override fun onImagePicked(imageFile: File?, source: EasyImage.ImageSource?, type: Int) {
                     if (imageFile != null) {
                         val filePath: String = "file://$imageFile"
-                        val uploadImageRequest = UploadImageRequest.Builder().setFileUri(filePath).build()
+                        val uploadImageRequest = UploadImageRequest.Builder().setParam1(filePath).build()
 
                         // The avatar URL is asserted non-null, so a missing preference throws
                         // before the upload starts.
-                        val avatarUrl = PreferenceKeys.getAccountAvatarUrl(requireActivity())!!
-                        viewModel?.setProfileImage(avatarUrl, imageFile)
+                        val avatarUrl = PreferenceKeys.companion.getAccountAvatarUrl(requireActivity())!!
+                        viewModel?.uploadPhoto(avatarUrl, imageFile)
 
-                        ImageLoader.loadImage(requireActivity(),imageFile.absolutePath.toString(),findCachedView(ViewIds.imvProfile) as ImageView)
+                        ImageLoader.Companion.loadImage(requireActivity(),imageFile.absolutePath.toString(),findCachedView(ViewIds.imvProfile) as ImageView)
                     }
                 }
 
@@ -473,7 +473,7 @@ class SettingFragment : BaseFragment(R.layout.fragment_setting), View.OnClickLis
                 openLogin()
             }
             (findCachedView(ViewIds.rlRootSubscription) as RelativeLayout).id -> {
-                openWebView(PreferenceKeys.getAccountSubscribeUrl(requireActivity()), getString(R.string.subscription))
+                openWebView(PreferenceKeys.companion.getAccountSubscribeUrl(requireActivity()), getString(R.string.subscription))
             }
             (findCachedView(ViewIds.rlRootAccount) as RelativeLayout).id -> {
                 openAccount()
@@ -482,10 +482,10 @@ class SettingFragment : BaseFragment(R.layout.fragment_setting), View.OnClickLis
                 openSetTime()
             }
             (findCachedView(ViewIds.rlRootProfile) as RelativeLayout).id -> {
-                openProfileWebView(PreferenceKeys.getAccountProfileWebviewUrl(requireActivity()))
+                openProfileWebView(PreferenceKeys.companion.getAccountProfileWebviewUrl(requireActivity()))
             }
             (findCachedView(ViewIds.imvQRCode) as ImageView).id -> {
-                openWebView(PreferenceKeys.getAccountProfileQrcodeUrl(requireActivity()), "MY QR CODE")
+                openWebView(PreferenceKeys.companion.getAccountProfileQrcodeUrl(requireActivity()), "MY QR CODE")
             }
             (findCachedView(ViewIds.rlRootLogout) as RelativeLayout).id -> {
                 showLogoutDialog()
@@ -497,7 +497,7 @@ class SettingFragment : BaseFragment(R.layout.fragment_setting), View.OnClickLis
                 openScanQr()
             }
             (findCachedView(ViewIds.rlRootHelp) as RelativeLayout).id -> {
-                openWebView(PreferenceKeys.getHelp(requireActivity()), getString(R.string.menu_help))
+                openWebView(PreferenceKeys.companion.getHelp(requireActivity()), getString(R.string.menu_help))
             }
         }
     }
@@ -538,19 +538,19 @@ class SettingFragment : BaseFragment(R.layout.fragment_setting), View.OnClickLis
         // there.
         if (navigating) {
             navigating = false
-            val link = PreferenceKeys.getProfileLink(requireActivity())
+            val link = PreferenceKeys.companion.getProfileLink(requireActivity())
             if (link != null) {
-                viewModel?.setToken(UrlUtils.stripBaseUrl(link))
+                viewModel?.fetchProfileLinks(UrlUtils.Companion.stripBaseUrl(link))
             }
         }
         // Runs on every resume so that points, picture and name reflect values stored while other
         // screens were open.
         refreshPoints()
-        PreferenceKeys.getPictureProfile(requireActivity())?.let {
-            ImageLoader.loadImage(requireActivity(),it,findCachedView(ViewIds.imvProfile) as ImageView)
+        PreferenceKeys.companion.getPictureProfile(requireActivity())?.let {
+            ImageLoader.Companion.loadImage(requireActivity(),it,findCachedView(ViewIds.imvProfile) as ImageView)
         }
 
-        PreferenceKeys.getUserName(requireActivity())?.let {
+        PreferenceKeys.companion.getUserName(requireActivity())?.let {
             (findCachedView(ViewIds.tvName) as TextView).text = it
         }
     }
@@ -560,7 +560,7 @@ class SettingFragment : BaseFragment(R.layout.fragment_setting), View.OnClickLis
         // the fragment is visible. Each registration has exactly one matching unregistration.
         requireActivity().registerReceiver(
             updateReceiver,
-            IntentFilter(IntentActions.getCheckHeadsetPlugAction())
+            IntentFilter(IntentActions.instance.checkHeadsetPlugAction)
         )
         super.onStart()
     }

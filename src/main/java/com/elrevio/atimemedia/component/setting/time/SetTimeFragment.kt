@@ -33,6 +33,8 @@ class SetTimeFragment : BaseFragment(R.layout.fragment_settime), View.OnClickLis
         super.onDestroyView()
     }
 
+    override fun clearViewCache() {}
+
     private fun bindListeners() {
         requireView().findViewById<TextView>(ViewIds.tvBack).setOnClickListener(this)
         requireView().findViewById<TextView>(ViewIds.tvTime).setOnClickListener(this)
@@ -40,7 +42,7 @@ class SetTimeFragment : BaseFragment(R.layout.fragment_settime), View.OnClickLis
 
         requireView().findViewById<SwitchCompat>(ViewIds.tgStopTime).setOnCheckedChangeListener { button, isChecked ->
           if (viewModel != null){
-              viewModel!!.logout(isChecked, activity as Context)
+              viewModel!!.setStopTimer(isChecked, activity as Context)
           }
         }
     }
@@ -56,14 +58,14 @@ class SetTimeFragment : BaseFragment(R.layout.fragment_settime), View.OnClickLis
 
         // The time label is filled from stored preferences, so it shows the saved stop time even
         // before the picker is used.
-        val dateString = TimeUtils.getStopTime(activity!!)
+        val dateString = TimeUtils.getStopTimeString(activity!!)
         requireView().findViewById<TextView>(ViewIds.tvTime).text = dateString
     }
 
     private fun observeState(viewModel: ProfileViewModel) {
         // The switch and the state label follow isLoggedIn; setting isChecked from here also fires
-        // the change listener, which calls logout again with that value.
-        viewModel.isLoggedIn.observe(this, Observer {
+        // the change listener, which calls setStopTimer again with that value.
+        viewModel.isLoggedIn().observe(this, Observer {
             requireView().findViewById<SwitchCompat>(ViewIds.tgStopTime).isChecked = it
             updateStateText(it)
         })
@@ -97,18 +99,18 @@ class SetTimeFragment : BaseFragment(R.layout.fragment_settime), View.OnClickLis
             R.style.TimePickerDialogTheme,
             OnTimeSetListener { timePicker, hourOfDay, minute ->
                 val timeNew: String = hourOfDay.toString() + ":" + minute
-                PreferenceKeys.setStopTimer(activity!!, timeNew)
-                val dateStringNew = TimeUtils.getStopTime(activity!!)
+                PreferenceKeys.companion.setStopTimer(activity!!, timeNew)
+                val dateStringNew = TimeUtils.getStopTimeString(activity!!)
                 requireView().findViewById<TextView>(ViewIds.tvTime).text = dateStringNew
 
                 // The text re-read through TimeUtils is what goes into the view model, not the raw
                 // "h:m" string.
-                viewModel?.token = dateStringNew
+                viewModel?.setToken(dateStringNew)
 
                 // Choosing a time always turns the stop timer on, whatever the switch showed
                 // before.
                 if (viewModel != null){
-                    viewModel!!.logout(true, activity!!)
+                    viewModel!!.setStopTimer(true, activity!!)
                 }
             },
             11,
