@@ -53,7 +53,7 @@ public final class LoginActivity extends BaseActivity {
     @Override
     public BaseFragment createContentFragment() {
         // The login screen content comes from LoginFragment.
-        return LoginFragment.Companion.create();
+        return LoginFragment.Companion.newInstance();
     }
 
 }

@@ -11,7 +11,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
-import androidx.lifecycle.k_2
+import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.fragment.findNavController
 import com.facebook.CallbackManager
 import com.facebook.FacebookButtonBase
@@ -33,7 +33,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.wang.avi.AVLoadingIndicatorView
 import java.util.Arrays
 
-class LoginFragment : BaseFragment(R.layout.fragment_login), k_2, View.OnClickListener, LoginErrorDialog.DialogCallback {
+class LoginFragment : BaseFragment(R.layout.fragment_login), LifecycleOwner, View.OnClickListener, LoginErrorDialog.DialogCallback {
     private var callbackManager: CallbackManager? = null
     private var viewModel: LoginViewModel? = null
     private var loginInfo: LoginRequest? = null
@@ -213,14 +213,14 @@ class LoginFragment : BaseFragment(R.layout.fragment_login), k_2, View.OnClickLi
                 GraphRequest.newMeRequest(loginResult.accessToken) { _, response ->
                     facebookId = response!!.jsonObject.optString("id", "")
                     facebookToken = loginResult.accessToken.token
-                    val urlLogin = PreferenceKeys.preferenceStore.getAuthSignInUrl(activity!!)
+                    val urlLogin = PreferenceKeys.companion.getAuthSignInUrl(activity!!)
                     // With no stored sign-in URL no request is sent and the spinner stays hidden,
                     // with no message to the user.
                     if (urlLogin != null) {
-                        val url = UrlUtils.normalize(urlLogin)
+                        val url = UrlUtils.Companion.stripBaseUrl(urlLogin)
                         loginInfo = LoginRequest.Builder().setType("facebook")
-                            .setSocialId(facebookId)
-                            .setSocialToken(facebookToken)
+                            .setParam3(facebookId)
+                            .setParam4(facebookToken)
                             .build()
                         // A Facebook sign-in goes through register, not login, so its outcome
                         // arrives on registerResult rather than loginResult.
@@ -250,14 +250,14 @@ class LoginFragment : BaseFragment(R.layout.fragment_login), k_2, View.OnClickLi
             val username = requireView().findViewById<EditText>(ViewIds.edtUsername).text.toString()
             val password = requireView().findViewById<EditText>(ViewIds.edtPassword).text.toString()
             loginInfo = LoginRequest.Builder().setType("default")
-                .setUsername(username)
-                .setPassword(password)
-                .setSocialId("")
-                .setSocialToken("")
+                .setParam1(username)
+                .setParam2(password)
+                .setParam3("")
+                .setParam4("")
                 .build()
-            val urlLogin = PreferenceKeys.preferenceStore.getAuthSignInUrl(activity!!)
+            val urlLogin = PreferenceKeys.companion.getAuthSignInUrl(activity!!)
             if (urlLogin != null) {
-                val url = UrlUtils.normalize(urlLogin)
+                val url = UrlUtils.Companion.stripBaseUrl(urlLogin)
                 viewModel?.login(loginInfo!!, url)
             }
         }
@@ -276,7 +276,7 @@ class LoginFragment : BaseFragment(R.layout.fragment_login), k_2, View.OnClickLi
     }
 
     override fun onForgetPassword() {
-        val url = PreferenceKeys.preferenceStore.getAuthForgotUrl(activity!!)
+        val url = PreferenceKeys.companion.getAuthForgotUrl(activity!!)
         openWebPage(url, getString(R.string.forgot_password))
     }
 
@@ -302,7 +302,7 @@ class LoginFragment : BaseFragment(R.layout.fragment_login), k_2, View.OnClickLi
             ViewIds.btnSignUpEmail -> navigateToRegister()
             ViewIds.btnFacebookLoginView -> performFacebookLogin()
             ViewIds.txtForget -> {
-                val url = PreferenceKeys.preferenceStore.getAuthForgotUrl(activity!!)
+                val url = PreferenceKeys.companion.getAuthForgotUrl(activity!!)
                 openWebPage(url, getString(R.string.forgot_password))
             }
             ViewIds.btnLogin -> submitLogin()
@@ -312,4 +312,6 @@ class LoginFragment : BaseFragment(R.layout.fragment_login), k_2, View.OnClickLi
     override fun onDestroyView() {
         super.onDestroyView()
     }
+
+    override fun clearViewCache() {}
 }

@@ -8,7 +8,11 @@ import com.elrevio.atimemedia.network.service.request.LoginRequest;
 import com.elrevio.atimemedia.service.ApiFactory;
 import com.elrevio.atimemedia.service.TimeListener;
 
-import e.b.p.d_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Sends login and register requests and reports each stage to one listener.
@@ -40,33 +44,33 @@ public final class LoginPresenter implements LoginContract {
                         loginRequest.getParam2(),
                         loginRequest.getParam3(),
                         loginRequest.getParam4())
-                .b(e.b.t.b_2.a())
-                .a(e.b.m.b.a_2.a())
-                .a(new d_2<e.b.n.b_2>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public final void a(e.b.n.b_2 disposable) {
+                    public final void accept(Disposable disposable) {
                         // Fires before any response, so loading is shown first.
                         listener.onPause();
                     }
                 })
-                .a(new e.b.p.a_2() {
+                .doFinally(new Action() {
                     @Override
                     public final void run() {
                         // Runs after either success or failure, so loading always ends.
                         listener.onStart();
                     }
                 })
-                .a(new d_2<UserInfoModel>() {
+                .subscribe(new Consumer<UserInfoModel>() {
                     @Override
-                    public final void a(UserInfoModel userInfoModel) {
+                    public final void accept(UserInfoModel userInfoModel) {
                         // A null result is dropped, so the listener never receives null.
                         if (userInfoModel != null) {
                             listener.onRegisterSuccess(userInfoModel);
                         }
                     }
-                }, new d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public final void a(Throwable throwable) {
+                    public final void accept(Throwable throwable) {
                         // Errors are only printed; the listener sees only the finish callback.
                         throwable.printStackTrace();
                     }
@@ -85,30 +89,30 @@ public final class LoginPresenter implements LoginContract {
                         loginRequest.getParam2(),
                         loginRequest.getParam3(),
                         loginRequest.getParam4())
-                .b(e.b.t.b_2.a())
-                .a(e.b.m.b.a_2.a())
-                .a(new d_2<e.b.n.b_2>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public final void a(e.b.n.b_2 disposable) {
+                    public final void accept(Disposable disposable) {
                         listener.onPause();
                     }
                 })
-                .a(new e.b.p.a_2() {
+                .doFinally(new Action() {
                     @Override
                     public final void run() {
                         listener.onStart();
                     }
                 })
-                .a(new d_2<UserInfoModel>() {
+                .subscribe(new Consumer<UserInfoModel>() {
                     @Override
-                    public final void a(UserInfoModel userInfoModel) {
+                    public final void accept(UserInfoModel userInfoModel) {
                         if (userInfoModel != null) {
                             listener.onLoginSuccess(userInfoModel);
                         }
                     }
-                }, new d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public final void a(Throwable throwable) {
+                    public final void accept(Throwable throwable) {
                         throwable.printStackTrace();
                     }
                 });

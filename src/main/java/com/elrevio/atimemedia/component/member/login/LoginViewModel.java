@@ -5,7 +5,7 @@ import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import com.elrevio.atimemedia.data.model.UserInfoModel;
 import com.elrevio.atimemedia.network.service.request.LoginRequest;
@@ -17,16 +17,16 @@ import com.elrevio.atimemedia.utils.UserSession;
  */
 public final class LoginViewModel extends AndroidViewModel implements LoginPresenter.LoginListener {
 
-    private q<UserInfoModel> registerResult;
-    private q<UserInfoModel> loginResult;
-    private q<Boolean> loading;
+    private MutableLiveData<UserInfoModel> registerResult;
+    private MutableLiveData<UserInfoModel> loginResult;
+    private MutableLiveData<Boolean> loading;
     private LoginContract presenter;
 
     public LoginViewModel(Application application) {
         super(application);
-        this.registerResult = new q<>();
-        this.loginResult = new q<>();
-        this.loading = new q<>();
+        this.registerResult = new MutableLiveData<>();
+        this.loginResult = new MutableLiveData<>();
+        this.loading = new MutableLiveData<>();
         // Created last so every field exists before any callback can run.
         this.presenter = LoginPresenter.factory.create(this);
 
@@ -35,7 +35,7 @@ public final class LoginViewModel extends AndroidViewModel implements LoginPrese
     @Override
     public void onStart() {
         // Any finished request, successful or not, ends loading.
-        this.loading.b(false);
+        this.loading.setValue(false);
     }
 
     @SuppressLint({"CheckResult"})
@@ -56,18 +56,22 @@ public final class LoginViewModel extends AndroidViewModel implements LoginPrese
             UserInfoModel.Data data = userInfoModel.getData();
             // User data is saved only when the response reports success and includes data.
             if (data != null) {
-                UserSession.Companion.saveUserData(data);
+                UserSession.Companion.saveUserInfo(data);
             }
         }
 
         // The result is published even when the request failed, so the screen can show the reason.
-        loginResult.b(userInfoModel);
+        loginResult.setValue(userInfoModel);
+    }
+
+    @Override
+    public void onStop() {
     }
 
     @Override
     public void onPause() {
         // Raised at the start of each request; onStart lowers it.
-        loading.b(true);
+        loading.setValue(true);
     }
 
     public final void register(LoginRequest loginRequest, String endpoint) {
@@ -85,22 +89,22 @@ public final class LoginViewModel extends AndroidViewModel implements LoginPrese
         if (success) {
             UserInfoModel.Data data = userInfoModel.getData();
             if (data != null) {
-                UserSession.Companion.saveUserData(data);
+                UserSession.Companion.saveUserInfo(data);
             }
         }
 
-        registerResult.b(userInfoModel);
+        registerResult.setValue(userInfoModel);
     }
 
     /**
      * Publishes null so an observer can skip a result it has already shown.
      */
     public final void clearLoginResult() {
-        loginResult.b(null);
+        loginResult.setValue(null);
     }
 
     public final void clearRegisterResult() {
-        registerResult.b(null);
+        registerResult.setValue(null);
     }
 
     public final LiveData<UserInfoModel> getLoginResult() {

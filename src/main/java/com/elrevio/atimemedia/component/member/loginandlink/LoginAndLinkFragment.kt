@@ -13,7 +13,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
-import androidx.lifecycle.k_2
+import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.fragment.findNavController
 import com.facebook.CallbackManager
 import com.elrevio.atimemedia.R
@@ -28,7 +28,7 @@ import com.elrevio.atimemedia.utils.UrlUtils
 import com.google.android.material.textfield.TextInputLayout
 import com.wang.avi.AVLoadingIndicatorView
 
-class LoginAndLinkFragment : BaseFragment(R.layout.fragment_login_and_link), k_2, View.OnClickListener,
+class LoginAndLinkFragment : BaseFragment(R.layout.fragment_login_and_link), LifecycleOwner, View.OnClickListener,
     LoginErrorDialog.DialogCallback {
     private var viewModel: LoginViewModel? = null
     private var callbackManager: CallbackManager? = null
@@ -144,7 +144,7 @@ class LoginAndLinkFragment : BaseFragment(R.layout.fragment_login_and_link), k_2
     }
 
     override fun onForgetPassword() {
-        val termUrl = PreferenceKeys.getAuthForgotUrl(activity!!)
+        val termUrl = PreferenceKeys.companion.getAuthForgotUrl(activity!!)
         var title: String = getString(R.string.forgot_password)
         openWebView(termUrl, title)
     }
@@ -161,6 +161,8 @@ class LoginAndLinkFragment : BaseFragment(R.layout.fragment_login_and_link), k_2
     override fun onDestroyView() {
         super.onDestroyView()
     }
+
+    override fun clearViewCache() {}
 
     private fun observeViewModel() {
         // Scoped to the activity, so this view model and its results are shared with other
@@ -214,18 +216,18 @@ class LoginAndLinkFragment : BaseFragment(R.layout.fragment_login_and_link), k_2
             // The request carries the typed credentials together with the Facebook id and token
             // under the link type.
             builder.setType("link_facebook")
-            builder.setUsername(username)
-            builder.setPassword(password)
-            builder.setFacebookId(facebookId!!)
-            builder.setFacebookToken(facebookToken!!)
+            builder.setParam1(username)
+            builder.setParam2(password)
+            builder.setParam3(facebookId!!)
+            builder.setParam4(facebookToken!!)
             linkRequest = builder.build()
 
             // Get the sign-in URL from preferences
-            val baseSignInUrl = PreferenceKeys.getAuthSignInUrl(activity!!)
+            val baseSignInUrl = PreferenceKeys.companion.getAuthSignInUrl(activity!!)
 
             // Trigger the Link API call
             baseSignInUrl?.let {
-                val signInUrl = UrlUtils.getUrlWithOutWww(it)
+                val signInUrl = UrlUtils.Companion.stripBaseUrl(it)
                 viewModel?.login(linkRequest!!, signInUrl)
             }
         }

@@ -61,27 +61,27 @@ class RegisterFragment : BaseFragment(R.layout.fragment_register),
                 val requestBuilder =  if (facebookId != null){
                     RegisterRequest.Builder().apply {
                         setType("link_facebook")
-                        setEmail(email)
-                        setPassword(password)
-                        setFacebookId(facebookId!!)
+                        setParam1(email)
+                        setParam2(password)
+                        setParam3(facebookId!!)
                         // This throws if an id was supplied without a token.
-                        setFacebookToken(facebookToken!!)
+                        setParam4(facebookToken!!)
                     }
                 }else{
                     RegisterRequest.Builder().apply {
                         setType("default")
-                        setEmail(email)
-                        setPassword(password)
-                        setFacebookId("")
-                        setFacebookToken("")
+                        setParam1(email)
+                        setParam2(password)
+                        setParam3("")
+                        setParam4("")
                     }
                 }
 
                 val request: RegisterRequest = requestBuilder.build()
-                val registerUrl = PreferenceKeys.getAuthSignUpUrl(activity!!)
+                val registerUrl = PreferenceKeys.companion.getAuthSignUpUrl(activity!!)
                 // Without a sign-up URL the tap does nothing and gives the user no message.
                 if (registerUrl != null) {
-                    val url = UrlUtils.buildUrl(registerUrl)
+                    val url = UrlUtils.Companion.stripBaseUrl(registerUrl)
                     viewModel?.register(request, url)
                 }
             }
@@ -90,7 +90,7 @@ class RegisterFragment : BaseFragment(R.layout.fragment_register),
     private fun isFormValid(): Boolean {
         // Every check runs even after one fails, so all invalid fields show their errors at once.
         var isValid = true
-        if (EmailValidator.isValidEmail(edtEmail.text.trim())) {
+        if (EmailValidator.Companion.isValidEmail(edtEmail.text.trim())) {
             isValid = true
         } else {
             tlEmail.error = getString(R.string.invalid_email_format)
@@ -184,7 +184,7 @@ class RegisterFragment : BaseFragment(R.layout.fragment_register),
                     } else {
                         val errorMessage = userInfoModel.message
                         if (errorMessage != null) {
-                            val dialog = ErrorMessageDialog.newInstance(errorMessage)
+                            val dialog = ErrorMessageDialog.Companion.newInstance(errorMessage)
                             dialog.show(activity!!.supportFragmentManager, "")
                         }
                     }
@@ -216,7 +216,7 @@ class RegisterFragment : BaseFragment(R.layout.fragment_register),
         } else if (id == R.id.tvTermAndPolicy) {
             hideKeyboard()
             val intent = Intent("android.intent.action.VIEW")
-            intent.data = Uri.parse(PreferenceKeys.getTermPolicy(activity!!))
+            intent.data = Uri.parse(PreferenceKeys.companion.getTermPolicy(activity!!))
             startActivity(intent)
         }
     }
@@ -227,4 +227,6 @@ class RegisterFragment : BaseFragment(R.layout.fragment_register),
         facebookId = null
         facebookToken = null
     }
+
+    override fun clearViewCache() {}
 }

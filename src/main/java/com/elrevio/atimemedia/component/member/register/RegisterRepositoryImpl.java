@@ -34,7 +34,7 @@ public final class RegisterRepositoryImpl implements RegisterRepository {
         listener;
 
     public RegisterRepositoryImpl(RegisterCallback listener) {
-        Intrinsics.b(listener, "listener");
+        Intrinsics.checkParameterIsNotNull(listener, "listener");
         this.listener = listener;
     }
 
@@ -52,7 +52,7 @@ public final class RegisterRepositoryImpl implements RegisterRepository {
         }
 
         public final RegisterRepositoryImpl create(RegisterCallback listener) {
-            Intrinsics.b(listener, "listener");
+            Intrinsics.checkParameterIsNotNull(listener, "listener");
             return new RegisterRepositoryImpl(listener);
         }
     }
@@ -64,21 +64,21 @@ public final class RegisterRepositoryImpl implements RegisterRepository {
     @SuppressLint("CheckResult")
     @Override
     public void register(RegisterRequest registerRequest, String endPoint) {
-        Intrinsics.b(registerRequest, "registerRequest");
-        Intrinsics.b(endPoint, "endPoint");
+        Intrinsics.checkParameterIsNotNull(registerRequest, "registerRequest");
+        Intrinsics.checkParameterIsNotNull(endPoint, "endPoint");
 
-        ApiFactory.Companion.createService("https://api.radio-portal.example/", UserApi.class).postRegister(endPoint,
+        ApiFactory.Companion.create("https://api.radio-portal.example/", UserApi.class).postRegister(endPoint,
                 registerRequest.getType(), registerRequest.getParam1(),
                 registerRequest.getParam2(), registerRequest.getParam3(),
                 registerRequest.getParam4())
-            .b(Schedulers.a())
-            .a(AndroidSchedulers.mainThread()).a(new Consumer<Disposable>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(new Consumer<Disposable>() {
                 // Called as the request subscribes; the view model turns this into loading = true.
                 @Override
                 public final void accept(Disposable it) {
                     listener.onPause();
                 }
-            }).a(new Action() {
+            }).doFinally(new Action() {
                 // Clears the loading flag once the request ends. A maintainer should check this on
                 // the failure path as well as on success.
                 @Override
@@ -86,7 +86,7 @@ public final class RegisterRepositoryImpl implements RegisterRepository {
                     listener.onStart();
                 }
             })
-            .a(new Consumer<UserInfoModel>() {
+            .subscribe(new Consumer<UserInfoModel>() {
                 @Override
                 public final void accept(UserInfoModel model) {
                     // A null body is dropped without telling the listener, so loading may be the

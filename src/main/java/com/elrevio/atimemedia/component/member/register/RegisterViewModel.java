@@ -30,7 +30,7 @@ public final class RegisterViewModel extends AndroidViewModel implements
 
     public RegisterViewModel(Application application) {
         super(application);
-        Intrinsics.b(application, "application");
+        Intrinsics.checkParameterIsNotNull(application, "application");
         // The repository keeps a reference back to this view model for as long as a request is in
         // flight.
         repository = RegisterRepositoryImpl.factory.create(this);
@@ -40,12 +40,16 @@ public final class RegisterViewModel extends AndroidViewModel implements
     public void onStart() {
         // onStart and onPause here mark the request state, not the activity lifecycle: start means
         // finished and pause means busy.
-        loading.b(false);
+        loading.setValue(false);
+    }
+
+    @Override
+    public void onStop() {
     }
 
     @Override
     public void onPause() {
-        loading.b(true);
+        loading.setValue(true);
     }
 
     /**
@@ -53,13 +57,13 @@ public final class RegisterViewModel extends AndroidViewModel implements
      * screen.
      */
     public final void clearUserInfo() {
-        userInfo.b(null);
+        userInfo.setValue(null);
     }
 
     @SuppressLint("CheckResult")
     public final void register(RegisterRequest registerRequest, String endpoint) {
-        Intrinsics.b(registerRequest, "registerRequest");
-        Intrinsics.b(endpoint, "endpoint");
+        Intrinsics.checkParameterIsNotNull(registerRequest, "registerRequest");
+        Intrinsics.checkParameterIsNotNull(endpoint, "endpoint");
 
         RegisterRepository repo = repository;
         if (repo != null) {
@@ -73,19 +77,19 @@ public final class RegisterViewModel extends AndroidViewModel implements
      */
     @Override
     public void onRegisterResult(UserInfoModel userInfoModel) {
-        Intrinsics.b(userInfoModel, "userInfoModel");
+        Intrinsics.checkParameterIsNotNull(userInfoModel, "userInfoModel");
         Boolean success = userInfoModel.getSuccess();
         // A result whose success flag is null is not published; the call ends in a throw instead.
         if (success != null) {
             if (success) {
                 UserInfoModel.Data data = userInfoModel.getData();
                 if (data != null) {
-                    UserSession.Companion.saveUserData(data);
+                    UserSession.Companion.saveUserInfo(data);
                 }
             }
-            userInfo.b(userInfoModel);
+            userInfo.setValue(userInfoModel);
         } else {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
     }
