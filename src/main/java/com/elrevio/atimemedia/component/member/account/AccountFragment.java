@@ -66,7 +66,7 @@ public final class AccountFragment extends BaseFragment implements View.OnClickL
         arguments.putString("URL_WEB_VIEW_PATH", url);
         arguments.putString("TITLE_FRAGMENT", title);
         // Both keys must match what the web view destination reads from its arguments.
-        androidx.navigation.fragment.a_2.a(this).a(R.id.action_AccountFragment_to_BaseWebView, arguments);
+        androidx.navigation.fragment.NavHostFragment.findNavController(this).navigate(R.id.action_AccountFragment_to_BaseWebView, arguments);
     }
 
     private void applyLinkStatus(String status) {
@@ -85,7 +85,7 @@ public final class AccountFragment extends BaseFragment implements View.OnClickL
         // Persisted so showAccountInfo can show the same label next time the screen opens.
         PreferenceKeys.PreferenceStore preferenceStore = PreferenceKeys.companion;
         FragmentActivity fragmentActivity = getActivity();
-        preferenceStore.setFacebookLinked(fragmentActivity, Boolean.valueOf(linked));
+        preferenceStore.setIsStaff(fragmentActivity, Boolean.valueOf(linked));
     }
 
     private void observeViewModel() {
@@ -95,23 +95,23 @@ public final class AccountFragment extends BaseFragment implements View.OnClickL
         FragmentActivity fragmentActivity = getActivity();
         String str2 ;
 
-        // Stored tokens are URL-encoded, so they are decoded before being sent; with no token
-        // nothing is requested.
-        str2 = preferenceStore.getProfileToken(fragmentActivity);
+        // Stored URLs are reduced to their path before being sent; with no URL nothing is
+        // requested.
+        str2 = preferenceStore.getProfileLink(fragmentActivity);
         if (str2 != null) {
             AccountViewModel accountViewModel = viewModel;
             if (accountViewModel != null) {
-                accountViewModel.loadProfile(UrlUtils.companion.decode(str2));
+                accountViewModel.loadProfile(UrlUtils.Companion.stripBaseUrl(str2));
             }
         }
 
         PreferenceKeys.PreferenceStore preferenceStore2 = PreferenceKeys.companion;
         FragmentActivity fragmentActivity2 = getActivity();
-        str2 = preferenceStore2.getUserToken(fragmentActivity2);
+        str2 = preferenceStore2.getAccountLinkFacebookUrl(fragmentActivity2);
         if (str2 != null) {
             AccountViewModel accountViewModel2 = viewModel;
             if (accountViewModel2 != null) {
-                accountViewModel2.loadAccount(UrlUtils.companion.decode(str2));
+                accountViewModel2.loadAccount(UrlUtils.Companion.stripBaseUrl(str2));
             }
         }
 
@@ -188,7 +188,7 @@ public final class AccountFragment extends BaseFragment implements View.OnClickL
                                     if (description != null) {
                                         PreferenceKeys.PreferenceStore preferenceStore = PreferenceKeys.companion;
                                         FragmentActivity fragmentActivity = AccountFragment.this.getActivity();
-                                        preferenceStore.setAccountPhoneDescription(fragmentActivity, description);
+                                        preferenceStore.setUserPhoneNumber(fragmentActivity, description);
                                     }
                                 }
                             }
@@ -201,7 +201,7 @@ public final class AccountFragment extends BaseFragment implements View.OnClickL
                                     if (description2 != null) {
                                         PreferenceKeys.PreferenceStore preferenceStore2 = PreferenceKeys.companion;
                                         FragmentActivity fragmentActivity2 = AccountFragment.this.getActivity();
-                                        preferenceStore2.setAccountProfileDescription(fragmentActivity2, description2);
+                                        preferenceStore2.setUserEmail(fragmentActivity2, description2);
                                     }
                                 }
                             }
@@ -214,7 +214,7 @@ public final class AccountFragment extends BaseFragment implements View.OnClickL
                                     if (title != null) {
                                         PreferenceKeys.PreferenceStore preferenceStore3 = PreferenceKeys.companion;
                                         FragmentActivity fragmentActivity3 = AccountFragment.this.getActivity();
-                                        preferenceStore3.setAccountProfileTitle(fragmentActivity3, title);
+                                        preferenceStore3.setUserName(fragmentActivity3, title);
                                     }
                                 }
                             }
@@ -237,13 +237,13 @@ public final class AccountFragment extends BaseFragment implements View.OnClickL
     private void showAccountInfo() {
         PreferenceKeys.PreferenceStore preferenceStore = PreferenceKeys.companion;
         FragmentActivity fragmentActivity = getActivity();
-        String str2 = preferenceStore.getEmail(fragmentActivity);
+        String str2 = preferenceStore.getUserEmail(fragmentActivity);
         TextView textView = (TextView) findViewCached(ViewIds.tvEmail);
         textView.setText(str2);
         PreferenceKeys.PreferenceStore preferenceStore2 = PreferenceKeys.companion;
         FragmentActivity fragmentActivity2 = getActivity();
         // When the stored flag is null the label keeps its layout text.
-        Boolean bool = preferenceStore2.isFacebookLinked(fragmentActivity2);
+        Boolean bool = preferenceStore2.getStaffFlag(fragmentActivity2);
         if (bool != null) {
             if (bool.booleanValue()) {
                 TextView textView2 = (TextView) findViewCached(ViewIds.tvLink);
@@ -277,7 +277,7 @@ public final class AccountFragment extends BaseFragment implements View.OnClickL
     private void showPhoneAndEmail() {
         PreferenceKeys.PreferenceStore preferenceStore = PreferenceKeys.companion;
         FragmentActivity fragmentActivity = getActivity();
-        String str2 = preferenceStore.getPhoneNumber(fragmentActivity);
+        String str2 = preferenceStore.getUserPhoneNumber(fragmentActivity);
         // Null values leave the current text in place, unlike showAccountInfo, which sets the
         // email even when null.
         if (str2 != null) {
@@ -287,7 +287,7 @@ public final class AccountFragment extends BaseFragment implements View.OnClickL
 
         PreferenceKeys.PreferenceStore preferenceStore2 = PreferenceKeys.companion;
         FragmentActivity fragmentActivity2 = getActivity();
-        String email = preferenceStore2.getEmail(fragmentActivity2);
+        String email = preferenceStore2.getUserEmail(fragmentActivity2);
         if (email != null) {
             TextView textView2 = (TextView) findViewCached(ViewIds.tvEmail);
             textView2.setText(email);
@@ -317,14 +317,14 @@ public final class AccountFragment extends BaseFragment implements View.OnClickL
                         String facebookToken = accessToken.getToken();
                         PreferenceKeys.PreferenceStore preferenceStore = PreferenceKeys.companion;
                         FragmentActivity fragmentActivity = AccountFragment.this.getActivity();
-                        String userToken = preferenceStore.getUserToken(fragmentActivity);
+                        String userToken = preferenceStore.getAccountLinkFacebookUrl(fragmentActivity);
                         if (userToken != null) {
                             // Chosen from the current status: a login while linked means unlink.
                             String action = AccountFragment.this.linked ? "unlink_facebook" : "link_facebook";
                             AccountViewModel currentViewModel = AccountFragment.this.viewModel;
                             if (currentViewModel != null) {
-                                String decodedToken = UrlUtils.companion.decode(userToken);
-                                currentViewModel.linkSocialAccount(decodedToken, action, facebookId, facebookToken);
+                                String decodedToken = UrlUtils.Companion.stripBaseUrl(userToken);
+                                currentViewModel.loginWithFacebook(decodedToken, action, facebookId, facebookToken);
                             }
                         }
                     }
@@ -439,7 +439,7 @@ public final class AccountFragment extends BaseFragment implements View.OnClickL
                 }
                 PreferenceKeys.PreferenceStore preferenceStore = PreferenceKeys.companion;
                 FragmentActivity fragmentActivity = getActivity();
-                url = preferenceStore.getPasswordUrl(fragmentActivity);
+                url = preferenceStore.getAccountPasswordUrl(fragmentActivity);
                 string = getString(R.string.password);
                 openWebView(url, string);
                 return;
@@ -447,7 +447,7 @@ public final class AccountFragment extends BaseFragment implements View.OnClickL
 
             PreferenceKeys.PreferenceStore preferenceStore2 = PreferenceKeys.companion;
             FragmentActivity fragmentActivity2 = getActivity();
-            url = preferenceStore2.getPhoneNumberUrl(fragmentActivity2);
+            url = preferenceStore2.getAccountPhoneUrl(fragmentActivity2);
             string = getString(R.string.phone_number);
             openWebView(url, string);
             return;

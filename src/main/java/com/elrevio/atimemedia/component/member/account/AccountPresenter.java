@@ -4,12 +4,15 @@ import android.annotation.SuppressLint;
 
 import com.elrevio.atimemedia.base.ApiResponse;
 import com.elrevio.atimemedia.data.model.ProfileLinksModel;
-import com.elrevio.atimemedia.network.service.api.ProfileApi;
 import com.elrevio.atimemedia.data.api.UserApi;
 import com.elrevio.atimemedia.service.ApiFactory;
 import com.elrevio.atimemedia.service.TimeListener;
 
-import e.b.p.d_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Runs account requests and reports each stage to one listener; it keeps no state besides that
@@ -52,32 +55,32 @@ public final class AccountPresenter implements AccountViewContract {
         ApiFactory.Companion.create("https://api.streaming-service.example/", UserApi.class)
 
                 .getBaseResponse(endPoint)
-                .b(e.b.t.b_2.a())
-                .a(e.b.m.b.a_2.a())
-                .a(new d_2<e.b.n.b_2>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public final void a(e.b.n.b_2 disposable) {
+                    public final void accept(Disposable disposable) {
                         // Fires before any response arrives, so the loading state is raised first.
                         listener.onPause();
                     }
                 })
-                .a(new e.b.p.a_2() {
+                .doFinally(new Action() {
                     @Override
                     public final void run() {
                         // Runs once the request finishes, whether it succeeded or failed.
                         listener.onStart();
                     }
-                }).a(new d_2<ApiResponse>() {
+                }).subscribe(new Consumer<ApiResponse>() {
                     @Override
-                    public final void a(ApiResponse response) {
+                    public final void accept(ApiResponse response) {
                         // A null response is dropped, so onStatus never receives null from here.
                         if (response != null) {
                             listener.onStatus(response);
                         }
                     }
-                }, new d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public final void a(Throwable throwable) {
+                    public final void accept(Throwable throwable) {
                         // Failures are only printed; the listener hears nothing beyond the finish
                         // callback.
                         throwable.printStackTrace();
@@ -91,30 +94,30 @@ public final class AccountPresenter implements AccountViewContract {
         // Same flow as setPhone, but the two ids and the type go in the request body of a post.
         ApiFactory.Companion.create("https://api.streaming-service.example/", UserApi.class)
                 .postBaseResponse(endpoint, type, facebookId, facebookToken)
-                .b(e.b.t.b_2.a())
-                .a(e.b.m.b.a_2.a())
-                .a(new d_2<e.b.n.b_2>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public final void a(e.b.n.b_2 disposable) {
+                    public final void accept(Disposable disposable) {
                         listener.onPause();
                     }
                 })
-                .a(new e.b.p.a_2() {
+                .doFinally(new Action() {
                     @Override
                     public final void run() {
                         listener.onStart();
                     }
                 })
-                .a(new d_2<ApiResponse>() {
+                .subscribe(new Consumer<ApiResponse>() {
                     @Override
-                    public final void a(ApiResponse response) {
+                    public final void accept(ApiResponse response) {
                         if (response != null) {
                             listener.onStatus(response);
                         }
                     }
-                }, new d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public final void a(Throwable throwable) {
+                    public final void accept(Throwable throwable) {
                         throwable.printStackTrace();
                     }
                 });
@@ -128,32 +131,32 @@ public final class AccountPresenter implements AccountViewContract {
     @Override
     @SuppressLint("CheckResult")
     public void setEmail(String endPoint) {
-        ApiFactory.Companion.create("https://api.streaming-service.example/", ProfileApi.class)
+        ApiFactory.Companion.create("https://api.streaming-service.example/", UserApi.class)
                 .getProfileLinks(endPoint)
-                .b(e.b.t.b_2.a())
-                .a(new d_2<e.b.n.b_2>() {
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public final void a(e.b.n.b_2 disposable) {
+                    public final void accept(Disposable disposable) {
                         listener.onPause();
                     }
                 })
-                .a(new e.b.p.a_2() {
+                .doFinally(new Action() {
                     @Override
                     public final void run() {
                         listener.onStart();
                     }
                 })
-                .a(e.b.m.b.a_2.a())
-                .a(new d_2<ProfileLinksModel>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ProfileLinksModel>() {
                     @Override
-                    public final void a(ProfileLinksModel profile) {
+                    public final void accept(ProfileLinksModel profile) {
                         // The profile is passed on as is, null included.
                         AccountPresenter.AccountListener accountListener = listener;
                         accountListener.onProfile(profile);
                     }
-                }, new d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public final void a(Throwable throwable) {
+                    public final void accept(Throwable throwable) {
                         throwable.printStackTrace();
                         // Clears the loading state for a failed profile load.
                         listener.onStop();

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import com.elrevio.atimemedia.base.ApiResponse;
 import com.elrevio.atimemedia.data.model.ProfileLinksModel;
@@ -14,16 +14,16 @@ import com.elrevio.atimemedia.data.model.ProfileLinksModel;
  */
 public final class AccountViewModel extends AndroidViewModel implements AccountPresenter.AccountListener {
 
-    private q<Boolean> loading;
-    private q<ApiResponse> status;
-    private q<ProfileLinksModel> profile;
+    private MutableLiveData<Boolean> loading;
+    private MutableLiveData<ApiResponse> status;
+    private MutableLiveData<ProfileLinksModel> profile;
     private AccountViewContract presenter;
 
     public AccountViewModel(Application application) {
         super(application);
-        this.loading = new q<>();
-        this.status = new q<>();
-        this.profile = new q<ProfileLinksModel>();
+        this.loading = new MutableLiveData<>();
+        this.status = new MutableLiveData<>();
+        this.profile = new MutableLiveData<ProfileLinksModel>();
         // Built last so every field is set before the presenter can call back.
         this.presenter = AccountPresenter.factory.create(this);
     }
@@ -33,15 +33,15 @@ public final class AccountViewModel extends AndroidViewModel implements AccountP
     @Override
     public void onStart() {
         // A finished request always ends loading, even if it failed.
-        this.loading.a(false);
+        this.loading.postValue(false);
     }
 
     @Override
     public void onStatus(ApiResponse baseOperationStatus) {
         // Status is published before loading is cleared, so observers see the result while still
         // loading.
-        this.status.b(baseOperationStatus);
-        this.loading.a(false);
+        this.status.setValue(baseOperationStatus);
+        this.loading.postValue(false);
     }
 
     public final LiveData<ApiResponse> getStatus() {
@@ -69,13 +69,13 @@ public final class AccountViewModel extends AndroidViewModel implements AccountP
     @Override
     public void onPause() {
         // Raised when a request starts and lowered by onStart, onStatus or onStop.
-        this.loading.a(true);
+        this.loading.postValue(true);
     }
 
     @Override
     public void onProfile(ProfileLinksModel profile) {
         // Unlike onStatus, this leaves loading alone; onStart lowers it.
-        this.profile.b(profile);
+        this.profile.setValue(profile);
     }
 
     public final LiveData<ProfileLinksModel> getProfile() {
@@ -92,7 +92,7 @@ public final class AccountViewModel extends AndroidViewModel implements AccountP
 
     @Override
     public void onStop() {
-        this.loading.a(false);
+        this.loading.postValue(false);
     }
 
 
@@ -100,11 +100,11 @@ public final class AccountViewModel extends AndroidViewModel implements AccountP
      * Publishes null so an observer can skip a result it has already handled.
      */
     public final void clearStatus() {
-        this.status.b(null);
+        this.status.setValue(null);
     }
 
     public final void clearProfile() {
-        this.profile.b(null);
+        this.profile.setValue(null);
     }
 
     public final LiveData<Boolean> getLoading() {

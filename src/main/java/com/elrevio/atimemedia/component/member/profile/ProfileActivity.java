@@ -42,7 +42,7 @@ public final class ProfileActivity
      */
     private void applyStatusBarColor() {
         AppBarLayout appBarLayout = (AppBarLayout) findCachedView(ViewIds.appBarLayout);
-        Intrinsics.a(appBarLayout, "appBarLayout");
+        Intrinsics.checkExpressionValueIsNotNull(appBarLayout, "appBarLayout");
         appBarLayout.setVisibility(View.GONE);
     }
 
