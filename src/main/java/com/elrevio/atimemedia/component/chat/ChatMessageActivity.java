@@ -43,7 +43,7 @@ public final class ChatMessageActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void a(DataSnapshot p0, String p1) {
+    public void onChildAdded(DataSnapshot p0, String p1) {
     }
 
     @Override
@@ -51,11 +51,11 @@ public final class ChatMessageActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void b(DataSnapshot p0, String p1) {
+    public void onChildChanged(DataSnapshot p0, String p1) {
     }
 
     @Override
-    public void c(DataSnapshot p0, String p1) {
+    public void onChildMoved(DataSnapshot p0, String p1) {
     }
 
     @Override
@@ -69,8 +69,8 @@ public final class ChatMessageActivity extends BaseActivity implements View.OnCl
      */
     private void sendMessage(String message, DatabaseReference databaseReference) {
         String androidId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-        DatabaseReference child = databaseReference.child("messages").e();
-        child.a(new ChatMessageData("brightline", message, androidId, "1", "message"));
+        DatabaseReference child = databaseReference.child("messages").push();
+        child.setValue(new ChatMessageData("brightline", message, androidId, "1", "message"));
         // Empties the input only after the write call has been made.
         applyStatusBarColor();
     }
@@ -89,7 +89,7 @@ public final class ChatMessageActivity extends BaseActivity implements View.OnCl
         FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
         databaseReference = firebaseDatabase.getReference();
         // Registers this activity on the "messages" node; its child callbacks do nothing.
-        databaseReference.child("messages").a(this);
+        databaseReference.child("messages").addChildEventListener(this);
     }
 
     // Caches view lookups by id
