@@ -54,6 +54,6 @@ public final class ChanelScheduleActivity extends BaseActivity {
 
     @Override
     public BaseFragment createContentFragment() {
-        return ChannelScheduleFragment.Companion.newInstance();
+        return ChannelScheduleFragment.factory.create();
     }
 }

@@ -109,7 +109,7 @@ public final class ChanelScheduleAdapter extends RecyclerView.Adapter<ChanelSche
 
             View view = itemView;
             // Formatted views count, a space, then the "likes" string resource.
-            String views = NumberFormatUtils.Companion.format(chanelScheduleModel.getViews())
+            String views = NumberFormatUtils.Companion.formatNumber(chanelScheduleModel.getViews())
                     + " " + view.getResources().getString(R.string.likes);
 
             ImageView imvDjProfileBigSize = (ImageView) view.findViewById(ViewIds.imvDjProfileBigSize);
