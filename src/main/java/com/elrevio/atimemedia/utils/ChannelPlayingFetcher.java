@@ -16,19 +16,19 @@ import com.elrevio.atimemedia.service.ApiFactory;
 import com.elrevio.atimemedia.service.PlayerService;
 
 public final class ChannelPlayingFetcher {
-    public static final Companion companion = new Companion();
+    public static final ChannelPlayingFetcherCompanion Companion = new ChannelPlayingFetcherCompanion();
 
-    public static final class Companion {
-        private Companion() {
+    public static final class ChannelPlayingFetcherCompanion {
+        private ChannelPlayingFetcherCompanion() {
         }
 
         @SuppressLint("CheckResult")
         public final void fetchNowPlaying(final Context context) {
-            f.r.b.f_2.b(context, "context");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
             // The current Unix time in seconds is passed to the service factory on each call.
-            ApiFactory.companion.createService("https://api.streaming.example/", String.valueOf(System.currentTimeMillis() / 1000), ChannelApi.class).getChannelPlaying(PreferenceKeys.companion.getEndpointPathChannel(context)).b(e.b.t.b_2.a()).a(e.b.m.b.a_2.a()).a(new e.b.p.d_2<ChannelPlayingModel>() {
+            ApiFactory.Companion.createTimedService("https://api.streaming.example/", String.valueOf(System.currentTimeMillis() / 1000), ChannelApi.class).getChannelPlaying(PreferenceKeys.companion.getEndpointPathChannel(context)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<ChannelPlayingModel>() {
                 @Override
-                public final void a(ChannelPlayingModel t) {
+                public final void accept(ChannelPlayingModel t) {
                     // A null response is ignored, so no broadcast is sent and no preference is
                     // written.
                     if (t != null) {
@@ -77,7 +77,7 @@ public final class ChannelPlayingFetcher {
                         // after the now-playing state has been updated, so the broadcast is never
                         // sent.
                         if (rating == null) {
-                            f.r.b.f_2.a();
+                            kotlin.jvm.internal.Intrinsics.throwNpe();
                             throw null;
                         }
                         preferenceStore.setUserPoint(context, rating.intValue());
@@ -85,9 +85,9 @@ public final class ChannelPlayingFetcher {
                         context.sendBroadcast(intent);
                     }
                 }
-            }, new e.b.p.d_2<Throwable>() {
+            }, new io.reactivex.functions.Consumer<Throwable>() {
                 @Override
-                public final void a(Throwable t) {
+                public final void accept(Throwable t) {
                     t.printStackTrace();
                 }
             });

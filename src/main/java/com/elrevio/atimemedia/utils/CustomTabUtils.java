@@ -7,22 +7,22 @@ import com.elrevio.atimemedia.R;
 
 public final class CustomTabUtils {
 
-  public static final Companion companion = new Companion();
+  public static final CustomTabUtilsCompanion Companion = new CustomTabUtilsCompanion();
 
-  public static final class Companion {
+  public static final class CustomTabUtilsCompanion {
     /**
      * Uses the app's right-to-left slide pair and the platform's left-to-right slide pair. The URL
      * is parsed without validation.
      */
     public final void openCustomTab(String url, Context context) {
-      b.c.b.a_2.a_3 builder = new b.c.b.a_2.a_3();
-      builder.b(context, R.anim.slide_in_right, R.anim.slide_out_left);
-      builder.a(context, android.R.anim.slide_in_left, android.R.anim.slide_out_right);
-      b.c.b.a_2 customTabsIntent = builder.a();
-      customTabsIntent.a(context, Uri.parse(url));
+      androidx.browser.customtabs.CustomTabsIntent.Builder builder = new androidx.browser.customtabs.CustomTabsIntent.Builder();
+      builder.setStartAnimations(context, R.anim.slide_in_right, R.anim.slide_out_left);
+      builder.setExitAnimations(context, android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+      androidx.browser.customtabs.CustomTabsIntent customTabsIntent = builder.build();
+      customTabsIntent.launchUrl(context, Uri.parse(url));
     }
 
-    private Companion(){
+    private CustomTabUtilsCompanion(){
     }
   }
 }
