@@ -51,7 +51,7 @@ public final class ProfileViewModel extends AndroidViewModel implements SettingV
         if (photoPath != null) {
             setProfileImage(photoPath);
             setPageStatus(PreferenceKeys.companion.getUserPoint(application));
-            setToken(TimeUtils.Companion.getStopTimeString(application));
+            setToken(TimeUtils.timeHelper.getStopTimeString(application));
             Boolean autoPlayValue = PreferenceKeys.companion.getStopTimerState(application);
             if (autoPlayValue != null) {
                 setStopTimer(autoPlayValue.booleanValue(), application);
@@ -173,7 +173,7 @@ public final class ProfileViewModel extends AndroidViewModel implements SettingV
         // Uses postValue instead of the setValue used elsewhere.
         loggedIn.postValue((Boolean.valueOf(stopTimer)));
         if (stopTimer) {
-            TimeUtils.Companion.scheduleStopTime(context);
+            TimeUtils.timeHelper.scheduleStopTime(context);
         }
     }
 

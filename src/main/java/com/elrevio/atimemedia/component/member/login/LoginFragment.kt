@@ -312,6 +312,4 @@ class LoginFragment : BaseFragment(R.layout.fragment_login), LifecycleOwner, Vie
     override fun onDestroyView() {
         super.onDestroyView()
     }
-
-    override fun clearViewCache() {}
 }

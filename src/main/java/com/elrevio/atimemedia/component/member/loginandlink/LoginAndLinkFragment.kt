@@ -162,8 +162,6 @@ class LoginAndLinkFragment : BaseFragment(R.layout.fragment_login_and_link), Lif
         super.onDestroyView()
     }
 
-    override fun clearViewCache() {}
-
     private fun observeViewModel() {
         // Scoped to the activity, so this view model and its results are shared with other
         // fragments of the same activity.

@@ -227,6 +227,4 @@ class RegisterFragment : BaseFragment(R.layout.fragment_register),
         facebookId = null
         facebookToken = null
     }
-
-    override fun clearViewCache() {}
 }

@@ -33,8 +33,6 @@ class SetTimeFragment : BaseFragment(R.layout.fragment_settime), View.OnClickLis
         super.onDestroyView()
     }
 
-    override fun clearViewCache() {}
-
     private fun bindListeners() {
         requireView().findViewById<TextView>(ViewIds.tvBack).setOnClickListener(this)
         requireView().findViewById<TextView>(ViewIds.tvTime).setOnClickListener(this)
