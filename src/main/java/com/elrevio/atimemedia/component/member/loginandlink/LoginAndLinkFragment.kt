@@ -36,7 +36,7 @@ class LoginAndLinkFragment : BaseFragment(R.layout.fragment_login_and_link), Lif
     private var facebookToken: String? = ""
     private var linkRequest: LoginRequest? = null
 
-    companion object
+    companion object {}
 
     override fun initViews(bundle: Bundle?) {
         observeViewModel()
