@@ -20,12 +20,8 @@ for aar in $T/aars/*.aar; do
   if [ ! -e "$dir/.done" ]; then
     rm -rf "$dir" && mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
     [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d $T/classes -x 'META-INF/*'
-<<<<<<< HEAD
     # kotlinc finds a library's top-level functions (e.g. findNavController) through its .kotlin_module
     [ -f "$dir/classes.jar" ] && { unzip -qo "$dir/classes.jar" 'META-INF/*.kotlin_module' -d $T/classes || true; }
-=======
-    [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" 'META-INF/*.kotlin_module' -d $T/classes 2>/dev/null || true
->>>>>>> member
     for jar in "$dir"/libs/*.jar; do unzip -qo "$jar" -d $T/classes -x 'META-INF/*'; done
     if [ -d "$dir/res" ]; then
       # aapt v1 does not read three aapt2-only forms
