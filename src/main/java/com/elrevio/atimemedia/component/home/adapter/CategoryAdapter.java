@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrevio.atimemedia.R;
-import com.elrevio.atimemedia.ViewIds;
 import com.elrevio.atimemedia.component.home.HomeViewModel;
 import com.elrevio.atimemedia.data.model.ItemModel;
 import com.elrevio.atimemedia.utils.ImageLoader;
@@ -56,10 +55,10 @@ public final class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.
         }
 
         public final void bind(final ItemModel.Data.Item item) {
-            ImageView imvChannel = (ImageView) itemView.findViewById(ViewIds.imvChannel);
+            ImageView imvChannel = (ImageView) itemView.findViewById(R.id.imvChannel);
             ImageLoader.Companion.loadChannelImage(imvChannel.getContext(), item.getThumbnail(), imvChannel);
-            ((TextView) itemView.findViewById(ViewIds.tvTitleChannel)).setText(item.getTitle());
-            ((TextView) itemView.findViewById(ViewIds.tvDetailChannel)).setText(item.getDescription());
+            ((TextView) itemView.findViewById(R.id.tvTitleChannel)).setText(item.getTitle());
+            ((TextView) itemView.findViewById(R.id.tvDetailChannel)).setText(item.getDescription());
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {

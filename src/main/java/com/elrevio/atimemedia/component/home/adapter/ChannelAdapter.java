@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrevio.atimemedia.R;
-import com.elrevio.atimemedia.ViewIds;
 import com.elrevio.atimemedia.component.home.HomeViewModel;
 import com.elrevio.atimemedia.data.model.ItemModel;
 import com.elrevio.atimemedia.utils.ImageLoader;
@@ -54,9 +53,9 @@ public final class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.Ch
         }
 
         public final void bind(final ItemModel.Data.Item item) {
-            ImageView imvChannel = (ImageView) itemView.findViewById(ViewIds.imvChannel);
+            ImageView imvChannel = (ImageView) itemView.findViewById(R.id.imvChannel);
             ImageLoader.Companion.loadChannelImage(imvChannel.getContext(), item.getThumbnail(), imvChannel);
-            ((TextView) itemView.findViewById(ViewIds.tvTitleChannel)).setText(item.getTitle());
+            ((TextView) itemView.findViewById(R.id.tvTitleChannel)).setText(item.getTitle());
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
