@@ -28,8 +28,8 @@ import com.elrevio.atimemedia.service.PlayerService
 import com.elrevio.atimemedia.utils.CustomTabUtils
 import com.elrevio.atimemedia.utils.DateUtils
 import com.elrevio.atimemedia.utils.ImageLoader
-import d.a.a.c_2
-import d.a.a.s.g_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 
 class RadioChannelAdapter(private val viewModel: RadioViewModel) :
         RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -164,14 +164,14 @@ class RadioChannelAdapter(private val viewModel: RadioViewModel) :
                 text = "${playingData.audio?.title} - ${playingData.audio?.description}"
                 this.isSelected = true
             }
-            val songImageRequest = c_2.e(parentView.findViewById<ImageView>(ViewIds.imvSong).context).a(playingData.audio?.thumbnail)
+            val songImageRequest = Glide.with(parentView.findViewById<ImageView>(ViewIds.imvSong).context).load(playingData.audio?.thumbnail)
             // The 30000 value is passed to the image request options; the song and dj images use
-            // different transforms (b vs c) but the same value.
-            songImageRequest.a(g_2().b().c(30000))
-            songImageRequest.a(parentView.findViewById<ImageView>(ViewIds.imvSong))
-            val djImageRequest = c_2.e(parentView.findViewById<ImageView>(ViewIds.imvDj).context).a(playingData.dj?.thumbnail)
-            djImageRequest.a(g_2().c().c(30000))
-            djImageRequest.a(parentView.findViewById<ImageView>(ViewIds.imvDj))
+            // different transforms (centerCrop vs circleCrop) but the same value.
+            songImageRequest.apply(RequestOptions().centerCrop().timeout(30000))
+            songImageRequest.into(parentView.findViewById<ImageView>(ViewIds.imvSong))
+            val djImageRequest = Glide.with(parentView.findViewById<ImageView>(ViewIds.imvDj).context).load(playingData.dj?.thumbnail)
+            djImageRequest.apply(RequestOptions().circleCrop().timeout(30000))
+            djImageRequest.into(parentView.findViewById<ImageView>(ViewIds.imvDj))
             parentView.findViewById<TextView>(ViewIds.tvDjName).apply { text = "${playingData.dj?.title}"; this.isSelected = true }
             parentView.findViewById<TextView>(ViewIds.tvDjTime).apply { text = "${playingData.dj?.description}"; this.isSelected = true }
             parentView.findViewById<Button>(ViewIds.btnPlayRadio).apply {
@@ -186,7 +186,7 @@ class RadioChannelAdapter(private val viewModel: RadioViewModel) :
                 AtimeApplication.Companion.getAppContext()?.stopService(Intent(AtimeApplication.Companion.getAppContext(), PlayerService::class.java))
 
                 val c = parentView.findViewById<Button>(ViewIds.btnPlayRadio).context
-                PreferenceKeys.Companion.apply {
+                PreferenceKeys.companion.apply {
                     // The endpoint is saved both as the channel path and the auto-play URL, so the
                     // next start plays this channel.
                     setEndpointPathChannel(c, endPointUrl)
@@ -205,14 +205,14 @@ class RadioChannelAdapter(private val viewModel: RadioViewModel) :
             RecyclerView.ViewHolder(parentView) {
         @SuppressLint("SetTextI18n")
         fun bindAnnouncement(announcement: ItemModel.Data.Item) {
-            ImageLoader.loadCenterCropImage(parentView.findViewById<ImageView>(ViewIds.imvAnnouncement).context,
+            ImageLoader.Companion.loadCenterCropImage(parentView.findViewById<ImageView>(ViewIds.imvAnnouncement).context,
                     announcement.thumbnail,
                     parentView.findViewById(ViewIds.imvAnnouncement))
             parentView.findViewById<TextView>(ViewIds.tvAnnouncementDetail).apply {
                 text = announcement.title
             }
             parentView.findViewById<TextView>(ViewIds.tvAnnouncementDate).apply {
-                text = DateUtils.formatTimestamp(parentView.context, announcement.date)
+                text = DateUtils.Companion.formatTimestamp(parentView.context, announcement.date)
             }
             parentView.findViewById<RelativeLayout>(ViewIds.rlView).apply {
                 setOnClickListener {
@@ -231,7 +231,7 @@ class RadioChannelAdapter(private val viewModel: RadioViewModel) :
             RecyclerView.ViewHolder(parentView) {
 
         fun bindReplayItem(replay: ItemModel.Data.Item) {
-            ImageLoader.loadRoundedImage(parentView.findViewById<ImageView>(ViewIds.imvReplayContent).context,
+            ImageLoader.Companion.loadRoundedImage(parentView.findViewById<ImageView>(ViewIds.imvReplayContent).context,
                     replay.thumbnail,
                     parentView.findViewById(ViewIds.imvReplayContent))
             parentView.findViewById<TextView>(ViewIds.tvTitleContent).apply {
@@ -247,7 +247,7 @@ class RadioChannelAdapter(private val viewModel: RadioViewModel) :
         }
 
         fun bindReplayWithAll(replay: ItemModel.Data.Item, replayAll: ItemModel.Data) {
-            ImageLoader.loadRoundedImage(parentView.findViewById<ImageView>(ViewIds.imvBanner).context,
+            ImageLoader.Companion.loadRoundedImage(parentView.findViewById<ImageView>(ViewIds.imvBanner).context,
                     replay.thumbnail,
                     parentView.findViewById(ViewIds.imvBanner))
             parentView.findViewById<TextView>(ViewIds.tvTitleHeadContent).apply {
@@ -273,7 +273,7 @@ class RadioChannelAdapter(private val viewModel: RadioViewModel) :
                 // visible.
                 visibility = View.VISIBLE
             }
-            ImageLoader.loadRoundedImage(parentView.findViewById<ImageView>(ViewIds.imvReplayContent2).context,
+            ImageLoader.Companion.loadRoundedImage(parentView.findViewById<ImageView>(ViewIds.imvReplayContent2).context,
                     replay.thumbnail,
                     parentView.findViewById(ViewIds.imvReplayContent2))
             parentView.findViewById<TextView>(ViewIds.tvTitleContent2).apply {
@@ -329,7 +329,7 @@ class RadioChannelAdapter(private val viewModel: RadioViewModel) :
                             // the String variant.
                             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
                                 parentView.findViewById<WebView>(ViewIds.wvBanner).context.also {
-                                    CustomTabUtils.openCustomTab(url, it)
+                                    CustomTabUtils.Companion.openCustomTab(url, it)
                                 }
                                 // Returning true cancels loading in the web view; the page opens
                                 // only in the custom tab.
@@ -343,7 +343,7 @@ class RadioChannelAdapter(private val viewModel: RadioViewModel) :
                                 parentView.findViewById<WebView>(ViewIds.wvBanner).context.also {
                                     // A null request yields the text "null" through the template,
                                     // which is passed on as the URL.
-                                    CustomTabUtils.openCustomTab("${request?.url}", it)
+                                    CustomTabUtils.Companion.openCustomTab("${request?.url}", it)
                                 }
 
                                 return true

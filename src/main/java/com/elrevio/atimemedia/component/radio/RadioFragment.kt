@@ -23,7 +23,7 @@ import com.elrevio.atimemedia.ViewIds
 import com.elrevio.atimemedia.base.BaseFragment
 import com.elrevio.atimemedia.base.IntentActions
 import com.elrevio.atimemedia.base.endpoint.EndpointType
-import com.elrevio.atimemedia.component.radio.rerundata.RerunViewModel
+import com.elrevio.atimemedia.component.rerun.RerunViewModel
 import com.elrevio.atimemedia.data.model.AudioNowPlayingModel
 import com.elrevio.atimemedia.data.model.ChannelDetailModel
 import com.elrevio.atimemedia.data.model.ItemModel
@@ -56,7 +56,7 @@ class RadioFragment : BaseFragment(R.layout.fragment_radio),
             // Updates apply only when the list already has an adapter and this screen's channel is
             // the one stored as currently playing, so broadcasts for other channels are ignored.
             val rvRadio = requireView().findViewById<RecyclerView>(ViewIds.rvRadio)
-            if (rvRadio.adapter != null && channelTitle == PreferenceKeys.getChannelName(
+            if (rvRadio.adapter != null && channelTitle == PreferenceKeys.companion.getChannelName(
                     activity!!
                 )
             ) {
@@ -67,7 +67,7 @@ class RadioFragment : BaseFragment(R.layout.fragment_radio),
                     contentArtist = it.getString("contentArtist")?.trim()
                     val contentCoverUrl = it.getString("contentCover")?.trim()
 
-                    (rvRadio.adapter as RadioAdapter).updatePlayingInfo(
+                    (rvRadio.adapter as RadioChannelAdapter).updatePlayingInfo(
                         contentName.toString(),
                         contentArtist.toString(),
                         contentCoverUrl.toString()
@@ -101,14 +101,14 @@ class RadioFragment : BaseFragment(R.layout.fragment_radio),
             override fun onChanged(announcement: ItemModel.Data.Item?) {
                 announcement?.let {
                     // initialize is called before every logging call here.
-                    AnalyticsHelper.instance.initialize(context!!)
-                    AnalyticsHelper.instance.logContentSelect(
+                    AnalyticsHelper.Companion.initialize(context!!)
+                    AnalyticsHelper.Companion.logContentSelect(
                         announcement.id.toString(),
                         announcement.title
                     )
 
-                    AnalyticsHelper.instance.initialize(context!!)
-                    AnalyticsHelper.instance.logScreenView(
+                    AnalyticsHelper.Companion.initialize(context!!)
+                    AnalyticsHelper.Companion.logScreenView(
                         activity!!,
                         this@RadioFragment.javaClass.simpleName
                     )
@@ -164,14 +164,14 @@ class RadioFragment : BaseFragment(R.layout.fragment_radio),
         radioViewModel.replayItem.observe(this, object : Observer<ItemModel.Data.Item?> {
             override fun onChanged(replayItem: ItemModel.Data.Item?) {
                 replayItem?.let {
-                    AnalyticsHelper.instance.initialize(context!!)
-                    AnalyticsHelper.instance.logContentSelect(
+                    AnalyticsHelper.Companion.initialize(context!!)
+                    AnalyticsHelper.Companion.logContentSelect(
                         it.id.toString(),
                         it.title
                     )
 
-                    AnalyticsHelper.instance.initialize(context!!)
-                    AnalyticsHelper.instance.logScreenView(
+                    AnalyticsHelper.Companion.initialize(context!!)
+                    AnalyticsHelper.Companion.logScreenView(
                         activity!!,
                         this@RadioFragment.javaClass.simpleName
                     )
@@ -216,7 +216,7 @@ class RadioFragment : BaseFragment(R.layout.fragment_radio),
                 subRerun?.let {
                     // The selection is stored in the shared rerun model before navigating, so the
                     // replay detail screen can read it from there.
-                    rerunViewModel.selectRerun(it)
+                    rerunViewModel.selectSubItem(it)
 
                     findNavController().navigate(
                         R.id.action_radio_to_replay_detail
@@ -263,7 +263,7 @@ class RadioFragment : BaseFragment(R.layout.fragment_radio),
     }
 
     private fun setupChannelList(channelItems: ArrayList<ChannelDetailModel>, radioViewModel: RadioViewModel) {
-        val channelAdapter = RadioAdapter(radioViewModel = radioViewModel)
+        val channelAdapter = RadioChannelAdapter(viewModel = radioViewModel)
         requireView().findViewById<RecyclerView>(ViewIds.rvRadio).adapter = channelAdapter
         channelAdapter.setChannels(channelItems)
 
@@ -308,24 +308,24 @@ class RadioFragment : BaseFragment(R.layout.fragment_radio),
         Glide.with(imvBgChannelDetail.context).load(background).apply {
             apply(
                 RequestOptions()
-                    .b()
-                    .b(R.drawable.bg_grey_placeholder)
-                    .diskCacheStrategy(DiskCacheStrategy.b)
-                    .a(false)
+                    .centerCrop()
+                    .placeholder(R.drawable.bg_grey_placeholder)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .onlyRetrieveFromCache(false)
             )
             into(requireView().findViewById<ImageView>(ViewIds.imvBgChannelDetail))
         }
     }
 
     private fun trackScreenView() {
-        AnalyticsHelper.instance.initialize(context!!)
-        AnalyticsHelper.instance.logContentSelect(
+        AnalyticsHelper.Companion.initialize(context!!)
+        AnalyticsHelper.Companion.logContentSelect(
             "",
             channelTitle
         )
 
-        AnalyticsHelper.instance.initialize(context!!)
-        AnalyticsHelper.instance.logScreenView(
+        AnalyticsHelper.Companion.initialize(context!!)
+        AnalyticsHelper.Companion.logScreenView(
             activity!!,
             RadioFragment::class.java.simpleName
         )
@@ -395,12 +395,15 @@ class RadioFragment : BaseFragment(R.layout.fragment_radio),
         super.onDestroyView()
     }
 
+    override fun clearViewCache() {
+    }
+
     override fun onResume() {
         super.onResume()
         // The receiver listens only for refreshChannelAction while the screen is resumed.
         activity?.registerReceiver(
             channelReceiver, IntentFilter(
-                IntentActions.refreshChannelAction
+                IntentActions.instance.refreshChannelAction
             )
         )
     }

@@ -1,8 +1,8 @@
 package com.elrevio.atimemedia.component.radio;
 
-import androidx.lifecycle.j_2;
+import androidx.lifecycle.LifecycleObserver;
 
 /**
- * Empty implementation; it adds no members beyond what j_2 itself declares.
+ * Empty implementation; it adds no members beyond what LifecycleObserver itself declares.
  */
-public final class RadioItemListener implements j_2 {}
+public final class RadioItemListener implements LifecycleObserver {}

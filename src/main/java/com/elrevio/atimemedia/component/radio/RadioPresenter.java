@@ -8,6 +8,12 @@ import com.elrevio.atimemedia.data.model.ItemModel;
 import com.elrevio.atimemedia.data.api.ChannelApi;
 import com.elrevio.atimemedia.service.ApiFactory;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Runs channel API requests and reports each stage to a single RadioStateListener fixed at
  * construction.
@@ -55,15 +61,15 @@ public final class RadioPresenter implements RadioContract {
         // so a request cannot be cancelled from here.
         ApiFactory.Companion.create("https://api.media-service.example/", ChannelApi.class)
                 .getItemDetail(pathAnnouncement)
-                .b(e.b.t.b_2.a())
-                .a(new e.b.p.d_2<e.b.n.b_2>() {
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     // Runs when the request is subscribed, before any result arrives.
                     @Override
-                    public final void a(e.b.n.b_2 disposable) {
+                    public final void accept(Disposable disposable) {
                         listener.showLoading();
                     }
                 })
-                .a(new e.b.p.a_2() {
+                .doFinally(new Action() {
                     // Runs once the request terminates, on success or error, so hideLoading pairs
                     // with the earlier showLoading.
                     @Override
@@ -71,15 +77,15 @@ public final class RadioPresenter implements RadioContract {
                         listener.hideLoading();
                     }
                 })
-                .a(e.b.m.b.a_2.a())
-                .a(new e.b.p.d_2<ItemModel>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ItemModel>() {
                     @Override
-                    public final void a(ItemModel announcement) {
+                    public final void accept(ItemModel announcement) {
                         listener.onAnnouncementLoaded(announcement);
                     }
-                }, new e.b.p.d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public final void a(Throwable error) {
+                    public final void accept(Throwable error) {
                         // Errors are printed and reported only as onError, with no detail passed
                         // on to the listener.
                         error.printStackTrace();
@@ -92,30 +98,30 @@ public final class RadioPresenter implements RadioContract {
     public void loadReplay(String pathReplay, String titleName) {
         ApiFactory.Companion.create("https://api.media-service.example/", ChannelApi.class)
                 .getItemList(pathReplay)
-                .b(e.b.t.b_2.a())
-                .a(new e.b.p.d_2<e.b.n.b_2>() {
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public final void a(e.b.n.b_2 disposable) {
+                    public final void accept(Disposable disposable) {
                         listener.showLoading();
                     }
                 })
-                .a(new e.b.p.a_2() {
+                .doFinally(new Action() {
                     @Override
                     public final void run() {
                         listener.hideLoading();
                     }
                 })
-                .a(e.b.m.b.a_2.a())
-                .a(new e.b.p.d_2<ItemModel>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ItemModel>() {
                     @Override
-                    public final void a(ItemModel replay) {
+                    public final void accept(ItemModel replay) {
                         // titleName is captured from the call and handed back unchanged with the
                         // result.
                         listener.onReplayLoaded(replay, titleName);
                     }
-                }, new e.b.p.d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public final void a(Throwable error) {
+                    public final void accept(Throwable error) {
                         error.printStackTrace();
                         listener.onError();
                     }
@@ -126,28 +132,28 @@ public final class RadioPresenter implements RadioContract {
     public void loadChannelPlaying(String pathChannelPlaying, String channelCoverTitle, String urlShare) {
         // This request alone passes the current time in whole seconds, for example 1700000000123
         // ms gives "1700000000".
-        ApiFactory.Companion.create(
+        ApiFactory.Companion.createTimedService(
                 "https://api.media-service.example/",
                 String.valueOf(System.currentTimeMillis() / 1000),
                 ChannelApi.class)
                 .getChannelPlaying(pathChannelPlaying)
-                .b(e.b.t.b_2.a())
-                .a(new e.b.p.d_2<e.b.n.b_2>() {
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public final void a(e.b.n.b_2 disposable) {
+                    public final void accept(Disposable disposable) {
                         listener.showLoading();
                     }
                 })
-                .a(new e.b.p.a_2() {
+                .doFinally(new Action() {
                     @Override
                     public final void run() {
                         listener.hideLoading();
                     }
                 })
-                .a(e.b.m.b.a_2.a())
-                .a(new e.b.p.d_2<ChannelPlayingModel>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ChannelPlayingModel>() {
                     @Override
-                    public final void a(ChannelPlayingModel playing) {
+                    public final void accept(ChannelPlayingModel playing) {
                         // A null path is rejected only after the response arrives, and the thrown
                         // exception is raised inside the success callback rather than at call
                         // time.
@@ -156,9 +162,9 @@ public final class RadioPresenter implements RadioContract {
                         }
                         listener.onChannelPlayingLoaded(playing, pathChannelPlaying, channelCoverTitle, urlShare);
                     }
-                }, new e.b.p.d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public final void a(Throwable error) {
+                    public final void accept(Throwable error) {
                         error.printStackTrace();
                         listener.onError();
                     }
@@ -169,28 +175,28 @@ public final class RadioPresenter implements RadioContract {
     public void loadChannel(String channelPath) {
         ApiFactory.Companion.create("https://api.media-service.example/", ChannelApi.class)
                 .getChannelData(channelPath)
-                .b(e.b.t.b_2.a())
-                .a(new e.b.p.d_2<e.b.n.b_2>() {
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public final void a(e.b.n.b_2 disposable) {
+                    public final void accept(Disposable disposable) {
                         listener.showLoading();
                     }
                 })
-                .a(new e.b.p.a_2() {
+                .doFinally(new Action() {
                     @Override
                     public final void run() {
                         listener.hideLoading();
                     }
                 })
-                .a(e.b.m.b.a_2.a())
-                .a(new e.b.p.d_2<ChannelDataModel>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ChannelDataModel>() {
                     @Override
-                    public final void a(ChannelDataModel channel) {
+                    public final void accept(ChannelDataModel channel) {
                         listener.onChannelLoaded(channel);
                     }
-                }, new e.b.p.d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public final void a(Throwable error) {
+                    public final void accept(Throwable error) {
                         error.printStackTrace();
                         listener.onError();
                     }

@@ -3,9 +3,10 @@ package com.elrevio.atimemedia.component.radio;
 import android.app.Application;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
-import androidx.lifecycle.w;
-import androidx.lifecycle.x;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.elrevio.atimemedia.data.model.AdModel;
@@ -24,19 +25,19 @@ import java.util.Arrays;
  * Buat variabel data untuk mengabadikan
  * atau menyimpan struktur data yang dihasilkan
  */
-public final class RadioViewModel extends androidx.lifecycle.a_2 {
+public final class RadioViewModel extends AndroidViewModel {
     private SwipeRefreshLayout swipeRefresh;
     private ArrayList<ChannelDetailModel> channelDetails;
     private String channelPath;
-    private q<ItemModel.Data> itemData;
-    private q<ArrayList<ChannelDetailModel>> channelDetailsData;
-    private q<SubRerunModel> subRerunData;
-    private q<AudioNowPlayingModel> nowPlayingData;
-    private q<VideoModel> videoData;
-    private q<ItemModel.Data.Item> announcementData;
-    private q<String> titleData;
-    private q<ItemModel.Data.Item> replayItemData;
-    private q<String> shareUrlData;
+    private MutableLiveData<ItemModel.Data> itemData;
+    private MutableLiveData<ArrayList<ChannelDetailModel>> channelDetailsData;
+    private MutableLiveData<SubRerunModel> subRerunData;
+    private MutableLiveData<AudioNowPlayingModel> nowPlayingData;
+    private MutableLiveData<VideoModel> videoData;
+    private MutableLiveData<ItemModel.Data.Item> announcementData;
+    private MutableLiveData<String> titleData;
+    private MutableLiveData<ItemModel.Data.Item> replayItemData;
+    private MutableLiveData<String> shareUrlData;
     private RadioPresenter presenter;
 
     /**
@@ -46,15 +47,15 @@ public final class RadioViewModel extends androidx.lifecycle.a_2 {
         super(application);
         application.getApplicationContext();
         this.channelPath = channelPath;
-        channelDetailsData = new q<>();
-        itemData = new q<>();
-        subRerunData = new q<>();
-        nowPlayingData = new q<>();
-        videoData = new q<>();
-        announcementData = new q<>();
-        titleData = new q<>();
-        replayItemData = new q<>();
-        shareUrlData = new q<>();
+        channelDetailsData = new MutableLiveData<>();
+        itemData = new MutableLiveData<>();
+        subRerunData = new MutableLiveData<>();
+        nowPlayingData = new MutableLiveData<>();
+        videoData = new MutableLiveData<>();
+        announcementData = new MutableLiveData<>();
+        titleData = new MutableLiveData<>();
+        replayItemData = new MutableLiveData<>();
+        shareUrlData = new MutableLiveData<>();
         // The listener reads presenter, which is assigned when this call returns, so callbacks
         // must not fire before that.
         presenter = RadioPresenter.factory.createPresenter(new RadioPresenter.RadioStateListener() {
@@ -163,7 +164,7 @@ public final class RadioViewModel extends androidx.lifecycle.a_2 {
             public void hideLoading() {
                 // Refreshing is cleared only once a SwipeRefreshLayout has been bound; before that
                 // this does nothing.
-                if ((swipeRefresh != null ? Boolean.valueOf(swipeRefresh.b()) : null) != null) {
+                if ((swipeRefresh != null ? Boolean.valueOf(swipeRefresh.isRefreshing()) : null) != null) {
                     if (swipeRefresh != null) {
                         swipeRefresh.setRefreshing(false);
                     }
@@ -185,7 +186,7 @@ public final class RadioViewModel extends androidx.lifecycle.a_2 {
                 channelDetails.set(3, adData);
                 // The same list object is set again, so observers receive the mutated list rather
                 // than a copy.
-                channelDetailsData.a(channelDetails);
+                channelDetailsData.postValue(channelDetails);
                 break;
         }
     }
@@ -206,7 +207,7 @@ public final class RadioViewModel extends androidx.lifecycle.a_2 {
                 audioData.setUrlShare(urlShare);
                 // Replacing the now playing item
                 channelDetails.set(0, audioData);
-                channelDetailsData.a(channelDetails);
+                channelDetailsData.postValue(channelDetails);
                 break;
         }
     }
@@ -230,7 +231,7 @@ public final class RadioViewModel extends androidx.lifecycle.a_2 {
                 channelDetails.set(2, itemData);
                 break;
         }
-        channelDetailsData.a(channelDetails);
+        channelDetailsData.postValue(channelDetails);
     }
 
     private void buildSubRerun(ItemModel.Data item) {
@@ -282,7 +283,7 @@ public final class RadioViewModel extends androidx.lifecycle.a_2 {
             subRerunModel.getData().setItems(itemSub);
         }
         // Posting item to need
-        this.subRerunData.b(subRerunModel);
+        this.subRerunData.setValue(subRerunModel);
     }
 
     /**
@@ -305,27 +306,27 @@ public final class RadioViewModel extends androidx.lifecycle.a_2 {
         audioNowPlay.setChannelData(channelData);
         audioNowPlay.setChannelCoverTitle(channelCoverTitle);
         audioNowPlay.setUrlShare(urlShare);
-        nowPlayingData.b(audioNowPlay);
+        nowPlayingData.setValue(audioNowPlay);
     }
 
     public final void setAnnouncement(ItemModel.Data.Item announcement) {
-        announcementData.a(announcement);
+        announcementData.postValue(announcement);
     }
 
     public final void setItemData(ItemModel.Data item) {
-        itemData.b(item);
+        itemData.setValue(item);
     }
 
     public final void setTitle(String title) {
-        titleData.a(title);
+        titleData.postValue(title);
     }
 
     public final void setShareUrl(String shareUrl) {
-        shareUrlData.a(shareUrl);
+        shareUrlData.postValue(shareUrl);
     }
 
     public final void setReplayItem(ItemModel.Data.Item item) {
-        replayItemData.b(item);
+        replayItemData.setValue(item);
     }
 
     public final void loadSubRerun(ItemModel.Data item) {
@@ -336,27 +337,27 @@ public final class RadioViewModel extends androidx.lifecycle.a_2 {
      * For clear/delete data
      */
     public final void clearItemData() {
-        itemData.b(null);
+        itemData.setValue(null);
     }
 
     public final void clearAnnouncement() {
-        announcementData.b(null);
+        announcementData.setValue(null);
     }
 
     public final void clearNowPlaying() {
-        nowPlayingData.b(null);
+        nowPlayingData.setValue(null);
     }
 
     public final void clearChannelDetails() {
-        channelDetailsData.b(null);
+        channelDetailsData.setValue(null);
     }
 
     public final void clearReplayItem() {
-        replayItemData.b(null);
+        replayItemData.setValue(null);
     }
 
     public final void clearSubRerun() {
-        subRerunData.b(null);
+        subRerunData.setValue(null);
     }
 
     /**
@@ -398,7 +399,7 @@ public final class RadioViewModel extends androidx.lifecycle.a_2 {
         return videoData;
     }
 
-    public static final class ViewModelFactory extends x.d_2 {
+    public static final class ViewModelFactory extends ViewModelProvider.NewInstanceFactory {
         private final Application application;
         private final String channelPath;
         private final String channelTitle;
@@ -415,7 +416,7 @@ public final class RadioViewModel extends androidx.lifecycle.a_2 {
          * requested type.
          */
         @Override
-        public <T extends w> T a(Class<T> modelClass) {
+        public <T extends ViewModel> T create(Class<T> modelClass) {
             return (T) new RadioViewModel(application, channelPath, channelTitle);
         }
     }

@@ -85,8 +85,8 @@ public final class RerunAdapter extends RecyclerView.Adapter<RerunAdapter.RerunV
             TextView likeViewsText = (TextView) view.findViewById(ViewIds.tvLikeViewsHead);
             Intrinsics.checkExpressionValueIsNotNull(likeViewsText, "view.tvLikeViewsHead");
 
-            String textLike = CompactNumberFormatter.Companion.format(model.getRating(), 0);
-            String textView = CompactNumberFormatter.Companion.format(model.getView(), 0);
+            String textLike = CompactNumberFormatter.Companion.abbreviate(model.getRating(), 0);
+            String textView = CompactNumberFormatter.Companion.abbreviate(model.getView(), 0);
 
             StringBuilder sb = new StringBuilder();
             sb.append(textLike);
@@ -131,8 +131,8 @@ public final class RerunAdapter extends RecyclerView.Adapter<RerunAdapter.RerunV
             TextView likeViewsText = (TextView) view.findViewById(ViewIds.tvLikeViews);
             Intrinsics.checkExpressionValueIsNotNull(likeViewsText, "view.tvLikeViews");
 
-            String textLike = CompactNumberFormatter.Companion.format(model.getRating(), 0);
-            String textView = CompactNumberFormatter.Companion.format(model.getView(), 0);
+            String textLike = CompactNumberFormatter.Companion.abbreviate(model.getRating(), 0);
+            String textView = CompactNumberFormatter.Companion.abbreviate(model.getView(), 0);
 
             StringBuilder sb = new StringBuilder();
             sb.append(textLike);
@@ -171,8 +171,8 @@ public final class RerunAdapter extends RecyclerView.Adapter<RerunAdapter.RerunV
             TextView likeViewsText = (TextView) view.findViewById(ViewIds.tvLikeViews2);
             Intrinsics.checkExpressionValueIsNotNull(likeViewsText, "view.tvLikeViews2");
 
-            String textLike = CompactNumberFormatter.Companion.format(model.getRating(), 0);
-            String textView = CompactNumberFormatter.Companion.format(model.getView(), 0);
+            String textLike = CompactNumberFormatter.Companion.abbreviate(model.getRating(), 0);
+            String textView = CompactNumberFormatter.Companion.abbreviate(model.getView(), 0);
 
             StringBuilder sb = new StringBuilder();
             sb.append(textLike);

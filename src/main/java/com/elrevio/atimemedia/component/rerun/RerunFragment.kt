@@ -59,14 +59,14 @@ class RerunFragment : BaseFragment(R.layout.fragment_rerun),
 
                     val v = requireView().findViewById<RecyclerView>(ViewIds.rvRerun)
                     val linearLayoutManager = v.layoutManager as LinearLayoutManager
-                    totalItemCount = linearLayoutManager.j()
-                    firstVisibleItem = linearLayoutManager.H()
-                    visibleItemCount = linearLayoutManager.e()
+                    totalItemCount = linearLayoutManager.itemCount
+                    firstVisibleItem = linearLayoutManager.findFirstVisibleItemPosition()
+                    visibleItemCount = linearLayoutManager.childCount
                     
                     // Paging stops here once the loaded data has no next link, so the last page
                     // never triggers another load.
                     val nextUrl = rerunViewModel?.getRerunData()?.value?.data?.links?.next ?: return
-                    val maxPageNumber = UrlUtils.getPageNumber(nextUrl)
+                    val maxPageNumber = UrlUtils.Companion.parsePageParam(nextUrl)
                     
                     // load the next page once the end of the list is visible
                     if (!isLoading && currentPage < maxPageNumber &&
@@ -76,8 +76,8 @@ class RerunFragment : BaseFragment(R.layout.fragment_rerun),
                         hasData = false
                         isLoading = true
                         currentPage++
-                        UrlUtils.getEndpoint(nextUrl)
-                        rerunViewModel?.loadRerun(UrlUtils.getEndpoint(nextUrl))
+                        UrlUtils.Companion.stripBaseUrl(nextUrl)
+                        rerunViewModel?.loadRerun(UrlUtils.Companion.stripBaseUrl(nextUrl))
                     }
                 }
             })
@@ -118,7 +118,7 @@ class RerunFragment : BaseFragment(R.layout.fragment_rerun),
         // initial load because onRefresh starts its own.
         if (rerunViewModel?.getEnableState()?.value!! && !isRefreshRequested) {
             homeViewModel?.getLinksData()?.value?.replay?.let { url: String ->
-                rerunViewModel?.loadRerun(UrlUtils.getEndpoint(url))
+                rerunViewModel?.loadRerun(UrlUtils.Companion.stripBaseUrl(url))
             }
         }
 
@@ -166,7 +166,7 @@ class RerunFragment : BaseFragment(R.layout.fragment_rerun),
                         // The item count is read after setRerunList, so it reflects the new list.
                         val previousItemCount = requireView().findViewById<RecyclerView>(ViewIds.rvRerun)
                                 .adapter?.itemCount!!
-                        rerunAdapter.a(previousItemCount - 1, list.size)
+                        rerunAdapter.notifyItemRangeInserted(previousItemCount - 1, list.size)
                     }
 
                     setupScrollListener(list)
@@ -174,7 +174,7 @@ class RerunFragment : BaseFragment(R.layout.fragment_rerun),
             }
         })
 
-        rerunViewModel?.getLoadingState()?.observe(this, Observer { showLoading: Boolean ->
+        rerunViewModel?.getLoading()?.observe(this, Observer { showLoading: Boolean ->
             if (showLoading) {
                 showLoadingIndicator()
             } else {
@@ -184,10 +184,10 @@ class RerunFragment : BaseFragment(R.layout.fragment_rerun),
     }
 
     private fun initAnalytics() {
-        AnalyticsHelper.initialize(context!!)
-        AnalyticsHelper.logContentSelect("", RerunFragment::class.java.simpleName)
-        AnalyticsHelper.initialize(context!!)
-        AnalyticsHelper.logScreenView(this.activity!!, RerunFragment::class.java.simpleName)
+        AnalyticsHelper.Companion.initialize(context!!)
+        AnalyticsHelper.Companion.logContentSelect("", RerunFragment::class.java.simpleName)
+        AnalyticsHelper.Companion.initialize(context!!)
+        AnalyticsHelper.Companion.logScreenView(this.activity!!, RerunFragment::class.java.simpleName)
     }
 
     private fun setupListeners() {
@@ -224,10 +224,10 @@ class RerunFragment : BaseFragment(R.layout.fragment_rerun),
      */
     override fun onItemClick(subRerunItem: SubRerunModel.SubItemRerunModel?) {
         // analytics
-        AnalyticsHelper.initialize(context!!)
-        AnalyticsHelper.logContentSelect(subRerunItem?.id.toString(), subRerunItem?.title)
-        AnalyticsHelper.initialize(context!!)
-        AnalyticsHelper.logScreenView(this.activity!!, RerunFragment::class.java.simpleName)
+        AnalyticsHelper.Companion.initialize(context!!)
+        AnalyticsHelper.Companion.logContentSelect(subRerunItem?.id.toString(), subRerunItem?.title)
+        AnalyticsHelper.Companion.initialize(context!!)
+        AnalyticsHelper.Companion.logScreenView(this.activity!!, RerunFragment::class.java.simpleName)
 
         // YouTube items are queued with setNextVideo, and all others start at once with
         // setCurrentVideo. Both paths throw on a null item or a null url.
@@ -280,7 +280,7 @@ class RerunFragment : BaseFragment(R.layout.fragment_rerun),
         }
 
         homeViewModel?.getLinksData()?.value?.replay?.let { url ->
-            rerunViewModel?.loadRerun(UrlUtils.getEndpoint(url))
+            rerunViewModel?.loadRerun(UrlUtils.Companion.stripBaseUrl(url))
         }
     }
 
@@ -337,6 +337,9 @@ class RerunFragment : BaseFragment(R.layout.fragment_rerun),
 
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+
+    override fun clearViewCache() {
     }
 
     override fun onDetach() {

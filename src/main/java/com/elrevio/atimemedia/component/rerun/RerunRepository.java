@@ -10,6 +10,12 @@ import com.elrevio.atimemedia.data.api.RerunApi;
 import com.elrevio.atimemedia.service.ApiFactory;
 import com.elrevio.atimemedia.service.TimeListener;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Holds one listener and sends every rerun request to the same fixed base URL. Each failure prints
  * its stack trace and ends with listener.onStop(), so the listener's loading state is cleared on
@@ -92,26 +98,26 @@ public final class RerunRepository implements RerunRepositoryContract {
     public void onSelect(String endPoint) {
         // Loads the rerun at endPoint. The first callback reports onPause and the second reports
         // onStart. Success goes to onRerunLoaded and failure goes to onStop.
-        ApiFactory.Companion.create("https://api.media-app.example/", RerunApi.class).getRerun(endPoint).b(e.b.t.b_2.a()).a(new e.b.p.d_2<e.b.n.b_2>() {
+        ApiFactory.Companion.create("https://api.media-app.example/", RerunApi.class).getRerun(endPoint).subscribeOn(Schedulers.io()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
-            public final void a(e.b.n.b_2 disposable) {
+            public final void accept(Disposable disposable) {
                 // The view model maps onPause to loading = true.
                 RerunRepository.getListener(RerunRepository.this).onPause();
             }
-        }).a(new e.b.p.a_2() {
+        }).doFinally(new Action() {
             @Override
             public final void run() {
                 RerunRepository.getListener(RerunRepository.this).onStart();
             }
-        }).a(e.b.m.b.a_2.a()).a(new e.b.p.d_2<RerunModel>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<RerunModel>() {
             @Override
-            public final void a(RerunModel rerunModel) {
+            public final void accept(RerunModel rerunModel) {
                 RerunListener listener = RerunRepository.getListener(RerunRepository.this);
                 listener.onRerunLoaded(rerunModel);
             }
-        }, new e.b.p.d_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public final void a(Throwable throwable) {
+            public final void accept(Throwable throwable) {
                 throwable.printStackTrace();
                 RerunRepository.getListener(RerunRepository.this).onStop();
             }
@@ -123,25 +129,25 @@ public final class RerunRepository implements RerunRepositoryContract {
     public void onLaunch(final String endPoint, String action, final String fcm) {
         // Posts a subscribe request with the given action and fcm token. endPoint and fcm are
         // final because the success handler passes them on to onSubscribedWithFcm.
-        ApiFactory.Companion.create("https://api.media-app.example/", RerunApi.class).postSubscribe(endPoint, action, fcm).b(e.b.t.b_2.a()).a(new e.b.p.d_2<e.b.n.b_2>() {
+        ApiFactory.Companion.create("https://api.media-app.example/", RerunApi.class).postSubscribe(endPoint, action, fcm).subscribeOn(Schedulers.io()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
-            public final void a(e.b.n.b_2 disposable) {
+            public final void accept(Disposable disposable) {
                 RerunRepository.getListener(RerunRepository.this).onPause();
             }
-        }).a(new e.b.p.a_2() {
+        }).doFinally(new Action() {
             @Override
             public final void run() {
                 RerunRepository.getListener(RerunRepository.this).onStart();
             }
-        }).a(e.b.m.b.a_2.a()).a(new e.b.p.d_2<SubscribeModel>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<SubscribeModel>() {
             @Override
-            public final void a(SubscribeModel subscribeModel) {
+            public final void accept(SubscribeModel subscribeModel) {
                 RerunListener listener = RerunRepository.getListener(RerunRepository.this);
                 listener.onSubscribedWithFcm(subscribeModel, endPoint, fcm);
             }
-        }, new e.b.p.d_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public final void a(Throwable throwable) {
+            public final void accept(Throwable throwable) {
                 throwable.printStackTrace();
                 RerunRepository.getListener(RerunRepository.this).onStop();
             }
@@ -154,25 +160,25 @@ public final class RerunRepository implements RerunRepositoryContract {
         // Sends the same request as onLaunch, but success goes to onSubscriptionChanged. The view
         // model then sends a second postSubscribe through onShareRequest, so one toggle makes two
         // requests.
-        ApiFactory.Companion.create("https://api.media-app.example/", RerunApi.class).postSubscribe(endPoint, action, fcm).b(e.b.t.b_2.a()).a(new e.b.p.d_2<e.b.n.b_2>() {
+        ApiFactory.Companion.create("https://api.media-app.example/", RerunApi.class).postSubscribe(endPoint, action, fcm).subscribeOn(Schedulers.io()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
-            public final void a(e.b.n.b_2 disposable) {
+            public final void accept(Disposable disposable) {
                 RerunRepository.getListener(RerunRepository.this).onPause();
             }
-        }).a(new e.b.p.a_2() {
+        }).doFinally(new Action() {
             @Override
             public final void run() {
                 RerunRepository.getListener(RerunRepository.this).onStart();
             }
-        }).a(e.b.m.b.a_2.a()).a(new e.b.p.d_2<SubscribeModel>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<SubscribeModel>() {
             @Override
-            public final void a(SubscribeModel subscribeModel) {
+            public final void accept(SubscribeModel subscribeModel) {
                 RerunListener listener = RerunRepository.getListener(RerunRepository.this);
                 listener.onSubscriptionChanged(subscribeModel, endPoint, fcm);
             }
-        }, new e.b.p.d_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public final void a(Throwable throwable) {
+            public final void accept(Throwable throwable) {
                 throwable.printStackTrace();
                 RerunRepository.getListener(RerunRepository.this).onStop();
             }
@@ -184,15 +190,15 @@ public final class RerunRepository implements RerunRepositoryContract {
     public void onRemove(final String endPoint) {
         // Loads one sub rerun without the onPause/onStart callbacks. Only a failure touches the
         // listener's loading state, through onStop.
-        ApiFactory.Companion.create("https://api.media-app.example/", RerunApi.class).getSubRerun(endPoint).b(e.b.t.b_2.a()).a(e.b.m.b.a_2.a()).a(new e.b.p.d_2<SubRerunModel>() {
+        ApiFactory.Companion.create("https://api.media-app.example/", RerunApi.class).getSubRerun(endPoint).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<SubRerunModel>() {
             @Override
-            public final void a(SubRerunModel subRerunModel) {
+            public final void accept(SubRerunModel subRerunModel) {
                 RerunListener listener = RerunRepository.getListener(RerunRepository.this);
                 listener.onSubRerunLoaded(subRerunModel);
             }
-        }, new e.b.p.d_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public final void a(Throwable throwable) {
+            public final void accept(Throwable throwable) {
                 throwable.printStackTrace();
                 RerunRepository.getListener(RerunRepository.this).onStop();
             }
@@ -204,9 +210,9 @@ public final class RerunRepository implements RerunRepositoryContract {
     public void onItemUpdated(String endPoint, final int index, final RerunModel.ItemModel itemModel) {
         // Loads the sub rerun for one item of the current rerun. The index is stored on the result
         // so responses that arrive out of order can be sorted again later.
-        ApiFactory.Companion.create("https://api.media-app.example/", RerunApi.class).getSubRerun(endPoint).b(e.b.t.b_2.a()).a(e.b.m.b.a_2.a()).a(new e.b.p.d_2<SubRerunModel>() {
+        ApiFactory.Companion.create("https://api.media-app.example/", RerunApi.class).getSubRerun(endPoint).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<SubRerunModel>() {
             @Override
-            public final void a(SubRerunModel subRerunModel) {
+            public final void accept(SubRerunModel subRerunModel) {
                 // This must happen before onSubRerunAdded, which sorts by this index.
                 subRerunModel.setIndex(index);
                 SubRerunModel.Data data = subRerunModel.getData();
@@ -227,9 +233,9 @@ public final class RerunRepository implements RerunRepositoryContract {
                 RerunListener listener = RerunRepository.getListener(RerunRepository.this);
                 listener.onSubRerunAdded(subRerunModel);
             }
-        }, new e.b.p.d_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public final void a(Throwable throwable) {
+            public final void accept(Throwable throwable) {
                 throwable.printStackTrace();
                 RerunRepository.getListener(RerunRepository.this).onStop();
             }
@@ -241,25 +247,25 @@ public final class RerunRepository implements RerunRepositoryContract {
     public void onShareRequest(String endPoint, String action, String fcm) {
         // Success goes to onSubscribed, which gets neither endPoint nor fcm, so no further request
         // follows from here.
-        ApiFactory.Companion.create("https://api.media-app.example/", RerunApi.class).postSubscribe(endPoint, action, fcm).b(e.b.t.b_2.a()).a(new e.b.p.d_2<e.b.n.b_2>() {
+        ApiFactory.Companion.create("https://api.media-app.example/", RerunApi.class).postSubscribe(endPoint, action, fcm).subscribeOn(Schedulers.io()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
-            public final void a(e.b.n.b_2 disposable) {
+            public final void accept(Disposable disposable) {
                 RerunRepository.getListener(RerunRepository.this).onPause();
             }
-        }).a(new e.b.p.a_2() {
+        }).doFinally(new Action() {
             @Override
             public final void run() {
                 RerunRepository.getListener(RerunRepository.this).onStart();
             }
-        }).a(e.b.m.b.a_2.a()).a(new e.b.p.d_2<SubscribeModel>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<SubscribeModel>() {
             @Override
-            public final void a(SubscribeModel subscribeModel) {
+            public final void accept(SubscribeModel subscribeModel) {
                 RerunListener listener = RerunRepository.getListener(RerunRepository.this);
                 listener.onSubscribed(subscribeModel);
             }
-        }, new e.b.p.d_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public final void a(Throwable throwable) {
+            public final void accept(Throwable throwable) {
                 throwable.printStackTrace();
                 RerunRepository.getListener(RerunRepository.this).onStop();
             }
@@ -270,25 +276,25 @@ public final class RerunRepository implements RerunRepositoryContract {
     @SuppressLint("CheckResult")
     public void showMessage(String endPoint) {
         // Posts a vote of type "rating" for endPoint. Success only reaches onVoted.
-        ApiFactory.Companion.create("https://api.media-app.example/", RerunApi.class).postVote(endPoint, "rating").b(e.b.t.b_2.a()).a(new e.b.p.d_2<e.b.n.b_2>() {
+        ApiFactory.Companion.create("https://api.media-app.example/", RerunApi.class).postVote(endPoint, "rating").subscribeOn(Schedulers.io()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
-            public final void a(e.b.n.b_2 disposable) {
+            public final void accept(Disposable disposable) {
                 RerunRepository.getListener(RerunRepository.this).onPause();
             }
-        }).a(new e.b.p.a_2() {
+        }).doFinally(new Action() {
             @Override
             public final void run() {
                 RerunRepository.getListener(RerunRepository.this).onStart();
             }
-        }).a(e.b.m.b.a_2.a()).a(new e.b.p.d_2<VoteModel>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<VoteModel>() {
             @Override
-            public final void a(VoteModel voteModel) {
+            public final void accept(VoteModel voteModel) {
                 RerunListener listener = RerunRepository.getListener(RerunRepository.this);
                 listener.onVoted(voteModel);
             }
-        }, new e.b.p.d_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public final void a(Throwable throwable) {
+            public final void accept(Throwable throwable) {
                 throwable.printStackTrace();
                 RerunRepository.getListener(RerunRepository.this).onStop();
             }

@@ -3,9 +3,10 @@ package com.elrevio.atimemedia.component.rerun;
 import android.app.Application;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
-import androidx.lifecycle.w;
-import androidx.lifecycle.x;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.elrevio.atimemedia.data.model.RerunModel;
 import com.elrevio.atimemedia.data.model.SubRerunModel;
@@ -21,20 +22,20 @@ import java.util.List;
  * Holds the rerun screen state and is also its own repository's listener, so every request result
  * comes back through the On* methods below.
  */
-public final class RerunViewModel extends androidx.lifecycle.a_2 implements RerunRepository.RerunListener {
-    private q<Boolean> enableState = new q<>();
-    private q<Boolean> itemLoading = new q<>();
+public final class RerunViewModel extends AndroidViewModel implements RerunRepository.RerunListener {
+    private MutableLiveData<Boolean> enableState = new MutableLiveData<>();
+    private MutableLiveData<Boolean> itemLoading = new MutableLiveData<>();
     /**
      * Collects the per-item sub reruns of the current rerun until all of them have arrived. It is
      * replaced on each onRerunLoaded.
      */
     private ArrayList<SubRerunModel> loadedSubRerunList = new ArrayList<>();
-    private q<Boolean> loading = new q<>();
-    private q<SubRerunModel> selectedSubItem = new q<>();
-    private q<SubRerunModel> subRerunResult = new q<>();
+    private MutableLiveData<Boolean> loading = new MutableLiveData<>();
+    private MutableLiveData<SubRerunModel> selectedSubItem = new MutableLiveData<>();
+    private MutableLiveData<SubRerunModel> subRerunResult = new MutableLiveData<>();
     private SubscribeListener subscribeListener;
 
-    public static final class RerunViewModelFactory extends x.d_2 {
+    public static final class RerunViewModelFactory extends ViewModelProvider.NewInstanceFactory {
         private final Application application;
 
         public RerunViewModelFactory(Application application) {
@@ -43,7 +44,7 @@ public final class RerunViewModel extends androidx.lifecycle.a_2 implements Reru
         }
 
         @Override
-        public <T extends w> T a(Class<T> modelClass) {
+        public <T extends ViewModel> T create(Class<T> modelClass) {
             // Always returns a RerunViewModel, whatever modelClass asks for.
             return (T) new RerunViewModel(this.application);
         }
@@ -53,25 +54,25 @@ public final class RerunViewModel extends androidx.lifecycle.a_2 implements Reru
         void onEnabledChanged(boolean enabled);
     }
 
-    private q<Boolean> resetPending = new q<>();
+    private MutableLiveData<Boolean> resetPending = new MutableLiveData<>();
     private RerunRepositoryContract repository;
-    private q<RerunModel> rerunData = new q<>();
-    private q<ArrayList<SubRerunModel>> subRerunList = new q<>();
+    private MutableLiveData<RerunModel> rerunData = new MutableLiveData<>();
+    private MutableLiveData<ArrayList<SubRerunModel>> subRerunList = new MutableLiveData<>();
 
     /**
      * Starting values: an empty list, no pending reset, enabled, and item loading on.
      */
     public RerunViewModel(Application application) {
         super(application);
-        this.subRerunList.b(new ArrayList<SubRerunModel>());
-        this.resetPending.b(false);
-        this.enableState.b(true);
-        this.itemLoading.b(true);
+        this.subRerunList.setValue(new ArrayList<SubRerunModel>());
+        this.resetPending.setValue(false);
+        this.enableState.setValue(true);
+        this.itemLoading.setValue(true);
         this.repository = RerunRepository.FACTORY.create(this);
     }
 
     public final void setItemLoading(boolean loading) {
-        this.itemLoading.b(Boolean.valueOf(loading));
+        this.itemLoading.setValue(Boolean.valueOf(loading));
     }
 
     public final void setSubscribeListener(SubscribeListener subscribeListener) {
@@ -80,7 +81,7 @@ public final class RerunViewModel extends androidx.lifecycle.a_2 implements Reru
 
     @Override
     public void onVoted(VoteModel voteModel) {
-        this.loading.a(false);
+        this.loading.postValue(false);
     }
 
     @Override
@@ -89,14 +90,14 @@ public final class RerunViewModel extends androidx.lifecycle.a_2 implements Reru
 
     @Override
     public void onRerunLoaded(RerunModel rerunModel) {
-        this.loading.a(false);
+        this.loading.postValue(false);
         // A fresh collection for this rerun. onSubRerunAdded compares its size with the item count
         // to tell when every item has answered.
         this.loadedSubRerunList = new ArrayList<>();
         RerunModel.Data data = rerunModel.getData();
         if (data != null) {
-            this.rerunData.b(null);
-            this.rerunData.b(rerunModel);
+            this.rerunData.setValue(null);
+            this.rerunData.setValue(rerunModel);
             ArrayList<RerunModel.ItemModel> items = data.getItems();
             if (items != null) {
                 // The item's position in the rerun, carried through onItemUpdated so that results
@@ -111,7 +112,7 @@ public final class RerunViewModel extends androidx.lifecycle.a_2 implements Reru
                         if (urlApi == null) {
                             throw new NullPointerException();
                         }
-                        rerunRepository.onItemUpdated(UrlUtils.companion.stripBaseUrl(urlApi), index, item);
+                        rerunRepository.onItemUpdated(UrlUtils.Companion.stripBaseUrl(urlApi), index, item);
                     }
                     index++;
                 }
@@ -121,7 +122,7 @@ public final class RerunViewModel extends androidx.lifecycle.a_2 implements Reru
 
     @Override
     public void onSubRerunAdded(SubRerunModel subRerunModel) {
-        this.loading.a(false);
+        this.loading.postValue(false);
         if (subRerunModel.getData() != null) {
             this.loadedSubRerunList.add(subRerunModel);
             if (this.loadedSubRerunList.size() > 1) {
@@ -129,7 +130,7 @@ public final class RerunViewModel extends androidx.lifecycle.a_2 implements Reru
                 // onItemUpdated.
                 Collections.sort(this.loadedSubRerunList, new SubRerunIndexComparator());
             }
-            RerunModel rerunModel = this.rerunData.a();
+            RerunModel rerunModel = this.rerunData.getValue();
             if (rerunModel != null) {
                 RerunModel.Data data = rerunModel.getData();
                 if (data != null) {
@@ -153,19 +154,19 @@ public final class RerunViewModel extends androidx.lifecycle.a_2 implements Reru
                         if (arrayList.size() > 0) {
                             // After resetPendingFlag, the next non-empty batch replaces the list
                             // instead of being appended to it. The flag is then cleared.
-                            if (Boolean.TRUE.equals(this.resetPending.a())) {
-                                this.subRerunList.b(new ArrayList<SubRerunModel>());
-                                this.resetPending.b(false);
+                            if (Boolean.TRUE.equals(this.resetPending.getValue())) {
+                                this.subRerunList.setValue(new ArrayList<SubRerunModel>());
+                                this.resetPending.setValue(false);
                             }
                             setEnabled(true);
-                            ArrayList<SubRerunModel> currentList = this.subRerunList.a();
+                            ArrayList<SubRerunModel> currentList = this.subRerunList.getValue();
                             if (currentList != null) {
                                 currentList.addAll(arrayList);
                             }
-                            q<ArrayList<SubRerunModel>> listData = this.subRerunList;
+                            MutableLiveData<ArrayList<SubRerunModel>> listData = this.subRerunList;
                             // Sets the same list instance again, so observers learn of the
                             // in-place addAll.
-                            listData.b(listData.a());
+                            listData.setValue(listData.getValue());
                         }
                     }
                 }
@@ -177,7 +178,7 @@ public final class RerunViewModel extends androidx.lifecycle.a_2 implements Reru
     public void onSubRerunLoaded(SubRerunModel subRerunModel) {
         Integer count;
         List<SubRerunModel.SubItemRerunModel> subItems;
-        this.loading.a(false);
+        this.loading.postValue(false);
         SubRerunModel.Data data = subRerunModel.getData();
         if (data == null || (subItems = data.getItems()) == null) {
             count = null;
@@ -187,7 +188,7 @@ public final class RerunViewModel extends androidx.lifecycle.a_2 implements Reru
         if (count != null) {
             if (count.intValue() > 0) {
                 setItemLoading(true);
-                this.subRerunResult.b(subRerunModel);
+                this.subRerunResult.setValue(subRerunModel);
                 return;
             }
             return;
@@ -197,7 +198,7 @@ public final class RerunViewModel extends androidx.lifecycle.a_2 implements Reru
 
     @Override
     public void onSubscribed(SubscribeModel subscribeModel) {
-        this.loading.a(false);
+        this.loading.postValue(false);
         SubscribeListener listener = this.subscribeListener;
         if (listener != null) {
             SubscribeModel.Data data = subscribeModel.getData();
@@ -212,7 +213,7 @@ public final class RerunViewModel extends androidx.lifecycle.a_2 implements Reru
 
     @Override
     public void onSubscribedWithFcm(SubscribeModel subscribeModel, String endPoint, String fcm) {
-        this.loading.a(false);
+        this.loading.postValue(false);
         SubscribeListener listener = this.subscribeListener;
         if (listener != null) {
             SubscribeModel.Data data = subscribeModel.getData();
@@ -226,7 +227,7 @@ public final class RerunViewModel extends androidx.lifecycle.a_2 implements Reru
     }
 
     public final void clearSubRerunResult() {
-        this.subRerunResult.b(null);
+        this.subRerunResult.setValue(null);
     }
 
     public final LiveData<Boolean> getEnableState() {
@@ -273,29 +274,29 @@ public final class RerunViewModel extends androidx.lifecycle.a_2 implements Reru
 
     @Override
     public void onPause() {
-        this.loading.a(true);
+        this.loading.postValue(true);
     }
 
     @Override
     public void onStop() {
-        this.loading.a(false);
+        this.loading.postValue(false);
     }
 
     /**
      * Makes the next non-empty batch in onSubRerunAdded replace the current list.
      */
     public final void resetPendingFlag() {
-        this.resetPending.b(true);
+        this.resetPending.setValue(true);
     }
 
     public final void selectSubItem(SubRerunModel subItemRerun) {
         // Item loading is raised before the new selection is published.
-        this.itemLoading.b(true);
-        this.selectedSubItem.b(subItemRerun);
+        this.itemLoading.setValue(true);
+        this.selectedSubItem.setValue(subItemRerun);
     }
 
     public final void setEnabled(boolean enabled) {
-        this.enableState.b(Boolean.valueOf(enabled));
+        this.enableState.setValue(Boolean.valueOf(enabled));
     }
 
     public final void subscribeWithFcm(String endPoint, String action, String fcm) {
@@ -321,7 +322,7 @@ public final class RerunViewModel extends androidx.lifecycle.a_2 implements Reru
 
     @Override
     public void onSubscriptionChanged(SubscribeModel subscribeModel, String endPoint, String fcm) {
-        this.loading.a(false);
+        this.loading.postValue(false);
         SubscribeModel.Data data = subscribeModel.getData();
         Boolean enable = data != null ? data.getEnable() : null;
         if (enable != null) {

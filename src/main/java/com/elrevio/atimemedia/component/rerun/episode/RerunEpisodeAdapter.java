@@ -66,7 +66,7 @@ public final class RerunEpisodeAdapter extends RecyclerView.Adapter<RerunEpisode
             String time = min + " " + minSuffix + " : ";
 
             String view = CompactNumberFormatter.Companion
-                    .format(subItemRerunModel.getView(), 0);
+                    .abbreviate(subItemRerunModel.getView(), 0);
             String views = itemView.getResources().getString(R.string.views);
             String viewer = view + " " + views + " : ";
 
@@ -83,7 +83,7 @@ public final class RerunEpisodeAdapter extends RecyclerView.Adapter<RerunEpisode
                 ((ImageView) itemView.findViewById(ViewIds.imvRating)).setImageResource(R.drawable.ic_heart_gray);
                 if (subItemRerunModel.getUrlApi() != null) {
 
-                    if (!SessionCache.Companion.isCached(subItemRerunModel.getUrlApi())) {
+                    if (!SessionCache.Companion.containsId(subItemRerunModel.getUrlApi())) {
                         ((ImageView) itemView.findViewById(ViewIds.imvRating)).setImageResource(R.drawable.ic_heart_gray);
                     } else {
                         // Marking the model here lets bindRatingIcon show the gradient heart on

@@ -108,13 +108,13 @@ class RerunEpisodeFragment : Fragment(), View.OnClickListener,
         // key. If any of them is missing, no request is made and the bell keeps the image set in
         // the layout.
         if (useNetworkCheck) {
-            val isLoggedIn = UserSession.isLoggedIn(activity)
+            val isLoggedIn = UserSession.Companion.isLoggedIn(activity)
             if (isLoggedIn) {
                 val apiUrl = apiUrl
                 if (apiUrl != null) {
-                    val fcmKey = PreferenceKeys.getFcmKey(activity)
+                    val fcmKey = PreferenceKeys.companion.getFcmKey(activity)
                     if (fcmKey != null) {
-                        rerunViewModel?.subscribeWithFcm(UrlUtils.toApiUrl(apiUrl), "check", fcmKey)
+                        rerunViewModel?.subscribeWithFcm(UrlUtils.Companion.stripBaseUrl(apiUrl), "check", fcmKey)
                     }
                 }
             }
@@ -125,7 +125,7 @@ class RerunEpisodeFragment : Fragment(), View.OnClickListener,
         // When episodes may not be loaded, the header and the episodeItems this fragment already
         // holds are rebound instead of loading again. If episodeItems is null, only the header and
         // the sort label are set.
-        if (!rerunViewModel?.isCanLoadRerunEpisode()?.value!!) {
+        if (!rerunViewModel?.getItemLoading()?.value!!) {
             val selectedRerun = rerunViewModel?.getSelectedSubItem()?.value
             if (selectedRerun != null) {
                 bindHeader(selectedRerun)
@@ -147,7 +147,7 @@ class RerunEpisodeFragment : Fragment(), View.OnClickListener,
         }
 
         rerunViewModel?.getSelectedSubItem()?.value?.let { rerunModel ->
-            if (rerunViewModel?.isCanLoadRerunEpisode()?.value!!) {
+            if (rerunViewModel?.getItemLoading()?.value!!) {
                 // These !! assertions throw if the selected item has no fromChannelDetailClass
                 // flag or no items list.
                 isFromChannelDetail = rerunModel.data?.fromChannelDetailClass!!
@@ -168,7 +168,7 @@ class RerunEpisodeFragment : Fragment(), View.OnClickListener,
         }
         rerunViewModel?.getSubRerunResult()?.observe(this, Observer { subRerunModel ->
             subRerunModel?.let { result ->
-                if (rerunViewModel?.isCanLoadRerunEpisode()?.value!!) {
+                if (rerunViewModel?.getItemLoading()?.value!!) {
                     rerunViewModel?.setItemLoading(false)
                     isLoadingMore = false
                     episodeItems?.addAll(result.data?.items!!)
@@ -275,7 +275,7 @@ class RerunEpisodeFragment : Fragment(), View.OnClickListener,
                         // comes from that page and not from any later one.
                         val nextLink = subItems.data?.links?.next
                         if (nextLink != null) {
-                            val nextPage = UrlUtils.getPageNumber(nextLink)
+                            val nextPage = UrlUtils.Companion.parsePageParam(nextLink)
                             // A page is requested only when no load is in flight and the next link
                             // points past the page already requested, so repeated scroll events
                             // never fetch one page twice. isLoadingMore is reset only when the
@@ -287,8 +287,8 @@ class RerunEpisodeFragment : Fragment(), View.OnClickListener,
                                 if (visibleItemCount + firstVisibleItem >= itemCount) {
                                     isLoadingMore = true
                                     currentPage = nextPage
-                                    UrlUtils.toApiUrl(nextLink)
-                                    rerunViewModel?.loadSubRerun(UrlUtils.toApiUrl(nextLink))
+                                    UrlUtils.Companion.stripBaseUrl(nextLink)
+                                    rerunViewModel?.loadSubRerun(UrlUtils.Companion.stripBaseUrl(nextLink))
                                 }
                             }
                         }
@@ -303,7 +303,7 @@ class RerunEpisodeFragment : Fragment(), View.OnClickListener,
 
         val thumbUri = Uri.parse(subItem.data?.thumbnail)
 
-        ImageLoader.loadSearchThumbnail(
+        ImageLoader.Companion.loadSearchThumbnail(
             context,
             thumbUri,
             requireView().findViewById<ImageView>(R.id.imvBanner)
@@ -339,19 +339,19 @@ class RerunEpisodeFragment : Fragment(), View.OnClickListener,
 
     private fun requestSubscription() {
         val activity = requireActivity()
-        val isLoggedIn = UserSession.isLoggedIn(activity)
+        val isLoggedIn = UserSession.Companion.isLoggedIn(activity)
         if (isLoggedIn) {
             val apiUrl = apiUrl
             if (apiUrl != null) {
-                val fcmKey = PreferenceKeys.getFcmKey(activity)
+                val fcmKey = PreferenceKeys.companion.getFcmKey(activity)
                 if (fcmKey != null) {
-                    rerunViewModel?.toggleSubscription(UrlUtils.toApiUrl(apiUrl), "check", fcmKey)
+                    rerunViewModel?.toggleSubscription(UrlUtils.Companion.stripBaseUrl(apiUrl), "check", fcmKey)
                 }
             }
         } else {
             // Subscribing needs a logged-in user. Otherwise only the login prompt is shown and no
             // request is made.
-            ErrorMessageDialog.newInstance(requireActivity().getString(R.string.please_login)).show(
+            ErrorMessageDialog.Companion.newInstance(requireActivity().getString(R.string.please_login)).show(
                 requireActivity().supportFragmentManager, ""
             )
         }
@@ -369,13 +369,13 @@ class RerunEpisodeFragment : Fragment(), View.OnClickListener,
     }
 
     private fun initAnalytics() {
-        AnalyticsHelper.initialize(requireContext())
-        AnalyticsHelper.logContentSelect(
+        AnalyticsHelper.Companion.initialize(requireContext())
+        AnalyticsHelper.Companion.logContentSelect(
             "",
             RerunEpisodeFragment::class.java.simpleName
         )
-        AnalyticsHelper.initialize(requireContext())
-        AnalyticsHelper.logScreenView(requireActivity(), this::class.java.simpleName)
+        AnalyticsHelper.Companion.initialize(requireContext())
+        AnalyticsHelper.Companion.logScreenView(requireActivity(), this::class.java.simpleName)
     }
 
     private fun setupClickListeners() {
@@ -413,13 +413,13 @@ class RerunEpisodeFragment : Fragment(), View.OnClickListener,
      * Play episode rerun
      */
     override fun onItemClick(subRerunModel: SubItemRerunModel) {
-        AnalyticsHelper.initialize(requireContext())
-        AnalyticsHelper.logContentSelect(
+        AnalyticsHelper.Companion.initialize(requireContext())
+        AnalyticsHelper.Companion.logContentSelect(
             subRerunModel.id.toString(),
             subRerunModel.title
         )
-        AnalyticsHelper.initialize(requireContext())
-        AnalyticsHelper.logScreenView(requireActivity(), this::class.java.simpleName)
+        AnalyticsHelper.Companion.initialize(requireContext())
+        AnalyticsHelper.Companion.logScreenView(requireActivity(), this::class.java.simpleName)
 
         // YouTube items are queued with setNextVideo. All other types replace playback with
         // setCurrentVideo.
@@ -456,7 +456,7 @@ class RerunEpisodeFragment : Fragment(), View.OnClickListener,
      */
     override fun onRatingClick(model: SubItemRerunModel?, position: Int) {
         val activity = requireActivity()
-        val isLoggedIn = UserSession.isLoggedIn(activity)
+        val isLoggedIn = UserSession.Companion.isLoggedIn(activity)
         if (isLoggedIn) {
             // isCheckRating is set before the request, so a second tap on the same item cannot
             // vote again. The "RATING_CHANGE" payload lets the adapter rebind just the rating part
@@ -468,12 +468,12 @@ class RerunEpisodeFragment : Fragment(), View.OnClickListener,
                 val urlApi = model.urlApi
                 if (urlApi != null) {
                     // The url is recorded in SessionCache before the vote request is sent.
-                    SessionCache.addUrl(urlApi)
-                    rerunViewModel?.vote(UrlUtils.toApiUrl(urlApi))
+                    SessionCache.Companion.putId(urlApi)
+                    rerunViewModel?.vote(UrlUtils.Companion.stripBaseUrl(urlApi))
                 }
             }
         } else {
-            ErrorMessageDialog.newInstance(requireActivity().getString(R.string.please_login)).show(
+            ErrorMessageDialog.Companion.newInstance(requireActivity().getString(R.string.please_login)).show(
                 requireActivity().supportFragmentManager, ""
             )
         }
@@ -568,7 +568,7 @@ class RerunEpisodeFragment : Fragment(), View.OnClickListener,
     }
 
     override fun onUrlClick(url: String) {
-        CustomTabUtils.openCustomTab(url, requireActivity())
+        CustomTabUtils.Companion.openCustomTab(url, requireActivity())
     }
 
     override fun onOffsetChanged(appBarLayout: AppBarLayout?, verticalOffset: Int) {
@@ -607,7 +607,7 @@ class RerunEpisodeFragment : Fragment(), View.OnClickListener,
             // remove loading
             requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshRerunEpisode).isRefreshing =
                 false
-            if (rerunViewModel?.isCanLoadRerunEpisode()?.value!!) {
+            if (rerunViewModel?.getItemLoading()?.value!!) {
                 isFromChannelDetail = rerunModel.data?.fromChannelDetailClass!!
                 if (isFromChannelDetail) {
                     requireView().findViewById<LinearLayout>(R.id.llSubscribe).visibility =

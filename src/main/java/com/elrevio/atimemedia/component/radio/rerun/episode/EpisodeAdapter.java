@@ -26,22 +26,23 @@ import com.elrevio.atimemedia.utils.CompactNumberFormatter;
 import com.elrevio.atimemedia.utils.DateUtils;
 import com.elrevio.atimemedia.utils.SessionCache;
 
-import f.r.b.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
 /**
  * Shows rerun episodes; the click callback is static, so it is shared by every adapter instance.
  */
-public final class EpisodeAdapter extends RecyclerView.g_2<EpisodeAdapter.EpisodeViewHolder> {
+public final class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.EpisodeViewHolder> {
     private List<SubItemRerunModel> rerunList;
 
-    public final class EpisodeViewHolder extends RecyclerView.d0 {
+    public final class EpisodeViewHolder extends RecyclerView.ViewHolder {
 
         public EpisodeViewHolder(View itemView) {
             super(itemView);
 
-            f_2.b(itemView, "itemView");
+            Intrinsics.checkParameterIsNotNull(itemView, "itemView");
         }
 
         /**
@@ -49,9 +50,9 @@ public final class EpisodeAdapter extends RecyclerView.g_2<EpisodeAdapter.Episod
          * row.
          */
         public final void bindRating(SubItemRerunModel rerunModel) {
-            f_2.b(rerunModel, "rerunModel");
+            Intrinsics.checkParameterIsNotNull(rerunModel, "rerunModel");
 
-            View root = this.a;
+            View root = this.itemView;
 
             if (rerunModel.isCheckRating())
                 ((ImageView) root.findViewById(ViewIds.imvRating)).setImageResource(R.drawable.ic_heart_gradient);
@@ -64,22 +65,22 @@ public final class EpisodeAdapter extends RecyclerView.g_2<EpisodeAdapter.Episod
          */
         @SuppressLint("SetJavaScriptEnabled")
         public final void bind(SubItemRerunModel rerunModel, int position) {
-            f_2.b(rerunModel, "rerunModel");
-            View root = this.a;
+            Intrinsics.checkParameterIsNotNull(rerunModel, "rerunModel");
+            View root = this.itemView;
             // The title line shows the episode title when showTitle is set, otherwise its
             // formatted date.
             if (EpisodeAdapter.this.showTitle) {
                 TextView nameView = (TextView) root.findViewById(ViewIds.txtName);
-                f_2.a(nameView, "txtName");
+                Intrinsics.checkExpressionValueIsNotNull(nameView, "txtName");
                 nameView.setText(rerunModel.getTitle());
             } else {
                 TextView nameView = (TextView) root.findViewById(ViewIds.txtName);
-                f_2.a(nameView, "txtName");
-                DateUtils.Companion companion = DateUtils.Companion;
+                Intrinsics.checkExpressionValueIsNotNull(nameView, "txtName");
+                DateUtils.DateUtilsCompanion companion = DateUtils.Companion;
                 TextView contextView = (TextView) root.findViewById(ViewIds.txtName);
-                f_2.a(contextView, "txtName");
+                Intrinsics.checkExpressionValueIsNotNull(contextView, "txtName");
                 Context context = contextView.getContext();
-                f_2.a(context, "txtName.context");
+                Intrinsics.checkExpressionValueIsNotNull(context, "txtName.context");
                 String stringDate = companion.formatTimestamp(context, String.valueOf(rerunModel.getDate()));
                 nameView.setText(stringDate);
             }// : if-else
@@ -87,11 +88,11 @@ public final class EpisodeAdapter extends RecyclerView.g_2<EpisodeAdapter.Episod
             // Detail text takes the form "duration mins : views views : rating likes", with views
             // shortened by the compact formatter.
             String durationText = String.valueOf(rerunModel.getDuration()) + " " + root.getResources().getString(R.string.mins) + " : ";
-            String viewsText = CompactNumberFormatter.Companion.format(rerunModel.getView(), 0) + " " + root.getResources().getString(R.string.views) + " : ";
+            String viewsText = CompactNumberFormatter.Companion.abbreviate(rerunModel.getView(), 0) + " " + root.getResources().getString(R.string.views) + " : ";
             String likesText = String.valueOf(rerunModel.getRating()) + " " + root.getResources().getString(R.string.likes);
             String detailText = durationText + viewsText + likesText;
             TextView detailView = (TextView) root.findViewById(ViewIds.tvDetail);
-            f_2.a(detailView, "tvDetail");
+            Intrinsics.checkExpressionValueIsNotNull(detailView, "tvDetail");
             detailView.setText(detailText);
             // An episode not yet marked rated is marked rated when its API URL is in the session
             // cache, so the heart stays filled on later binds.
@@ -99,7 +100,7 @@ public final class EpisodeAdapter extends RecyclerView.g_2<EpisodeAdapter.Episod
                 ((ImageView) root.findViewById(ViewIds.imvRating)).setImageResource(R.drawable.ic_heart_gray);
                 String urlApi = rerunModel.getUrlApi();
                 if (urlApi != null) {
-                    if (!SessionCache.Companion.isCached(urlApi))
+                    if (!SessionCache.Companion.containsId(urlApi))
                         ((ImageView) root.findViewById(ViewIds.imvRating)).setImageResource(R.drawable.ic_heart_gray);
                     else {
                         rerunModel.setCheckRating(true);
@@ -114,34 +115,34 @@ public final class EpisodeAdapter extends RecyclerView.g_2<EpisodeAdapter.Episod
             if (ad != null) {
                 if (ad.getEnable()) {
                     LinearLayout adLayout = (LinearLayout) root.findViewById(ViewIds.llRootAd);
-                    f_2.a(adLayout, "llRootAd");
+                    Intrinsics.checkExpressionValueIsNotNull(adLayout, "llRootAd");
                     adLayout.setVisibility(View.VISIBLE);
                     // A plain WebViewClient keeps pages loading inside this WebView until a tap
                     // replaces it.
                     WebView bannerView = (WebView) root.findViewById(ViewIds.wvBanner);
-                    f_2.a(bannerView, "wvBanner");
+                    Intrinsics.checkExpressionValueIsNotNull(bannerView, "wvBanner");
                     bannerView.setWebViewClient(new WebViewClient());
                     ((WebView) root.findViewById(ViewIds.wvBanner)).setBackgroundColor(0);
                     WebView jsBannerView = (WebView) root.findViewById(ViewIds.wvBanner);
-                    f_2.a(jsBannerView, "wvBanner");
+                    Intrinsics.checkExpressionValueIsNotNull(jsBannerView, "wvBanner");
                     WebSettings jsSettings = jsBannerView.getSettings();
-                    f_2.a(jsSettings, "wvBanner.settings");
+                    Intrinsics.checkExpressionValueIsNotNull(jsSettings, "wvBanner.settings");
                     jsSettings.setJavaScriptEnabled(true);
                     WebView overviewBannerView = (WebView) root.findViewById(ViewIds.wvBanner);
-                    f_2.a(overviewBannerView, "wvBanner");
+                    Intrinsics.checkExpressionValueIsNotNull(overviewBannerView, "wvBanner");
                     WebSettings overviewSettings = overviewBannerView.getSettings();
-                    f_2.a(overviewSettings, "wvBanner.settings");
+                    Intrinsics.checkExpressionValueIsNotNull(overviewSettings, "wvBanner.settings");
                     overviewSettings.setLoadWithOverviewMode(true);
                     WebView viewportBannerView = (WebView) root.findViewById(ViewIds.wvBanner);
-                    f_2.a(viewportBannerView, "wvBanner");
+                    Intrinsics.checkExpressionValueIsNotNull(viewportBannerView, "wvBanner");
                     WebSettings viewportSettings = viewportBannerView.getSettings();
-                    f_2.a(viewportSettings, "wvBanner.settings");
+                    Intrinsics.checkExpressionValueIsNotNull(viewportSettings, "wvBanner.settings");
                     viewportSettings.setUseWideViewPort(true);
                     ((WebView) root.findViewById(ViewIds.wvBanner)).loadUrl(ad.getUrl());
                     ((WebView) root.findViewById(ViewIds.wvBanner)).setOnTouchListener(new BannerTouchListener(root));
                 } else {
                     LinearLayout adLayout = (LinearLayout) root.findViewById(ViewIds.llRootAd);
-                    f_2.a(adLayout, "llRootAd");
+                    Intrinsics.checkExpressionValueIsNotNull(adLayout, "llRootAd");
                     adLayout.setVisibility(View.GONE);
                 }//: else
             }//: AdModel
@@ -182,11 +183,11 @@ public final class EpisodeAdapter extends RecyclerView.g_2<EpisodeAdapter.Episod
             }
 
             public final boolean onTouch(View view, MotionEvent event) {
-                f_2.a(event, "event");
+                Intrinsics.checkExpressionValueIsNotNull(event, "event");
                 // Action 1 is ACTION_UP, the end of a tap.
                 if (event.getAction() == 1) {
                     WebView bannerView = (WebView) this.root.findViewById(ViewIds.wvBanner);
-                    f_2.a(bannerView, "wvBanner");
+                    Intrinsics.checkExpressionValueIsNotNull(bannerView, "wvBanner");
                     // After a tap, links opened by the banner go to the callback instead of the WebView
                     bannerView.setWebViewClient((WebViewClient) (new WebViewClient() {
                         public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest request) {
@@ -213,7 +214,7 @@ public final class EpisodeAdapter extends RecyclerView.g_2<EpisodeAdapter.Episod
      * The list is kept by reference, not copied; the caller must notify the adapter of changes.
      */
     public final void setRerunList(List<SubItemRerunModel> rerunList, boolean showTitle) {
-        f_2.b(rerunList, "rerunList");
+        Intrinsics.checkParameterIsNotNull(rerunList, "rerunList");
         this.rerunList = rerunList;
         this.showTitle = showTitle;
     }
@@ -221,13 +222,13 @@ public final class EpisodeAdapter extends RecyclerView.g_2<EpisodeAdapter.Episod
     /**
      * Full bind; a null list or null item throws.
      */
-    public void b(EpisodeViewHolder holder, int position) {
-        f_2.b(holder, "holder");
+    public void onBindViewHolder(EpisodeViewHolder holder, int position) {
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
 
         List<SubItemRerunModel> items = this.rerunList;
         SubItemRerunModel model = items != null ? items.get(position) : null;
         if (model == null) {
-            f_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         holder.bind(model, position);
@@ -237,36 +238,36 @@ public final class EpisodeAdapter extends RecyclerView.g_2<EpisodeAdapter.Episod
      * A first payload of "RATING_CHANGE" updates only the heart; other non-empty payloads are
      * ignored, and an empty payload list falls back to a full bind.
      */
-    public void a(EpisodeViewHolder holder, int position, List<Object> payloads) {
-        f_2.b(holder, "holder");
-        f_2.b(payloads, "payloads");
+    public void onBindViewHolder(EpisodeViewHolder holder, int position, List<Object> payloads) {
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(payloads, "payloads");
 
         if (!payloads.isEmpty()) {
-            if (f_2.a(payloads.get(0), (Object) "RATING_CHANGE")) {
+            if (Intrinsics.areEqual(payloads.get(0), (Object) "RATING_CHANGE")) {
                 List<SubItemRerunModel> items = this.rerunList;
                 SubItemRerunModel model = items != null ? items.get(position) : null;
                 if (model == null) {
-                    f_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 holder.bindRating(model);
             }
         } else {
-            super.a(holder, position, payloads);
+            super.onBindViewHolder(holder, position, payloads);
         }
     }
 
     /**
      * Returns zero before any list is set.
      */
-    public int b() {
+    public int getItemCount() {
         int count;
         if (this.rerunList == null)
             count = 0;
         else {
             List<SubItemRerunModel> items = this.rerunList;
             if (items == null) {
-                f_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             count = items.size();
@@ -274,11 +275,11 @@ public final class EpisodeAdapter extends RecyclerView.g_2<EpisodeAdapter.Episod
         return count;
     }
 
-    public EpisodeViewHolder b(ViewGroup parent, int viewType) {
-        f_2.b(parent, "parent");
+    public EpisodeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         // Inflated with attachToRoot false, as RecyclerView attaches item views itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.rv_item_rerun_episode, parent, false);
-        f_2.a(view, "LayoutInflater.from(pare…n_episode, parent, false)");
+        Intrinsics.checkExpressionValueIsNotNull(view, "LayoutInflater.from(pare…n_episode, parent, false)");
 
         return new EpisodeViewHolder(view);
     }
@@ -293,7 +294,7 @@ public final class EpisodeAdapter extends RecyclerView.g_2<EpisodeAdapter.Episod
         private CallbackHolder() {}
 
         // Used only to create the static instance
-        public CallbackHolder(f.r.b.d_2 marker) {
+        public CallbackHolder(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -307,7 +308,7 @@ public final class EpisodeAdapter extends RecyclerView.g_2<EpisodeAdapter.Episod
      * Replaces the callback for all adapters, since the field is static.
      */
     public final void setCallback(EpisodeCallback rerunEpisodeItemCallbackListener) {
-        f_2.b(rerunEpisodeItemCallbackListener, "rerunEpisodeItemCallbackListener");
+        Intrinsics.checkParameterIsNotNull(rerunEpisodeItemCallbackListener, "rerunEpisodeItemCallbackListener");
         callback = rerunEpisodeItemCallbackListener;
     }
 

@@ -23,7 +23,7 @@ import com.elrevio.atimemedia.MediaViewModel
 import com.elrevio.atimemedia.R
 import com.elrevio.atimemedia.ViewIds
 import com.elrevio.atimemedia.base.endpoint.EndpointType
-import com.elrevio.atimemedia.component.radio.rerundata.RerunViewModel
+import com.elrevio.atimemedia.component.rerun.RerunViewModel
 import com.elrevio.atimemedia.data.model.SubRerunModel
 import com.elrevio.atimemedia.data.model.SubRerunModel.SubItemRerunModel
 import com.elrevio.atimemedia.data.model.VideoModel
@@ -121,8 +121,8 @@ class RerunEpisodeInChanelFragment : Fragment(), View.OnClickListener, EpisodeCa
     override fun onRefresh() {
         // Pagination restarts from the first page after a refresh.
         page = 1
-        rerunInChanelViewModel?.setProgressVisible(true)
-        rerunInChanelViewModel?.selectedRerun?.value?.let { result ->
+        rerunInChanelViewModel?.setItemLoading(true)
+        rerunInChanelViewModel?.selectedSubItem?.value?.let { result ->
             requireView().findViewById<TextView>(ViewIds.tvSort)
                 .text = getString(R.string.sort_by_new_date)
             // The refreshed list is unsorted, so the label and currentSortId are reset to new-date
@@ -131,11 +131,11 @@ class RerunEpisodeInChanelFragment : Fragment(), View.OnClickListener, EpisodeCa
             requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshRerunEpisode).isRefreshing =
                 false
             // The flag was set true just above, so this branch rebuilds the list from the cached
-            // selectedRerun and discards any appended pages.
-            if (rerunInChanelViewModel?.progressVisible!!.value!!) {
+            // selectedSubItem and discards any appended pages.
+            if (rerunInChanelViewModel?.itemLoading!!.value!!) {
                 result.let {
                     fromChannelDetail = it.data!!.fromChannelDetailClass!!
-                    rerunInChanelViewModel?.setProgressVisible(false)
+                    rerunInChanelViewModel?.setItemLoading(false)
                     subRerunModel = it
                     items = arrayListOf()
                     items!!.addAll(it.data!!.items!!)
@@ -147,10 +147,10 @@ class RerunEpisodeInChanelFragment : Fragment(), View.OnClickListener, EpisodeCa
 
     override fun onVideoClick(subRerunModel: SubRerunModel.SubItemRerunModel) {
         // AnalyticsHelper is initialized again before each logging call.
-        AnalyticsHelper.initialize(requireContext())
-        AnalyticsHelper.logContentSelect(subRerunModel.id.toString(), subRerunModel.title)
-        AnalyticsHelper.initialize(requireContext())
-        AnalyticsHelper.logScreenView(
+        AnalyticsHelper.Companion.initialize(requireContext())
+        AnalyticsHelper.Companion.logContentSelect(subRerunModel.id.toString(), subRerunModel.title)
+        AnalyticsHelper.Companion.initialize(requireContext())
+        AnalyticsHelper.Companion.logScreenView(
             requireActivity(),
             RerunEpisodeInChanelFragment::class.java.simpleName
         )
@@ -217,7 +217,7 @@ class RerunEpisodeInChanelFragment : Fragment(), View.OnClickListener, EpisodeCa
     }
 
     override fun onUrlClick(url: String) {
-        CustomTabUtils.openCustomTab(url, requireActivity())
+        CustomTabUtils.Companion.openCustomTab(url, requireActivity())
     }
 
 
@@ -232,10 +232,10 @@ class RerunEpisodeInChanelFragment : Fragment(), View.OnClickListener, EpisodeCa
     }
 
     private fun trackScreen() {
-        AnalyticsHelper.initialize(requireContext())
-        AnalyticsHelper.logContentSelect("", RerunEpisodeInChanelFragment::class.java.simpleName)
-        AnalyticsHelper.initialize(requireContext())
-        AnalyticsHelper.logScreenView(
+        AnalyticsHelper.Companion.initialize(requireContext())
+        AnalyticsHelper.Companion.logContentSelect("", RerunEpisodeInChanelFragment::class.java.simpleName)
+        AnalyticsHelper.Companion.initialize(requireContext())
+        AnalyticsHelper.Companion.logScreenView(
             requireActivity(),
             RerunEpisodeInChanelFragment::class.java.simpleName
         )
@@ -266,13 +266,13 @@ class RerunEpisodeInChanelFragment : Fragment(), View.OnClickListener, EpisodeCa
         playerViewModel = ViewModelProvider(requireActivity()).get(MediaViewModel::class.java)
         // The share link is captured once when the view models are bound. Later changes to the
         // selection do not update it.
-        shareUrl = rerunInChanelViewModel?.selectedRerun?.value?.data?.url
-        rerunInChanelViewModel?.selectedRerun?.value?.data?.urlApi
+        shareUrl = rerunInChanelViewModel?.selectedSubItem?.value?.data?.url
+        rerunInChanelViewModel?.selectedSubItem?.value?.data?.urlApi
         // If the flag is already false, the selection was consumed earlier, for example when the
         // view is recreated. The header and the retained items list are rebound without copying
         // the data again.
-        if (!rerunInChanelViewModel?.progressVisible!!.value!!) {
-            rerunInChanelViewModel?.selectedRerun?.value?.let {
+        if (!rerunInChanelViewModel?.itemLoading!!.value!!) {
+            rerunInChanelViewModel?.selectedSubItem?.value?.let {
                 bindHeader(it)
                 if (items != null) {
                     adapter.setRerunList(
@@ -287,13 +287,13 @@ class RerunEpisodeInChanelFragment : Fragment(), View.OnClickListener, EpisodeCa
         }
         // The progress flag is true only on first arrival of a selection. It is set false inside,
         // so this copy into items runs once per selection.
-        rerunInChanelViewModel?.selectedRerun?.value?.let { result ->
-            if (rerunInChanelViewModel?.progressVisible!!.value!!) {
+        rerunInChanelViewModel?.selectedSubItem?.value?.let { result ->
+            if (rerunInChanelViewModel?.itemLoading!!.value!!) {
                 result.let {
                     // Kept so pages appended later by the result observer reuse the same adapter
                     // mode.
                     fromChannelDetail = it.data!!.fromChannelDetailClass!!
-                    rerunInChanelViewModel?.setProgressVisible(false)
+                    rerunInChanelViewModel?.setItemLoading(false)
                     subRerunModel = it
                     items = arrayListOf()
                     items!!.addAll(it.data!!.items!!)
@@ -301,12 +301,12 @@ class RerunEpisodeInChanelFragment : Fragment(), View.OnClickListener, EpisodeCa
                 }
             }
         }
-        rerunInChanelViewModel?.rerunResult?.observe(this, Observer {
+        rerunInChanelViewModel?.subRerunResult?.observe(this, Observer {
             it?.apply {
                 // A page is only appended while the progress flag is true. The flag is cleared
                 // first, so the same result is not appended twice.
-                if (rerunInChanelViewModel?.progressVisible!!.value!!) {
-                    rerunInChanelViewModel?.setProgressVisible(false)
+                if (rerunInChanelViewModel?.itemLoading!!.value!!) {
+                    rerunInChanelViewModel?.setItemLoading(false)
                     // Cleared here so the scroll listener may request the following page.
                     isLoadingMore = false
                     if (items != null) {
@@ -319,14 +319,14 @@ class RerunEpisodeInChanelFragment : Fragment(), View.OnClickListener, EpisodeCa
                     // Each appended page registers another scroll listener that reads that page's
                     // links.next. Earlier listeners stay attached.
                     attachPaginationListener(this)
-                    rerunInChanelViewModel?.clearRerun()
+                    rerunInChanelViewModel?.clearSubRerunResult()
                 }
             }
         })
 
         // A true value shows the loading indicator. A false value hides it and also stops any
         // running refresh spinner.
-        rerunInChanelViewModel?.errorVisible?.observe(this, Observer {
+        rerunInChanelViewModel?.loading?.observe(this, Observer {
             if (it) {
                 requireView().findViewById<AVLoadingIndicatorView>(ViewIds.progress_circular_lib)
                     .visibility = View.VISIBLE
@@ -357,7 +357,7 @@ class RerunEpisodeInChanelFragment : Fragment(), View.OnClickListener, EpisodeCa
     private fun bindHeader(result: SubRerunModel) {
         // Banner
         requireActivity().apply {
-            ImageLoader.loadSearchThumbnail(
+            ImageLoader.Companion.loadSearchThumbnail(
                 this, Uri.parse(result.data?.thumbnail),
                 requireView().findViewById(ViewIds.imvBanner)
             )
@@ -411,7 +411,7 @@ class RerunEpisodeInChanelFragment : Fragment(), View.OnClickListener, EpisodeCa
                                 firstVisibleItem =
                                     (rvEpisode.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
                                 result.data?.links?.next?.let { next ->
-                                    val endIndex = UrlUtils.getUrlPage(next)
+                                    val endIndex = UrlUtils.Companion.parsePageParam(next)
                                     if (!isLoadingMore) {
                                         // page holds the highest page number requested so far.
                                         // Older listeners whose next link points at or below it
@@ -424,9 +424,9 @@ class RerunEpisodeInChanelFragment : Fragment(), View.OnClickListener, EpisodeCa
                                                 // fetch. Further scroll events then skip this branch
                                                 // until the result observer clears isLoadingMore.
                                                 page = endIndex
-                                                UrlUtils.buildPageUrl(next)
-                                                rerunInChanelViewModel?.fetchRerun(
-                                                    UrlUtils.buildPageUrl(next)
+                                                UrlUtils.Companion.stripBaseUrl(next)
+                                                rerunInChanelViewModel?.loadSubRerun(
+                                                    UrlUtils.Companion.stripBaseUrl(next)
                                                 )
                                             }
                                         }

@@ -5,7 +5,7 @@ import com.elrevio.atimemedia.data.model.RerunModel;
 /**
  * Listener for rerun
  */
-public interface RerunListener {
+public interface RerunRepositoryContract {
     /**
      * Every callback identifies the rerun item by its String id.
      */
