@@ -183,7 +183,7 @@ class RadioChannelAdapter(private val viewModel: RadioViewModel) :
                 View.OnClickListener {
             override fun onClick(v: View?) {
                 // stop service
-                AtimeApplication.Companion.getAppContext()?.stopService(Intent(AtimeApplication.Companion.getAppContext(), PlayerService::class.java))
+                AtimeApplication.appContext?.stopService(Intent(AtimeApplication.appContext, PlayerService::class.java))
 
                 val c = parentView.findViewById<Button>(ViewIds.btnPlayRadio).context
                 PreferenceKeys.companion.apply {
