@@ -8,7 +8,8 @@ cd "$(dirname "$0")/.."
 T=target
 
 rm -rf $T/src && mkdir -p $T/src && cp -rs "$PWD/src/main/java/." $T/src/
-for pattern in $1; do (cd $T/src && rm -rf -- $pattern); done
+set -f; patterns=($1); set +f
+for pattern in "${patterns[@]}"; do (cd $T/src && rm -rf -- $pattern); done
 
 mkdir -p $T/classes $T/aar
 packages=()
@@ -19,6 +20,8 @@ for aar in $T/aars/*.aar; do
   if [ ! -e "$dir/.done" ]; then
     rm -rf "$dir" && mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
     [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d $T/classes -x 'META-INF/*'
+    # kotlinc finds a library's top-level functions (e.g. findNavController) through its .kotlin_module
+    [ -f "$dir/classes.jar" ] && { unzip -qo "$dir/classes.jar" 'META-INF/*.kotlin_module' -d $T/classes || true; }
     for jar in "$dir"/libs/*.jar; do unzip -qo "$jar" -d $T/classes -x 'META-INF/*'; done
     if [ -d "$dir/res" ]; then
       # aapt v1 does not read three aapt2-only forms
@@ -32,6 +35,13 @@ for aar in $T/aars/*.aar; do
   [ -d "$dir/res" ] && res+=(-S "$dir/res")
   pkg=$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
   [ -n "$pkg" ] && packages+=("$pkg")
+done
+
+mkdir -p $T/test-classes
+for aar in $T/test-aars/*.aar; do
+  if [ ! -e "$T/aars/$(basename "$aar")" ]; then
+    unzip -p "$aar" classes.jar > $T/test.jar && unzip -qo $T/test.jar -d $T/test-classes -x 'META-INF/*'
+  fi
 done
 
 rm -rf $T/generated-sources/r && mkdir -p $T/generated-sources/r

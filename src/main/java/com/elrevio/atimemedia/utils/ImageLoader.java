@@ -8,10 +8,10 @@ import android.widget.ImageView;
 import com.elrevio.atimemedia.R;
 
 public final class ImageLoader {
-    public static final Companion companion = new Companion();
+    public static final ImageLoaderCompanion Companion = new ImageLoaderCompanion();
 
-    public static final class Companion {
-        private Companion() {
+    public static final class ImageLoaderCompanion {
+        private ImageLoaderCompanion() {
         }
 
         /**
@@ -20,22 +20,22 @@ public final class ImageLoader {
          * placeholder and the error image, and the request gives up after 30000 ms.
          */
         public final void loadImage(Context context, Uri imageUri, ImageView view) {
-            f.r.b.f_2.b(context, "context");
-            f.r.b.f_2.b(view, "view");
-            d.a.a.j_2<Drawable> request = d.a.a.c_2.e(context).a(imageUri);
-            request.a(new d.a.a.s.g_2().a(new d.a.a.t.c_2(String.valueOf(imageUri))).c().b(R.drawable.ic_avatar_gray).a(R.drawable.ic_avatar_gray).d().b(true).c(30000));
-            request.a(view);
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(view, "view");
+            com.bumptech.glide.RequestBuilder<Drawable> request = com.bumptech.glide.Glide.with(context).load(imageUri);
+            request.apply(new com.bumptech.glide.request.RequestOptions().signature(new com.bumptech.glide.signature.ObjectKey(String.valueOf(imageUri))).circleCrop().placeholder(R.drawable.ic_avatar_gray).error(R.drawable.ic_avatar_gray).dontAnimate().skipMemoryCache(true).timeout(30000));
+            request.into(view);
         }
 
         /**
          * This does the same as the Uri overload, but the cache key is the path string.
          */
         public final void loadImage(Context context, String imagePath, ImageView view) {
-            f.r.b.f_2.b(context, "context");
-            f.r.b.f_2.b(view, "view");
-            d.a.a.j_2<Drawable> request = d.a.a.c_2.e(context).a(imagePath);
-            request.a(new d.a.a.s.g_2().a(new d.a.a.t.c_2(String.valueOf(imagePath))).c().b(R.drawable.ic_avatar_gray).a(R.drawable.ic_avatar_gray).d().b(true).c(30000));
-            request.a(view);
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(view, "view");
+            com.bumptech.glide.RequestBuilder<Drawable> request = com.bumptech.glide.Glide.with(context).load(imagePath);
+            request.apply(new com.bumptech.glide.request.RequestOptions().signature(new com.bumptech.glide.signature.ObjectKey(String.valueOf(imagePath))).circleCrop().placeholder(R.drawable.ic_avatar_gray).error(R.drawable.ic_avatar_gray).dontAnimate().skipMemoryCache(true).timeout(30000));
+            request.into(view);
         }
 
         /**
@@ -43,55 +43,55 @@ public final class ImageLoader {
          * placeholder, and they use the same 30000 ms timeout.
          */
         public final void loadSearchThumbnail(Context context, Uri imageUri, ImageView view) {
-            f.r.b.f_2.b(context, "context");
-            f.r.b.f_2.b(view, "view");
-            d.a.a.j_2<Drawable> request = d.a.a.c_2.e(context).a(imageUri);
-            request.a(new d.a.a.s.g_2().a(new d.a.a.t.c_2(String.valueOf(imageUri))).d().b(true).b(R.drawable.bg_item_search).c(30000));
-            request.a(view);
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(view, "view");
+            com.bumptech.glide.RequestBuilder<Drawable> request = com.bumptech.glide.Glide.with(context).load(imageUri);
+            request.apply(new com.bumptech.glide.request.RequestOptions().signature(new com.bumptech.glide.signature.ObjectKey(String.valueOf(imageUri))).dontAnimate().skipMemoryCache(true).placeholder(R.drawable.bg_item_search).timeout(30000));
+            request.into(view);
         }
 
         /**
          * A cross-fade is added to the request before it is loaded into the view.
          */
         public final void loadRoundedImage(Context context, String imagePath, ImageView view) {
-            f.r.b.f_2.b(context, "context");
-            f.r.b.f_2.b(view, "view");
-            d.a.a.j_2<Drawable> request = d.a.a.c_2.e(context).a(imagePath);
-            request.a(new d.a.a.s.g_2().b().a(new d.a.a.t.c_2(String.valueOf(imagePath))).b(true).b(R.drawable.bg_width_conner).c(30000));
-            request.a(d.a.a.o.r.e.c_2.c());
-            request.a(view);
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(view, "view");
+            com.bumptech.glide.RequestBuilder<Drawable> request = com.bumptech.glide.Glide.with(context).load(imagePath);
+            request.apply(new com.bumptech.glide.request.RequestOptions().centerCrop().signature(new com.bumptech.glide.signature.ObjectKey(String.valueOf(imagePath))).skipMemoryCache(true).placeholder(R.drawable.bg_width_conner).timeout(30000));
+            request.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade());
+            request.into(view);
         }
 
         /**
          * This works like loadRoundedImage but uses the channel background as the placeholder.
          */
         public final void loadChannelImage(Context context, String imagePath, ImageView view) {
-            f.r.b.f_2.b(context, "context");
-            f.r.b.f_2.b(view, "view");
-            d.a.a.j_2<Drawable> request = d.a.a.c_2.e(context).a(imagePath);
-            request.a(new d.a.a.s.g_2().b().a(new d.a.a.t.c_2(String.valueOf(imagePath))).b(true).b(com.elrevio.atimemedia.R.drawable.bg_channel).c(30000));
-            request.a(d.a.a.o.r.e.c_2.c());
-            request.a(view);
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(view, "view");
+            com.bumptech.glide.RequestBuilder<Drawable> request = com.bumptech.glide.Glide.with(context).load(imagePath);
+            request.apply(new com.bumptech.glide.request.RequestOptions().centerCrop().signature(new com.bumptech.glide.signature.ObjectKey(String.valueOf(imagePath))).skipMemoryCache(true).placeholder(com.elrevio.atimemedia.R.drawable.bg_channel).timeout(30000));
+            request.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade());
+            request.into(view);
         }
 
         public final void loadCenterCropImage(Context context, String imagePath, ImageView view) {
-            f.r.b.f_2.b(context, "context");
-            f.r.b.f_2.b(view, "view");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(view, "view");
             // Two transforms are chained in array order, and the second is built with the value
             // 22.
-            d.a.a.s.g_2 options = new d.a.a.s.g_2().e().a(new d.a.a.o.n[]{new d.a.a.o.r.c.g_2(), new d.a.a.o.r.c.u(22)}).a(new d.a.a.t.c_2(String.valueOf(imagePath))).b(true).c(30000);
-            f.r.b.f_2.a(options, "RequestOptions().fitCent\u2026ache(true).timeout(30000)");
-            d.a.a.j_2<Drawable> request = d.a.a.c_2.e(context).a(imagePath);
+            com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions().fitCenter().transform(new com.bumptech.glide.load.Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.RoundedCorners(22)}).signature(new com.bumptech.glide.signature.ObjectKey(String.valueOf(imagePath))).skipMemoryCache(true).timeout(30000);
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(options, "RequestOptions().fitCent\u2026ache(true).timeout(30000)");
+            com.bumptech.glide.RequestBuilder<Drawable> request = com.bumptech.glide.Glide.with(context).load(imagePath);
             // If the main path fails, a second request for a local drawable is loaded with the
             // same options.
-            d.a.a.j_2<Drawable> fallbackRequest = d.a.a.c_2.e(context).a(Integer.valueOf(R.drawable.bg_width_conner));
-            fallbackRequest.a(options);
-            request.a(fallbackRequest);
+            com.bumptech.glide.RequestBuilder<Drawable> fallbackRequest = com.bumptech.glide.Glide.with(context).load(Integer.valueOf(R.drawable.bg_width_conner));
+            fallbackRequest.apply(options);
+            request.error(fallbackRequest);
             // Options are applied after the fallback is attached, so the order only matters if a
             // later call overrides an earlier one.
-            request.a(options);
-            request.a(d.a.a.o.r.e.c_2.c());
-            request.a(view);
+            request.apply(options);
+            request.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade());
+            request.into(view);
         }
     }
 }

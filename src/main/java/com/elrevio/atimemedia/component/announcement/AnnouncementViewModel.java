@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.elrevio.atimemedia.data.model.ItemModel;
 
-import f.r.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AnnouncementViewModel extends AndroidViewModel {
     private MutableLiveData<ItemModel.Data.Item> selectedItem = new MutableLiveData<>();
@@ -25,11 +25,10 @@ public final class AnnouncementViewModel extends AndroidViewModel {
     }
 
     /**
-     * Uses the synchronous setter, so it must be called from the main thread, as the row click
-     * handler does.
+     * Posts the item, so the observers get it on the main thread's next turn.
      */
     public final void selectItem(ItemModel.Data.Item item) {
-        this.selectedItem.a(item);
+        this.selectedItem.postValue(item);
     }
 
     /**
@@ -55,37 +54,37 @@ public final class AnnouncementViewModel extends AndroidViewModel {
 
                 MutableLiveData announcementLiveData = AnnouncementViewModel.this.announcementData;
                 ItemModel.Data data = (announcementModel != null) ? announcementModel.getData() : null;
-                // The result is posted, not set, because the callback thread is not guaranteed to
-                // be the main thread. A null response is posted as null data.
-                announcementLiveData.b(data);
+                // The result is set on the main thread, where the fetcher delivers it. A null
+                // response is set as null data.
+                announcementLiveData.setValue(data);
             }
         }).fetchAnnouncements(str);
     }
 
     public final void clearSelectedItem() {
-        this.selectedItem.b(null);
+        this.selectedItem.setValue(null);
     }
 
     public final void clearAnnouncementData() {
-        this.announcementData.b(null);
+        this.announcementData.setValue(null);
     }
 
     public AnnouncementViewModel(Application application) {
         super(application);
-        f_2.b(application, "application");
+        Intrinsics.checkParameterIsNotNull(application, "application");
     }
 
     public static final class ViewModelFactory extends ViewModelProvider.NewInstanceFactory {
         private final Application application;
 
         public ViewModelFactory(Application application) {
-            f_2.b(application, "application");
+            Intrinsics.checkParameterIsNotNull(application, "application");
             this.application = application;
         }
 
         @Override
         public <T extends ViewModel> T create(Class<T> cls) {
-            f_2.b(cls, "modelClass");
+            Intrinsics.checkParameterIsNotNull(cls, "modelClass");
             // Any class passed in gets an AnnouncementViewModel, and the cast is unchecked.
             return (T) new AnnouncementViewModel(this.application);
         }

@@ -28,7 +28,7 @@ public final class PodcastRepositoryImpl implements PodcastRepository {
     private final PodcastCallback listener;
 
     public PodcastRepositoryImpl(PodcastCallback listener) {
-        Intrinsics.b(listener, "listener");
+        Intrinsics.checkParameterIsNotNull(listener, "listener");
         this.listener = listener;
     }
 
@@ -53,7 +53,7 @@ public final class PodcastRepositoryImpl implements PodcastRepository {
 
         public final PodcastRepositoryImpl create(
                 PodcastCallback listener) {
-            Intrinsics.b(listener, "listener");
+            Intrinsics.checkParameterIsNotNull(listener, "listener");
             return new PodcastRepositoryImpl(listener);
         }
     }
@@ -64,27 +64,27 @@ public final class PodcastRepositoryImpl implements PodcastRepository {
     @SuppressLint("CheckResult")
     @Override
     public void vote(String endPoint) {
-        Intrinsics.b(endPoint, "endPoint");
+        Intrinsics.checkParameterIsNotNull(endPoint, "endPoint");
 
-        ApiFactory.Companion.createService("https://api.radio-portal.example/", PodcastApi.class)
-                .getVote(endPoint).b(Schedulers.a()).a(new Consumer<Disposable>() {
+        ApiFactory.Companion.create("https://api.radio-portal.example/", PodcastApi.class)
+                .getVote(endPoint).subscribeOn(Schedulers.io()).doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public final void accept(Disposable t) {
                         PodcastCallback listener = PodcastRepositoryImpl.this.listener;
                         listener.onPause();
                     }
-                }).a(new Action() {
+                }).doFinally(new Action() {
                     @Override
                     public final void run() {
                         PodcastCallback listener = PodcastRepositoryImpl.this.listener;
                         listener.onStart();
                     }
-                }).a(AndroidSchedulers.mainThread())
-                .a(new Consumer<VoteModel>() {
+                }).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<VoteModel>() {
                     @Override
                     public final void accept(VoteModel voteModel) {
                         PodcastCallback listener = PodcastRepositoryImpl.this.listener;
-                        Intrinsics.a(voteModel, "model");
+                        Intrinsics.checkExpressionValueIsNotNull(voteModel, "model");
                         listener.onVoted(voteModel);
                     }
                 }, new Consumer<Throwable>() {
@@ -105,12 +105,12 @@ public final class PodcastRepositoryImpl implements PodcastRepository {
     @SuppressLint("CheckResult")
     @Override
     public void loadSubPodcastAt(String endPoint, int index, PodcastDisplayModel.ItemModel itemModel) {
-        Intrinsics.b(endPoint, "endPoint");
-        Intrinsics.b(itemModel, "podcastItemModel");
+        Intrinsics.checkParameterIsNotNull(endPoint, "endPoint");
+        Intrinsics.checkParameterIsNotNull(itemModel, "podcastItemModel");
 
-        ApiFactory.Companion.createService("https://api.radio-portal.example/", PodcastApi.class)
-                .getSubPodcastDisplay(endPoint).b(Schedulers.a()).a(AndroidSchedulers.mainThread())
-                .a(new Consumer<SubPodcastDisplayModel>() {
+        ApiFactory.Companion.create("https://api.radio-portal.example/", PodcastApi.class)
+                .getSubPodcastDisplay(endPoint).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<SubPodcastDisplayModel>() {
                     @Override
                     public final void accept(SubPodcastDisplayModel model) {
                         // Store the position before handing the model on, because responses can
@@ -129,7 +129,7 @@ public final class PodcastRepositoryImpl implements PodcastRepository {
                             data3.setTitle(itemModel.getTitle());
                         }
                         PodcastCallback listener = PodcastRepositoryImpl.this.listener;
-                        Intrinsics.a(model, "model");
+                        Intrinsics.checkExpressionValueIsNotNull(model, "model");
                         listener.onSubPodcastLoaded(model);
                     }
                 }, new Consumer<Throwable>() {
@@ -148,27 +148,27 @@ public final class PodcastRepositoryImpl implements PodcastRepository {
     @SuppressLint("CheckResult")
     @Override
     public void loadPodcast(String endPoint) {
-        Intrinsics.b(endPoint, "endPoint");
+        Intrinsics.checkParameterIsNotNull(endPoint, "endPoint");
 
-        ApiFactory.Companion.createService("https://api.radio-portal.example/", PodcastApi.class)
-                .getPodcastDisplay(endPoint).b(Schedulers.a()).a(new Consumer<Disposable>() {
+        ApiFactory.Companion.create("https://api.radio-portal.example/", PodcastApi.class)
+                .getPodcastDisplay(endPoint).subscribeOn(Schedulers.io()).doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public final void accept(Disposable it) {
                         PodcastCallback listener = PodcastRepositoryImpl.this.listener;
                         listener.onPause();
                     }
-                }).a(new Action() {
+                }).doFinally(new Action() {
                     @Override
                     public final void run() {
                         PodcastCallback listener = PodcastRepositoryImpl.this.listener;
                         listener.onStart();
                     }
-                }).a(AndroidSchedulers.mainThread())
-                .a(new Consumer<PodcastDisplayModel>() {
+                }).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<PodcastDisplayModel>() {
                     @Override
                     public final void accept(PodcastDisplayModel model) {
                         PodcastCallback listener = PodcastRepositoryImpl.this.listener;
-                        Intrinsics.a(model, "model");
+                        Intrinsics.checkExpressionValueIsNotNull(model, "model");
                         listener.onPodcastLoaded(model);
                     }
                 }, new Consumer<Throwable>() {
@@ -188,15 +188,15 @@ public final class PodcastRepositoryImpl implements PodcastRepository {
     @SuppressLint("CheckResult")
     @Override
     public void loadSubPodcast(String endPoint) {
-        Intrinsics.b(endPoint, "endPoint");
+        Intrinsics.checkParameterIsNotNull(endPoint, "endPoint");
 
-        ApiFactory.Companion.createService("https://api.radio-portal.example/", PodcastApi.class)
-                .getSubPodcastDisplay(endPoint).b(Schedulers.a()).a(AndroidSchedulers.mainThread())
-                .a(new Consumer<SubPodcastDisplayModel>() {
+        ApiFactory.Companion.create("https://api.radio-portal.example/", PodcastApi.class)
+                .getSubPodcastDisplay(endPoint).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<SubPodcastDisplayModel>() {
                     @Override
                     public final void accept(SubPodcastDisplayModel model) {
                         PodcastCallback listener = PodcastRepositoryImpl.this.listener;
-                        Intrinsics.a(model, "model");
+                        Intrinsics.checkExpressionValueIsNotNull(model, "model");
                         listener.onSubPodcastSelected(model);
                     }
                 }, new Consumer<Throwable>() {

@@ -62,13 +62,13 @@ public final class PodcastViewModel extends AndroidViewModel implements
 
     public PodcastViewModel(Application application) {
         super(application);
-        Intrinsics.b(application, "application");
+        Intrinsics.checkParameterIsNotNull(application, "application");
 
         // The list starts empty and non-null so later addAll calls always have a target.
-        subPodcasts.b(new ArrayList());
-        resetPending.b(false);
-        subItemVisible.b(true);
-        loading.b(true);
+        subPodcasts.setValue(new ArrayList());
+        resetPending.setValue(false);
+        subItemVisible.setValue(true);
+        loading.setValue(true);
 
         this.repository = PodcastRepositoryImpl.factory.create(this);
     }
@@ -82,13 +82,13 @@ public final class PodcastViewModel extends AndroidViewModel implements
 
         public PodcastViewModelFactory(Application application) {
             super();
-            Intrinsics.b(application, "application");
+            Intrinsics.checkParameterIsNotNull(application, "application");
             this.application = application;
         }
 
         @Override
         public <T extends ViewModel> T create(Class<T> modelClass) {
-            Intrinsics.b(modelClass, "modelClass");
+            Intrinsics.checkParameterIsNotNull(modelClass, "modelClass");
             return (T) new PodcastViewModel(application);
         }
     }
@@ -102,17 +102,17 @@ public final class PodcastViewModel extends AndroidViewModel implements
 
     @Override
     public void onPause() {
-        busy.a(true);
+        busy.postValue(true);
     }
 
     @Override
     public void onStop() {
-        busy.a(false);
+        busy.postValue(false);
     }
 
     @Override
     public void onVoted(VoteModel voteModel) {
-        Intrinsics.b(voteModel, "voteModel");
+        Intrinsics.checkParameterIsNotNull(voteModel, "voteModel");
 
     }
 
@@ -120,11 +120,11 @@ public final class PodcastViewModel extends AndroidViewModel implements
     }
 
     public final void requestReset() {
-        resetPending.b(true);
+        resetPending.setValue(true);
     }
 
     public final void loadPodcast(String endPoint) {
-        Intrinsics.b(endPoint, "endPoint");
+        Intrinsics.checkParameterIsNotNull(endPoint, "endPoint");
         PodcastRepository repo = repository;
 
         if (repo != null) {
@@ -137,16 +137,16 @@ public final class PodcastViewModel extends AndroidViewModel implements
      */
     @Override
     public void onPodcastLoaded(PodcastDisplayModel podcastDisplayModel) {
-        Intrinsics.b(podcastDisplayModel, "podcastDisplayModel");
-        busy.a(false);
+        Intrinsics.checkParameterIsNotNull(podcastDisplayModel, "podcastDisplayModel");
+        busy.postValue(false);
         // Discard results from an earlier podcast so the count check in onSubPodcastLoaded
         // compares against this podcast only.
         loadedSubItems = new ArrayList();
         PodcastDisplayModel.Data data = podcastDisplayModel.getData();
         if (data != null) {
             // Observers see null first and then the new model.
-            podcast.b(null);
-            podcast.b(podcastDisplayModel);
+            podcast.setValue(null);
+            podcast.setValue(podcastDisplayModel);
 
             Iterable items = data.getItems();
             if (items != null) {
@@ -162,7 +162,7 @@ public final class PodcastViewModel extends AndroidViewModel implements
                             // the item's position in the list.
                             repo.loadSubPodcastAt(UrlUtils.Companion.stripBaseUrl(urlApi), index, item);
                         } else {
-                            Intrinsics.a();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
                     }
@@ -177,9 +177,9 @@ public final class PodcastViewModel extends AndroidViewModel implements
      */
     @Override
     public void onSubPodcastSelected(SubPodcastDisplayModel subPodcastDisplayModel) {
-        Intrinsics.b(subPodcastDisplayModel, "subPodcastDisplayModel");
+        Intrinsics.checkParameterIsNotNull(subPodcastDisplayModel, "subPodcastDisplayModel");
 
-        busy.a(false);
+        busy.postValue(false);
         SubPodcastDisplayModel.Data data = subPodcastDisplayModel.getData();
 
         List items;
@@ -193,10 +193,10 @@ public final class PodcastViewModel extends AndroidViewModel implements
         if (itemCount != null) {
             if (itemCount > 0) {
                 setSubItemVisible(true);
-                subItemLoaded.b(subPodcastDisplayModel);
+                subItemLoaded.setValue(subPodcastDisplayModel);
             }
         } else {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
     }
@@ -207,8 +207,8 @@ public final class PodcastViewModel extends AndroidViewModel implements
      */
     @Override
     public void onSubPodcastLoaded(SubPodcastDisplayModel subPodcastDisplayModel) {
-        Intrinsics.b(subPodcastDisplayModel, "subPodcastDisplayModel");
-        busy.a(false);
+        Intrinsics.checkParameterIsNotNull(subPodcastDisplayModel, "subPodcastDisplayModel");
+        busy.postValue(false);
 
         SubPodcastDisplayModel.Data data = subPodcastDisplayModel.getData();
         // A response with null data is not counted. Its podcast then never reaches a full count,
@@ -221,10 +221,10 @@ public final class PodcastViewModel extends AndroidViewModel implements
             // Responses arrive out of order. For example, responses for indices 2, 0, 1 are sorted
             // back to 0, 1, 2.
             if (subItems.size() > 1) {
-                CollectionsKt.a(subItems, new SubPodcastIndexComparator());
+                CollectionsKt.sortWith(subItems, new SubPodcastIndexComparator());
             }
 
-            PodcastDisplayModel podcastModel = podcast.a();
+            PodcastDisplayModel podcastModel = podcast.getValue();
             if (podcastModel != null) {
 
                 PodcastDisplayModel.Data podcastData = podcastModel.getData();
@@ -248,7 +248,7 @@ public final class PodcastViewModel extends AndroidViewModel implements
                             // A sub podcast with no items list throws, which stops publishing for
                             // the whole batch.
                             if (itemCount == null) {
-                                Intrinsics.a();
+                                Intrinsics.throwNpe();
                                 throw null;
                             }
                             if (itemCount > 0) {
@@ -260,20 +260,20 @@ public final class PodcastViewModel extends AndroidViewModel implements
 
                             // Without a pending reset, new sub podcasts are appended to whatever
                             // the list already shows.
-                            if (Intrinsics.a(resetPending.a(), true)) {
-                                subPodcasts.b(new ArrayList());
-                                resetPending.b(false);
+                            if (Intrinsics.areEqual(resetPending.getValue(), true)) {
+                                subPodcasts.setValue(new ArrayList());
+                                resetPending.setValue(false);
                             }
 
                             setLoading(true);
-                            ArrayList currentList = subPodcasts.a();
+                            ArrayList currentList = subPodcasts.getValue();
                             if (currentList != null) {
                                 currentList.addAll(itemsToScrollTo);
                             }
 
                             // The same list instance is published again so observers are notified
                             // after it changed in place.
-                            subPodcasts.b(subPodcasts.a());
+                            subPodcasts.setValue(subPodcasts.getValue());
                         }
                     }
                 }
@@ -282,7 +282,7 @@ public final class PodcastViewModel extends AndroidViewModel implements
     }
 
     public final void loadSubPodcast(String endPoint) {
-        Intrinsics.b(endPoint, "endPoint");
+        Intrinsics.checkParameterIsNotNull(endPoint, "endPoint");
 
         PodcastRepository repo = repository;
         if (repo != null) {
@@ -291,7 +291,7 @@ public final class PodcastViewModel extends AndroidViewModel implements
     }
 
     public final void vote(String endPoint) {
-        Intrinsics.b(endPoint, "endPoint");
+        Intrinsics.checkParameterIsNotNull(endPoint, "endPoint");
 
         PodcastRepository repo = repository;
         if (repo != null) {
@@ -303,21 +303,21 @@ public final class PodcastViewModel extends AndroidViewModel implements
      * Shows or hides the sub item panel.
      */
     public final void setSubItemVisible(boolean visible) {
-        subItemVisible.b(visible);
+        subItemVisible.setValue(visible);
     }
 
     public final void setLoading(boolean loading) {
-        this.loading.b(loading);
+        this.loading.setValue(loading);
     }
 
     /**
      * Always makes the panel visible before publishing the choice.
      */
     public final void selectSubItem(SubPodcastDisplayModel subItemPodcast) {
-        Intrinsics.b(subItemPodcast, "subItemPodcast");
+        Intrinsics.checkParameterIsNotNull(subItemPodcast, "subItemPodcast");
 
-        subItemVisible.b(true);
-        selectedSubItem.b(subItemPodcast);
+        subItemVisible.setValue(true);
+        selectedSubItem.setValue(subItemPodcast);
     }
 
     public final LiveData<PodcastDisplayModel> getPodcast() {

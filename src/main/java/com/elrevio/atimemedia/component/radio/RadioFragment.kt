@@ -395,9 +395,6 @@ class RadioFragment : BaseFragment(R.layout.fragment_radio),
         super.onDestroyView()
     }
 
-    override fun clearViewCache() {
-    }
-
     override fun onResume() {
         super.onResume()
         // The receiver listens only for refreshChannelAction while the screen is resumed.

@@ -339,9 +339,6 @@ class RerunFragment : BaseFragment(R.layout.fragment_rerun),
         super.onDestroyView()
     }
 
-    override fun clearViewCache() {
-    }
-
     override fun onDetach() {
         super.onDetach()
     }

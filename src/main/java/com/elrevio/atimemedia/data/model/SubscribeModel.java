@@ -3,23 +3,16 @@ package com.elrevio.atimemedia.data.model;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Response of RerunApi.postSubscribe; enable tells whether the programme is subscribed.
+ * Answer to a subscribe, unsubscribe or check request: data.enable tells whether the user is subscribed.
  */
 public final class SubscribeModel {
+    @SerializedName("data") private Data data;
 
-    @SerializedName("data")
-    private Data data;
-
-    public final Data getData() {
-        return data;
-    }
+    public final Data getData() { return this.data; }
 
     public static final class Data {
-        @SerializedName("enable")
-        private Boolean enable;
+        @SerializedName("enable") private Boolean enable;
 
-        public final Boolean getEnable() {
-            return enable;
-        }
+        public final Boolean getEnable() { return this.enable; }
     }
 }
