@@ -1,15 +1,10 @@
 #!/usr/bin/env bash
-# Run by Maven in generate-sources. Lays the sources to compile into target/src (src/main/java less the
-# pom's exclude list), unpacks the Android libraries (AARs) so that javac, kotlinc and Robolectric see
+# Run by Maven in generate-sources. Unpacks the Android libraries (AARs) so that javac, kotlinc and Robolectric see
 # their classes, and has Debian's aapt make R and the resources apk from src/main/res plus every AAR's res.
 set -euo pipefail
 shopt -s globstar nullglob
 cd "$(dirname "$0")/.."
 T=target
-
-rm -rf $T/src && mkdir -p $T/src && cp -rs "$PWD/src/main/java/." $T/src/
-set -f; patterns=($1); set +f
-for pattern in "${patterns[@]}"; do (cd $T/src && rm -rf -- $pattern); done
 
 mkdir -p $T/classes $T/aar
 packages=()
