@@ -9,12 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrevio.atimemedia.preferences.PreferenceKeys;
+import com.elrevio.atimemedia.utils.NetworkReceiver;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -28,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import standin.StandInServer;
 
@@ -76,6 +80,23 @@ public class AppStartTest {
             }
             System.out.println("screen saved to " + png);
         }
+    }
+
+    @Test
+    public void networkBroadcastShowsAndHidesTheOfflineBar() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View bar = main.findViewById(R.id.llNetworkConnect);
+        ConnectivityManager connectivity = main.getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        new NetworkReceiver().onReceive(main, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(1f, bar.getAlpha(), 0f);
+
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        new NetworkReceiver().onReceive(main, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(0f, bar.getAlpha(), 0f);
     }
 
     @Test
