@@ -576,7 +576,8 @@ public final class StandInServer {
         if ("subscribe".equals(type)) s.add(q.user);
         else if ("unsubscribe".equals(type)) s.remove(q.user);
         else if (!"check".equals(type)) return json(o("success", false, "message", "unknown type " + type));
-        return json(o("success", true, "message", type, "data", o("enable", s.contains(q.user))));
+        // enable = the user can (still) subscribe: the app subscribes on enable, unsubscribes otherwise
+        return json(o("success", true, "message", type, "data", o("enable", !s.contains(q.user))));
     }
 
     private Resp vote(Req q, String key, boolean post) {

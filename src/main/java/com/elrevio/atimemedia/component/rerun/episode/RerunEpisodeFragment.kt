@@ -463,6 +463,7 @@ class RerunEpisodeFragment : Fragment(), View.OnClickListener,
             // of that row.
             if (model != null && !model.isCheckRating) {
                 model.isCheckRating = true
+                model.rating += 1
                 val recyclerView = requireView().findViewById<RecyclerView>(R.id.rvEpisodeRerun)
                 recyclerView.adapter!!.notifyItemChanged(position, "RATING_CHANGE")
                 val urlApi = model.urlApi

@@ -1,0 +1,244 @@
+package com.elrevio.atimemedia.rerun;
+
+import static com.elrevio.atimemedia.AppTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elrevio.atimemedia.AppTestSupport;
+import com.elrevio.atimemedia.MainActivity;
+import com.elrevio.atimemedia.R;
+import com.elrevio.atimemedia.data.model.PlayerModel;
+import com.elrevio.atimemedia.player.sheet.PlayerSheetFragment;
+import com.elrevio.atimemedia.preferences.PreferenceKeys;
+import com.elrevio.atimemedia.utils.ErrorMessageDialog;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.parceler.Parcels;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import standin.StandInServer;
+
+/** Replays tab (jobs 5, 6, 7): programme rows, play a tile, episodes with paging/sort/share, bell and like. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+public class RerunTabTest {
+    StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** MainActivity with the home feed loaded, then the given bottom tab tapped. */
+    public static MainActivity openTab(int tab) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView home = main.findViewById(R.id.rvHome);
+        waitUntil(() -> home.getAdapter() != null && home.getAdapter().getItemCount() >= 5);
+        ((BottomNavigationView) main.findViewById(R.id.bottom_nav)).setSelectedItemId(tab);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** The list once it holds count rows; scrolled to its end meanwhile, so that further pages load as they would. */
+    public static RecyclerView list(MainActivity main, int id, int count) throws Exception {
+        waitUntil(() -> {
+            RecyclerView rv = main.findViewById(id);
+            int n = rv == null || rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
+            if (n > 0) rv.scrollToPosition(n - 1);
+            return n == count;
+        });
+        RecyclerView rv = main.findViewById(id);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 2000);
+        return rv;
+    }
+
+    public static View row(RecyclerView rv, int position) {
+        rv.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The model of the sheet's PlayerFragment: what MainActivity handed to the player for the tapped item. */
+    public static PlayerModel playing(MainActivity main) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600)); // the sheet reloads after 500 ms
+        Fragment sheet = main.getSupportFragmentManager().findFragmentById(R.id.containerContent);
+        assertTrue(String.valueOf(sheet), sheet instanceof PlayerSheetFragment);
+        Fragment player = sheet.getChildFragmentManager().findFragmentById(R.id.containerRadio);
+        return Parcels.unwrap(player.getArguments().getParcelable("playerModel"));
+    }
+
+    /** A request to the stand-in server (form: a POST as the app sends it, null: a GET) with the session's token cookie. */
+    public static String call(String path, String form, String token) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("atime.api") + "api.media-app/" + path).openConnection();
+            c.setRequestProperty("Cookie", "A_club=" + token);
+            if (form != null) {
+                c.setDoOutput(true);
+                try (OutputStream out = c.getOutputStream()) {
+                    out.write(form.getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Signs in on the stand-in server (as the login screen does) and stores the session; returns the token. */
+    public static String signIn() throws Exception {
+        String body = call("auth/signin", "type=default&param_1=listener@atime.example&param_2=listen1234", "");
+        String token = body.replaceAll("(?s).*\"access_token\":\"([^\"]+)\".*", "$1");
+        PreferenceKeys.companion.setAccessToken(RuntimeEnvironment.getApplication(), token);
+        PreferenceKeys.companion.setFcmKey(RuntimeEnvironment.getApplication(), "push-token-1");
+        return token;
+    }
+
+    public static int bell(MainActivity main) {
+        return shadowOf(((ImageView) main.findViewById(R.id.imvBell)).getDrawable()).getCreatedFromResId();
+    }
+
+    /** The "please login" dialog is up; it is then closed. */
+    public static void assertLoginDialog(MainActivity main) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment dialog = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ErrorMessageDialog).findFirst().orElseThrow(AssertionError::new);
+        ((ErrorMessageDialog) dialog).dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void replaysTabPlaysATileAndShowAllPagesSortsAndShares() throws Exception {
+        MainActivity main = openTab(R.id.nav_rerun);
+        RecyclerView rows = list(main, R.id.rvRerun, 2);
+        View first = row(rows, 0);
+        assertEquals("Morning Talk", text(first, R.id.tvTitleBanner));
+        first.findViewById(R.id.llRootItemBanner).performClick();
+        assertTrue(playing(main).getVideoSteamUrl().endsWith("/stream/episode-125.wav"));
+
+        first.findViewById(R.id.tvShowAll).performClick();
+        RecyclerView episodes = list(main, R.id.rvEpisodeRerun, 25); // 3 pages of 10 as the list scrolls
+        Thread.sleep(500); // last page: no next link, so no 4th request
+        assertEquals(25, list(main, R.id.rvEpisodeRerun, 25).getAdapter().getItemCount());
+        String oldest = text(row(episodes, 24), R.id.txtName); // newest first: EP.1 of January 2024 last
+        assertTrue(oldest, oldest.contains("January 2024") && !oldest.equals(text(row(episodes, 0), R.id.txtName)));
+
+        main.findViewById(R.id.llSortBy).performClick();
+        shadowOf(ShadowPopupMenu.getLatestPopupMenu()).getOnMenuItemClickListener()
+                .onMenuItemClick(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.action_view));
+        assertEquals(oldest, text(row(episodes, 0), R.id.txtName));
+
+        main.findViewById(R.id.imvShareContent).performClick();
+        Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("/page/programme/1"));
+    }
+
+    @Test
+    public void bellAndHeartAskAGuestToLogIn() throws Exception {
+        MainActivity main = openTab(R.id.nav_rerun);
+        row(list(main, R.id.rvRerun, 2), 0).findViewById(R.id.tvShowAll).performClick();
+        RecyclerView episodes = list(main, R.id.rvEpisodeRerun, 25);
+        main.findViewById(R.id.imvBell).performClick();
+        assertLoginDialog(main);
+        View first = row(episodes, 0);
+        first.findViewById(R.id.imvRating).performClick();
+        assertLoginDialog(main);
+        assertTrue(text(first, R.id.tvDetail).endsWith(" 0 likes"));
+    }
+
+    @Test
+    public void signedInUserTogglesTheBellAndLikesAnEpisode() throws Exception {
+        String token = signIn();
+        MainActivity main = openTab(R.id.nav_rerun);
+        row(list(main, R.id.rvRerun, 2), 0).findViewById(R.id.tvShowAll).performClick();
+        RecyclerView episodes = list(main, R.id.rvEpisodeRerun, 25);
+        assertEquals(R.drawable.ic_bell_white, bell(main)); // check: not subscribed yet
+        main.findViewById(R.id.imvBell).performClick(); // check, then subscribe
+        waitUntil(() -> bell(main) == R.drawable.ic_bell_gradient);
+        assertTrue(call("programme/1", "type=check", token).contains("\"enable\":false"));
+        main.findViewById(R.id.imvBell).performClick(); // check, then unsubscribe
+        waitUntil(() -> bell(main) == R.drawable.ic_bell_white);
+        assertTrue(call("programme/1", "type=check", token).contains("\"enable\":true"));
+
+        row(episodes, 0).findViewById(R.id.imvRating).performClick();
+        waitUntil(() -> "1".equals(call("vote/episode/125", null, token).replaceAll(".*\"rating\":(\\d+).*", "$1")));
+        row(episodes, 24);
+        assertTrue(text(row(episodes, 0), R.id.tvDetail).endsWith(" 1 likes")); // shown count follows the like
+    }
+
+    @Test
+    public void failedRequestLeavesTheTabEmptyAndStopsLoading() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView home = main.findViewById(R.id.rvHome);
+        waitUntil(() -> home.getAdapter() != null && home.getAdapter().getItemCount() >= 5);
+        server.stop();
+        ((BottomNavigationView) main.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.nav_rerun);
+        Thread.sleep(1000);
+        waitUntil(() -> main.findViewById(R.id.progress_circular_lib).getVisibility() == View.GONE);
+        assertEquals(null, ((RecyclerView) main.findViewById(R.id.rvRerun)).getAdapter());
+    }
+
+    @Test
+    public void aProgrammeWithoutEpisodesGetsNoRow() throws Exception {
+        server.stop();
+        com.google.gson.JsonObject data = com.google.gson.JsonParser.parseString(new String(
+                java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        data.getAsJsonArray("programmes").get(0).getAsJsonObject().add("episodes", new com.google.gson.JsonArray());
+        java.nio.file.Path file = java.nio.file.Files.createTempFile("data", ".json");
+        java.nio.file.Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
+        server = new StandInServer(file);
+        System.setProperty("atime.api", server.start(0));
+        MainActivity main = openTab(R.id.nav_rerun);
+        assertEquals("Night Jazz Replay", text(row(list(main, R.id.rvRerun, 1), 0), R.id.tvTitleBanner));
+    }
+
+    @Test
+    public void channelShowAllPagesItsReplaysAndPlaysOne() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> ((RecyclerView) main.findViewById(R.id.rvChannel)).getChildCount() > 0);
+        ((RecyclerView) main.findViewById(R.id.rvChannel)).getChildAt(0).performClick(); // A-Time Hits
+        waitUntil(() -> {
+            RecyclerView radio = main.findViewById(R.id.rvRadio);
+            if (radio != null && radio.getAdapter() != null) radio.scrollToPosition(radio.getAdapter().getItemCount() - 1);
+            return main.findViewById(R.id.tvShowAll) != null;
+        });
+        main.findViewById(R.id.tvShowAll).performClick();
+        RecyclerView episodes = list(main, R.id.rvEpisodeRerun, 25); // the channel's 25 replays, paged by 10
+        assertTrue(text(row(episodes, 0), R.id.txtName).startsWith("Morning Talk EP.25 "));
+        row(episodes, 0).findViewById(R.id.rlRootItem).performClick();
+        assertTrue(playing(main).getVideoSteamUrl().endsWith("/stream/episode-125.wav"));
+    }
+}
