@@ -67,6 +67,8 @@ public final class StandInServer {
     private final Map<Integer, byte[]> avatars = new HashMap<>();
     private final Map<Integer, String> avatarTypes = new HashMap<>();
     private final Map<String, byte[]> images = new HashMap<>();
+    /** Every request served, as "METHOD /path?query", for tests that count what the app sent. */
+    public final List<String> requests = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     public StandInServer(Path data) throws IOException {
         try (Reader r = Files.newBufferedReader(data, StandardCharsets.UTF_8)) {
@@ -124,6 +126,7 @@ public final class StandInServer {
 
     private void exchange(HttpExchange ex) throws IOException {
         Resp r;
+        requests.add(ex.getRequestMethod() + " " + ex.getRequestURI());
         try {
             Req q = read(ex);
             synchronized (this) {

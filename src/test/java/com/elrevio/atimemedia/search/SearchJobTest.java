@@ -1,0 +1,143 @@
+package com.elrevio.atimemedia.search;
+
+import static com.elrevio.atimemedia.AppTestSupport.screenText;
+import static com.elrevio.atimemedia.AppTestSupport.waitUntil;
+import static com.elrevio.atimemedia.home.Screens.nav;
+import static com.elrevio.atimemedia.home.Screens.row;
+import static com.elrevio.atimemedia.home.Screens.shown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.webkit.WebView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.elrevio.atimemedia.AppTestSupport;
+import com.elrevio.atimemedia.MainActivity;
+import com.elrevio.atimemedia.MediaViewModel;
+import com.elrevio.atimemedia.R;
+import com.elrevio.atimemedia.home.Screens;
+
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import standin.StandInServer;
+
+/** Search tab (jobs.md 13): search, next pages, refresh, open a result; the requests counted at the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h600dp-xxhdpi")
+public class SearchJobTest {
+    private StandInServer server;
+    private MainActivity main;
+    private Fragment search;
+    private RecyclerView results;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestSupport.startServer();
+        main = Screens.start();
+        Screens.tab(main, R.id.nav_search);
+        search = shown(main);
+        results = search.requireView().findViewById(R.id.rvSearch);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Requests the stand-in got for the query's first page, or for page n of any query. */
+    private long sent(String query) {
+        return server.requests.stream().filter(s -> s.endsWith("search_cgi?param_1=" + query)).count();
+    }
+
+    private long sentPage(int n) {
+        return server.requests.stream().filter(s -> s.contains("search_cgi?") && s.endsWith("page=" + n)).count();
+    }
+
+    private void submit(String text) {
+        ((SearchView) search.requireView().findViewById(R.id.searchView)).setQuery(text, true);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void count(int n) throws Exception {
+        waitUntil(() -> results.getAdapter() != null && results.getAdapter().getItemCount() == n);
+    }
+
+    @Test
+    public void aSearchShowsTheMatchesAndAWebPageResultOpensIt() throws Exception {
+        submit("tickets");
+        count(1);
+        assertTrue(screenText(row(results, 0)).contains("Jazz night tickets"));
+        row(results, 0).findViewById(R.id.rlRootItemSearch).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.announcementWebFrag, nav(main).getCurrentDestination().getId());
+        WebView web = shown(main).requireView().findViewById(R.id.wvAnnouncement);
+        assertEquals(System.getProperty("atime.api") + "api.media-app/page/announcement/4", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aYoutubeResultGoesToThePlayer() throws Exception {
+        submit("unplugged");
+        count(1);
+        row(results, 0).findViewById(R.id.rlRootItemSearch).performClick();
+        MediaViewModel media = ViewModelProviders.of(main).get(MediaViewModel.class);
+        assertEquals("atime402", media.getNextVideo().getValue().getUrl());
+    }
+
+    @Test
+    public void scrollingLoadsTheNextPagesUntilTheLast() throws Exception {
+        submit("talk");
+        count(10);
+        row(results, 9);
+        count(20);
+        row(results, 19);
+        count(26);
+        row(results, 25);
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, sentPage(3));
+        assertEquals(0, sentPage(4));
+    }
+
+    @Test
+    public void noResultsShowNoRows() throws Exception {
+        submit("zzz");
+        waitUntil(() -> sent("zzz") == 1);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(results.getAdapter() == null || results.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void theSameTextTwiceSendsOneRequest() throws Exception {
+        submit("talk");
+        count(10);
+        submit("talk");
+        Thread.sleep(500);
+        assertEquals(1, sent("talk"));
+    }
+
+    @Test
+    public void pullToRefreshRunsTheStoredQueryAgain() throws Exception {
+        submit("talk");
+        count(10);
+        row(results, 9);
+        count(20);
+        ((SwipeRefreshLayout.OnRefreshListener) search).onRefresh();
+        waitUntil(() -> sent("talk") == 2);
+        count(10);
+    }
+}
