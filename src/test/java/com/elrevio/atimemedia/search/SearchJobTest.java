@@ -23,6 +23,7 @@ import com.elrevio.atimemedia.MainActivity;
 import com.elrevio.atimemedia.MediaViewModel;
 import com.elrevio.atimemedia.R;
 import com.elrevio.atimemedia.home.Screens;
+import com.elrevio.atimemedia.player.sheet.PlayerSheetFragment;
 
 
 import org.junit.After;
@@ -94,6 +95,8 @@ public class SearchJobTest {
         row(results, 0).findViewById(R.id.rlRootItemSearch).performClick();
         MediaViewModel media = ViewModelProviders.of(main).get(MediaViewModel.class);
         assertEquals("atime402", media.getNextVideo().getValue().getUrl());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.containerContent) instanceof PlayerSheetFragment);
     }
 
     @Test
