@@ -615,6 +615,9 @@ public final class StandInServer {
             all.removeIf(m -> !((String) m.get("title")).toLowerCase().contains(text));
         }
         Map<String, Object> data = page(all, q, "search_cgi");
+        List<Map<String, Object>> found = (List<Map<String, Object>>) data.get("items");
+        // a sponsored slot: while ads are on, the station's ad banner rides on the first result of each page
+        if (!found.isEmpty()) found.get(0).put("ad", ad(d.getAsJsonObject("ad").get("enable").getAsBoolean()));
         Map<String, Object> links = (Map<String, Object>) data.get("links");
         if (links.get("next") == null) links.put("next", links.get("self")); // the app reads next on every page
         return data;
@@ -896,7 +899,8 @@ public final class StandInServer {
             }
             case "ad": {
                 JsonObject ad = d.getAsJsonObject("ad");
-                return html(q, str(ad, "title"), "<p>" + esc(str(ad, "body")) + "</p>");
+                return html(q, str(ad, "title"), "<p>" + esc(str(ad, "body")) + "</p><p><a href=\"" + url("page/event")
+                        + "\">" + esc(str(ad, "title")) + "</a></p>");
             }
             case "update": {
                 JsonObject up = d.getAsJsonObject("update");

@@ -9,7 +9,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import androidx.appcompat.widget.SearchView;
@@ -25,6 +29,8 @@ import com.elrevio.atimemedia.R;
 import com.elrevio.atimemedia.home.Screens;
 import com.elrevio.atimemedia.player.sheet.PlayerSheetFragment;
 
+
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -86,6 +92,29 @@ public class SearchJobTest {
         assertEquals(R.id.announcementWebFrag, nav(main).getCurrentDestination().getId());
         WebView web = shown(main).requireView().findViewById(R.id.wvAnnouncement);
         assertEquals(System.getProperty("atime.api") + "api.media-app/page/announcement/4", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aLinkTappedInAResultsAdBannerOpensInACustomTab() throws Exception {
+        submit("tickets");
+        count(1);
+        WebView banner = row(results, 0).findViewById(R.id.wvBanner);
+        assertTrue(banner.isShown());
+        String api = System.getProperty("atime.api") + "api.media-app/";
+        assertEquals(api + "page/ad", shadowOf(banner).getLastLoadedUrl());
+        banner.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        Uri link = Uri.parse(api + "page/event");
+        assertTrue(shadowOf(banner).getWebViewClient().shouldOverrideUrlLoading(banner, new WebResourceRequest() {
+            public Uri getUrl() { return link; }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Map.of(); }
+        }));
+        Intent tab = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, tab.getAction());
+        assertEquals(link, tab.getData());
     }
 
     @Test
