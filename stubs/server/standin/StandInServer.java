@@ -67,6 +67,8 @@ public final class StandInServer {
     private final Map<Integer, byte[]> avatars = new HashMap<>();
     private final Map<Integer, String> avatarTypes = new HashMap<>();
     private final Map<String, byte[]> images = new HashMap<>();
+    /** Every request served, as "METHOD /path?query", for tests that count what the app sent. */
+    public final List<String> requests = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     public StandInServer(Path data) throws IOException {
         try (Reader r = Files.newBufferedReader(data, StandardCharsets.UTF_8)) {
@@ -124,6 +126,7 @@ public final class StandInServer {
 
     private void exchange(HttpExchange ex) throws IOException {
         Resp r;
+        requests.add(ex.getRequestMethod() + " " + ex.getRequestURI());
         try {
             Req q = read(ex);
             synchronized (this) {
@@ -613,6 +616,9 @@ public final class StandInServer {
             all.removeIf(m -> !((String) m.get("title")).toLowerCase().contains(text));
         }
         Map<String, Object> data = page(all, q, "search_cgi");
+        List<Map<String, Object>> found = (List<Map<String, Object>>) data.get("items");
+        // a sponsored slot: while ads are on, the station's ad banner rides on the first result of each page
+        if (!found.isEmpty()) found.get(0).put("ad", ad(d.getAsJsonObject("ad").get("enable").getAsBoolean()));
         Map<String, Object> links = (Map<String, Object>) data.get("links");
         if (links.get("next") == null) links.put("next", links.get("self")); // the app reads next on every page
         return data;
@@ -894,7 +900,8 @@ public final class StandInServer {
             }
             case "ad": {
                 JsonObject ad = d.getAsJsonObject("ad");
-                return html(q, str(ad, "title"), "<p>" + esc(str(ad, "body")) + "</p>");
+                return html(q, str(ad, "title"), "<p>" + esc(str(ad, "body")) + "</p><p><a href=\"" + url("page/event")
+                        + "\">" + esc(str(ad, "title")) + "</a></p>");
             }
             case "update": {
                 JsonObject up = d.getAsJsonObject("update");
