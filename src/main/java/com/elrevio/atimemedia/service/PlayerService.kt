@@ -249,7 +249,7 @@ class PlayerService : Service(), Player.EventListener, AudioManager.OnAudioFocus
             2 -> com.google.android.exoplayer2.source.hls.HlsMediaSource.Factory(createMediaSourceFactory(true)).apply {
                 setPlaylistParserFactory(DefaultHlsPlaylistParserFactory())
             }.createMediaSource(uri)
-            3 -> com.google.android.exoplayer2.source.ProgressiveMediaSource.Factory(createMediaSourceFactory(true)).createMediaSource(uri)
+            com.google.android.exoplayer2.C.TYPE_OTHER -> com.google.android.exoplayer2.source.ProgressiveMediaSource.Factory(createMediaSourceFactory(true)).createMediaSource(uri)
             else -> throw IllegalStateException("Unsupported type: $type")
         }
     }
