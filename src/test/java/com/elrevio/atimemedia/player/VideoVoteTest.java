@@ -6,6 +6,7 @@ import static com.elrevio.atimemedia.radio.RadioFlow.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.res.Configuration;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -79,6 +80,12 @@ public class VideoVoteTest {
         waitFor(() -> ((TextView) controller(R.id.duration)).getText().toString().matches("00:0[1-9]"));
         controller(R.id.imbPause).performClick();
         waitFor(() -> !player().getPlayWhenReady());
+
+        Configuration land = new Configuration(main.getResources().getConfiguration());
+        land.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        main.onConfigurationChanged(land);
+        assertEquals(View.GONE, main.findViewById(R.id.containerController).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rlActionPlayer).getVisibility());
     }
 
     @Test
@@ -99,6 +106,9 @@ public class VideoVoteTest {
         RadioFlow.login("listener@atime.example", "listen1234");
         openTile("Tech Chat", R.id.rootVideoController);
         controller(R.id.imvHeart).performClick();
+        waitFor(() -> "1".contentEquals(((TextView) controller(R.id.tvContentRating)).getText()));
+        // opened again, the heart reads the vote from the stand-in (the tile still says 0 likes)
+        openTile("Tech Chat", R.id.rootVideoController);
         waitFor(() -> "1".contentEquals(((TextView) controller(R.id.tvContentRating)).getText()));
     }
 

@@ -69,17 +69,23 @@ public class LiveRadioTest {
         assertEquals(app().getString(R.string.pause), notificationAction());
     }
 
+    private void tapNotificationAction() {
+        Intent action = shadowOf(shadowOf(service).getLastForegroundNotification().actions[0].actionIntent).getSavedIntent();
+        service.onStartCommand(action, 0, 2);
+    }
+
     @Test
-    public void pauseFromTheSheetThenPlayFromTheNotification() throws Exception {
+    public void pauseFromTheSheetThenPlayAndPauseFromTheNotification() throws Exception {
         listen();
         main.findViewById(R.id.imbPauseTop).performClick();
         waitFor(() -> !player().getPlayWhenReady());
         assertEquals(app().getString(R.string.play), notificationAction());
 
-        Intent play = shadowOf(shadowOf(service).getLastForegroundNotification().actions[0].actionIntent).getSavedIntent();
-        service.onStartCommand(play, 0, 2);
+        tapNotificationAction();
         RadioFlow.waitPlaying();
         assertEquals(app().getString(R.string.pause), notificationAction());
+        tapNotificationAction();
+        waitFor(() -> !player().getPlayWhenReady());
     }
 
     @Test
@@ -123,6 +129,14 @@ public class LiveRadioTest {
         PreferenceKeys.companion.setAutoPlayUrlState(app(), true);
         RadioFlow.home();
         assertTrue(RadioFlow.startedService().getStringExtra("contentUrl").endsWith("/stream/channel-1.wav"));
+    }
+
+    @Test
+    public void autoPlayStartsTheSavedChannel() throws Exception {
+        PreferenceKeys.companion.setAutoPlayUrlState(app(), true);
+        PreferenceKeys.companion.setAutoPlayUrl(app(), System.getProperty("atime.api") + "api.media-service.example/channel/2/playing");
+        RadioFlow.home();
+        assertTrue(RadioFlow.startedService().getStringExtra("contentUrl").endsWith("/stream/channel-2.wav"));
     }
 
     @Test
