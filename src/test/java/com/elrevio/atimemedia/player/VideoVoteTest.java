@@ -6,6 +6,7 @@ import static com.elrevio.atimemedia.radio.RadioFlow.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.view.View;
 import android.widget.EditText;
@@ -15,6 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import com.elrevio.atimemedia.MainActivity;
 import com.elrevio.atimemedia.R;
+import com.elrevio.atimemedia.base.PlayerConstants;
 import com.elrevio.atimemedia.player.sheet.YouTubeFragment;
 import com.elrevio.atimemedia.radio.RadioFlow;
 import com.elrevio.atimemedia.radio.ShadowTransportControls;
@@ -86,6 +88,19 @@ public class VideoVoteTest {
         main.onConfigurationChanged(land);
         assertEquals(View.GONE, main.findViewById(R.id.containerController).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.rlActionPlayer).getVisibility());
+    }
+
+    @Test
+    public void liveVideoOfAChannelPlaysInTheSheet() throws Exception {
+        main = RadioFlow.home();
+        RadioFlow.playChannel(main, 2);
+        waitFor(() -> main.findViewById(R.id.rootAudioController) != null);
+        controller(R.id.imvVideo).performClick();
+        Intent live = RadioFlow.startedService();
+        assertEquals(PlayerConstants.instance.getLiveVideoType(), live.getStringExtra(PlayerConstants.instance.getTypePlayerKey()));
+        assertTrue(live.getStringExtra("contentUrl").endsWith("/stream/channel-3.wav"));
+        service = RadioFlow.runService(live);
+        RadioFlow.waitPlaying();
     }
 
     @Test

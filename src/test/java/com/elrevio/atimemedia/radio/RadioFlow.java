@@ -60,9 +60,13 @@ public final class RadioFlow {
         return list instanceof RecyclerView && ((RecyclerView) list).getChildCount() > 0 ? ((RecyclerView) list).getChildAt(0) : null;
     }
 
-    /** Home → first channel tile → RadioFragment → btnPlayRadio; returns the intent the sheet starts PlayerService with. */
     public static Intent playFirstChannel(MainActivity main) throws InterruptedException {
-        firstChild(main.findViewById(R.id.rvChannel)).performClick();
+        return playChannel(main, 0);
+    }
+
+    /** Home → channel tile → RadioFragment → btnPlayRadio; returns the intent the sheet starts PlayerService with. */
+    public static Intent playChannel(MainActivity main, int tile) throws InterruptedException {
+        ((RecyclerView) main.findViewById(R.id.rvChannel)).getChildAt(tile).performClick();
         waitFor(() -> main.findViewById(R.id.btnPlayRadio) != null);
         main.findViewById(R.id.btnPlayRadio).performClick();
         return startedService();
