@@ -239,10 +239,10 @@ class PlayerService : Service(), Player.EventListener, AudioManager.OnAudioFocus
     }
 
     private fun buildMediaSource(uri: Uri): MediaSource {
-        // Picks the source type from the URI. Anything outside 0 to 3 throws, which fails
+        // Picks the source type from the URI. A type other than DASH, SmoothStreaming, HLS or other throws, which fails
         // preparePlayer.
         val type = Util.inferContentType(uri)
-        // content types: 0 DASH, 1 SmoothStreaming, 2 HLS, 3 other
+        // content types: 0 DASH, 1 SmoothStreaming, 2 HLS, C.TYPE_OTHER (4 in ExoPlayer 2.14) other
         return when (type) {
             0 -> com.google.android.exoplayer2.source.dash.DashMediaSource.Factory(DefaultDashChunkSource.Factory(createMediaSourceFactory(true)), createMediaSourceFactory(false)).createMediaSource(uri)
             1 -> com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource.Factory(com.google.android.exoplayer2.source.smoothstreaming.DefaultSsChunkSource.Factory(createMediaSourceFactory(true)), createMediaSourceFactory(false)).createMediaSource(uri)
