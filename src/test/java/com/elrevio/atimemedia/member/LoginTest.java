@@ -121,6 +121,19 @@ public class LoginTest extends SettingsFlow {
     }
 
     @Test
+    public void failedRegisterRequestShowsRegisterFail() throws Exception {
+        openSettings();
+        click(R.id.btnLogin);
+        click(R.id.btnSignUpEmail);
+        server.stop();
+        type(R.id.edtEmail, "new@atime.example");
+        type(R.id.edtPassword, "abcd");
+        type(R.id.edtConfirmPassword, "abcd");
+        click(R.id.btnCreateAccount);
+        assertEquals("Register fail", dialogMessage(ErrorMessageDialog.class));
+    }
+
+    @Test
     public void forgotPasswordOpensItsPage() throws Exception {
         openSettings();
         click(R.id.btnLogin);

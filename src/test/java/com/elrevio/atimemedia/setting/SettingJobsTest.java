@@ -19,14 +19,22 @@ import com.elrevio.atimemedia.base.IntentActions;
 import com.elrevio.atimemedia.component.setting.ScanQrCodeActivity;
 import com.elrevio.atimemedia.component.setting.SettingActivity;
 import com.elrevio.atimemedia.preferences.PreferenceKeys;
+import com.elrevio.atimemedia.service.ApiFactory;
+
+import io.reactivex.Observable;
 
 import java.util.Calendar;
+
+import okhttp3.ResponseBody;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+
+import retrofit2.http.GET;
+import retrofit2.http.Url;
 
 /** Jobs 27-32 from the settings screen. */
 public class SettingJobsTest extends SettingsFlow {
@@ -44,6 +52,15 @@ public class SettingJobsTest extends SettingsFlow {
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
         MainActivity restarted = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
         assertEquals("th", restarted.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        String page = ApiFactory.Companion.create("https://api.media.example/", Page.class)
+                .get(PreferenceKeys.companion.getHelp(app)).blockingFirst().string();
+        assertTrue(page, page.contains("<html lang=\"th\">"));
+    }
+
+    /** A plain GET through the app's API client, to see what its cookie tells the server. */
+    interface Page {
+        @GET
+        Observable<ResponseBody> get(@Url String url);
     }
 
     @Test
