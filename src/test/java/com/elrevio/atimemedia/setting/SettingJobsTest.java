@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.TimePickerDialog;
@@ -29,6 +30,7 @@ import okhttp3.ResponseBody;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
@@ -123,6 +125,10 @@ public class SettingJobsTest extends SettingsFlow {
         click(R.id.rlRootScan);
         ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(ScanQrCodeActivity.class.getName(), scan.intent.getComponent().getClassName());
+        ActivityController<ScanQrCodeActivity> scanner = Robolectric.buildActivity(ScanQrCodeActivity.class, scan.intent).setup();
+        assertTrue(scanner.get().findViewById(R.id.zxing_barcode_scanner).isShown());
+        assertEquals(Manifest.permission.CAMERA, shadowOf(scanner.get()).getLastRequestedPermission().requestedPermissions[0]);
+        scanner.pause().stop().destroy();
         String scanned = PreferenceKeys.companion.getHelp(app);
         shadowOf(activity).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", scanned));
         assertEquals(scanned, loadedUrl(R.id.wv));
