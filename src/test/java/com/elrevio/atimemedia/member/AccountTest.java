@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 
 import com.elrevio.atimemedia.R;
 import com.elrevio.atimemedia.preferences.PreferenceKeys;
@@ -67,6 +69,23 @@ public class AccountTest extends SettingsFlow {
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photo));
         waitUntil(() -> PreferenceKeys.companion.getPictureProfile(app).contains("/avatar/2?v="));
         assertTrue(!before.equals(PreferenceKeys.companion.getPictureProfile(app)));
+    }
+
+    @Test
+    public void cameraPhotoAsksForPermissionsFirstThenUploads() throws Exception {
+        login("listener@atime.example", "listen1234", R.id.profileWebView);
+        backToSettings();
+        click(R.id.imvProfile);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Bitmap shot = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", shot));
+        waitUntil(() -> PreferenceKeys.companion.getPictureProfile(app).contains("/avatar/2?v="));
     }
 
     @Test
