@@ -239,7 +239,7 @@ class PlayerService : Service(), Player.EventListener, AudioManager.OnAudioFocus
     }
 
     private fun buildMediaSource(uri: Uri): MediaSource {
-        // Picks the source type from the URI. A type other than DASH, SmoothStreaming, HLS or other throws, which fails
+        // Picks the source type from the URI. A type not listed below throws, which fails
         // preparePlayer.
         val type = Util.inferContentType(uri)
         // content types: 0 DASH, 1 SmoothStreaming, 2 HLS, C.TYPE_OTHER (4 in ExoPlayer 2.14) other

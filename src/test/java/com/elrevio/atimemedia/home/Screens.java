@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 
 import standin.StandInServer;
 
-/** Shared steps of the home, event and search tests: the stand-in on (changed) data, the app started as users start it. */
+/** Shared steps of the tests: the stand-in on (changed) data, the app started as users start it. */
 public final class Screens {
     private Screens() {
     }

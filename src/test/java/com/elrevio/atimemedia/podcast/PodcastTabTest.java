@@ -1,11 +1,11 @@
 package com.elrevio.atimemedia.podcast;
 
 import static com.elrevio.atimemedia.AppTestSupport.waitUntil;
+import static com.elrevio.atimemedia.home.Screens.row;
 import static com.elrevio.atimemedia.rerun.RerunTabTest.assertLoginDialog;
 import static com.elrevio.atimemedia.rerun.RerunTabTest.list;
 import static com.elrevio.atimemedia.rerun.RerunTabTest.openTab;
 import static com.elrevio.atimemedia.rerun.RerunTabTest.playing;
-import static com.elrevio.atimemedia.rerun.RerunTabTest.row;
 import static com.elrevio.atimemedia.rerun.RerunTabTest.signIn;
 import static com.elrevio.atimemedia.rerun.RerunTabTest.text;
 import static org.junit.Assert.assertEquals;

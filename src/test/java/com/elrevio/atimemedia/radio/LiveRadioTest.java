@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandInServer;
 
@@ -52,6 +53,8 @@ public class LiveRadioTest {
         main = RadioFlow.home();
         service = RadioFlow.runService(RadioFlow.playFirstChannel(main));
         RadioFlow.waitPlaying();
+        // the playing notification is built again once Glide has the cover: let that land before the test pauses
+        waitFor(() -> ReflectionHelpers.getField(service, "coverBitmap") != null);
     }
 
     private String notificationAction() {

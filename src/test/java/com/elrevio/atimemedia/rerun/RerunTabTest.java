@@ -1,6 +1,7 @@
 package com.elrevio.atimemedia.rerun;
 
 import static com.elrevio.atimemedia.AppTestSupport.waitUntil;
+import static com.elrevio.atimemedia.home.Screens.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,10 +19,11 @@ import com.elrevio.atimemedia.AppTestSupport;
 import com.elrevio.atimemedia.MainActivity;
 import com.elrevio.atimemedia.R;
 import com.elrevio.atimemedia.data.model.PlayerModel;
+import com.elrevio.atimemedia.home.Screens;
 import com.elrevio.atimemedia.player.sheet.PlayerSheetFragment;
+import com.elrevio.atimemedia.radio.RadioFlow;
 import com.elrevio.atimemedia.preferences.PreferenceKeys;
 import com.elrevio.atimemedia.utils.ErrorMessageDialog;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -33,7 +35,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.parceler.Parcels;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -59,11 +60,8 @@ public class RerunTabTest {
 
     /** MainActivity with the home feed loaded, then the given bottom tab tapped. */
     public static MainActivity openTab(int tab) throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView home = main.findViewById(R.id.rvHome);
-        waitUntil(() -> home.getAdapter() != null && home.getAdapter().getItemCount() >= 5);
-        ((BottomNavigationView) main.findViewById(R.id.bottom_nav)).setSelectedItemId(tab);
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = Screens.start();
+        Screens.tab(main, tab);
         return main;
     }
 
@@ -80,12 +78,6 @@ public class RerunTabTest {
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 2000);
         return rv;
-    }
-
-    public static View row(RecyclerView rv, int position) {
-        rv.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The model of the sheet's PlayerFragment: what MainActivity handed to the player for the tapped item. */
@@ -201,11 +193,9 @@ public class RerunTabTest {
 
     @Test
     public void failedRequestLeavesTheTabEmptyAndStopsLoading() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView home = main.findViewById(R.id.rvHome);
-        waitUntil(() -> home.getAdapter() != null && home.getAdapter().getItemCount() >= 5);
+        MainActivity main = Screens.start();
         server.stop();
-        ((BottomNavigationView) main.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.nav_rerun);
+        Screens.tab(main, R.id.nav_rerun);
         Thread.sleep(1000);
         waitUntil(() -> main.findViewById(R.id.progress_circular_lib).getVisibility() == View.GONE);
         assertEquals(null, ((RecyclerView) main.findViewById(R.id.rvRerun)).getAdapter());
@@ -214,21 +204,15 @@ public class RerunTabTest {
     @Test
     public void aProgrammeWithoutEpisodesGetsNoRow() throws Exception {
         server.stop();
-        com.google.gson.JsonObject data = com.google.gson.JsonParser.parseString(new String(
-                java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
-        data.getAsJsonArray("programmes").get(0).getAsJsonObject().add("episodes", new com.google.gson.JsonArray());
-        java.nio.file.Path file = java.nio.file.Files.createTempFile("data", ".json");
-        java.nio.file.Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
-        server = new StandInServer(file);
-        System.setProperty("atime.api", server.start(0));
+        server = Screens.server(data -> data.getAsJsonArray("programmes").get(0).getAsJsonObject()
+                .add("episodes", new com.google.gson.JsonArray()));
         MainActivity main = openTab(R.id.nav_rerun);
         assertEquals("Night Jazz Replay", text(row(list(main, R.id.rvRerun, 1), 0), R.id.tvTitleBanner));
     }
 
     @Test
     public void channelShowAllPagesItsReplaysAndPlaysOne() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitUntil(() -> ((RecyclerView) main.findViewById(R.id.rvChannel)).getChildCount() > 0);
+        MainActivity main = RadioFlow.home();
         ((RecyclerView) main.findViewById(R.id.rvChannel)).getChildAt(0).performClick(); // A-Time Hits
         waitUntil(() -> {
             RecyclerView radio = main.findViewById(R.id.rvRadio);

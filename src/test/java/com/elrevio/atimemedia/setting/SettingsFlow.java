@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -18,12 +17,11 @@ import androidx.navigation.Navigation;
 import com.elrevio.atimemedia.AppTestSupport;
 import com.elrevio.atimemedia.MainActivity;
 import com.elrevio.atimemedia.R;
-import com.elrevio.atimemedia.SplashScreenActivity;
 import com.elrevio.atimemedia.component.setting.SettingActivity;
+import com.elrevio.atimemedia.home.Screens;
 import com.elrevio.atimemedia.preferences.PreferenceKeys;
 import com.facebook.StandInAccount;
 
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,9 +54,7 @@ public abstract class SettingsFlow {
     }
 
     protected SettingActivity openSettings() throws Exception {
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
-        main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        main = Screens.start();
         waitUntil(() -> !PreferenceKeys.companion.getAuthSignUpUrl(app).isEmpty());
         main.findViewById(R.id.llSetting).performClick();
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
