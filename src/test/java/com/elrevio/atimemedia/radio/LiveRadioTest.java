@@ -10,12 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.elrevio.atimemedia.MainActivity;
 import com.elrevio.atimemedia.R;
-import com.elrevio.atimemedia.base.IntentActions;
 import com.elrevio.atimemedia.preferences.PreferenceKeys;
 import com.elrevio.atimemedia.service.PlayerService;
 import com.elrevio.atimemedia.service.StopTimeService;
@@ -114,9 +114,15 @@ public class LiveRadioTest {
     @Test
     public void headsetUnplugPauses() throws Exception {
         listen();
-        PreferenceKeys.companion.setPlugHeadset(app(), 1);
-        app().sendBroadcast(new Intent(IntentActions.instance.getCheckHeadsetPlugAction()).putExtra("statePlug", 0));
+        app().sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 0)); // no headset was in
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(player().getPlayWhenReady());
+        app().sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(player().getPlayWhenReady());
+        app().sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 0));
         waitFor(() -> !player().getPlayWhenReady());
+        assertEquals(app().getString(R.string.play), notificationAction());
     }
 
     @Test
@@ -151,6 +157,10 @@ public class LiveRadioTest {
         assertTrue(shadowOf(page).getLastLoadedUrl().contains("/page/dj/"));
         main.onBackPressed();
         waitFor(() -> main.findViewById(R.id.wvShiftDj) == null);
+        main.onBackPressed(); // the radio screen closes: home again, and its tiles still open a channel
+        waitFor(() -> main.findViewById(R.id.btnPlayRadio) == null && RadioFlow.firstChild(main.findViewById(R.id.rvChannel)) != null);
+        RadioFlow.firstChild(main.findViewById(R.id.rvChannel)).performClick();
+        waitFor(() -> main.findViewById(R.id.btnPlayRadio) != null);
     }
 
     @Test
