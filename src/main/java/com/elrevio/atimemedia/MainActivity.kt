@@ -23,6 +23,7 @@ import android.widget.RelativeLayout
 import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
@@ -171,7 +172,7 @@ class MainActivity : AppCompatActivity(),
   override fun refresh() {
     if (supportFragmentManager.backStackEntryCount > 0) {
       supportFragmentManager.popBackStack()
-    }
+    } else navControllerLive?.value?.popBackStack()
   }
 
   override fun setPeekHeight(height: Int) {
@@ -203,9 +204,7 @@ class MainActivity : AppCompatActivity(),
     // Back first closes Shift DJ, then leaves landscape, then collapses the sheet, then pops
     // fragments, and only then leaves the activity.
     if (shiftDjFragment != null) {
-      val transaction = supportFragmentManager.beginTransaction()
-      transaction.remove(shiftDjFragment!!)
-      transaction.commit()
+      supportFragmentManager.popBackStack(shiftDjBackStackTag, FragmentManager.POP_BACK_STACK_INCLUSIVE)
       shiftDjFragment = null
       return
     }

@@ -80,6 +80,9 @@ public class PodcastTabTest {
         main.findViewById(R.id.imvShareContent).performClick();
         Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("/page/programme/3"));
+
+        main.findViewById(R.id.tvBack).performClick();
+        waitUntil(() -> main.findViewById(R.id.rvPodcastEpisode) == null && main.findViewById(R.id.rvPodcast) != null);
     }
 
     @Test
