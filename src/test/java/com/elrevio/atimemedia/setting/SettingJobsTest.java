@@ -21,6 +21,7 @@ import com.elrevio.atimemedia.component.setting.ScanQrCodeActivity;
 import com.elrevio.atimemedia.component.setting.SettingActivity;
 import com.elrevio.atimemedia.preferences.PreferenceKeys;
 import com.elrevio.atimemedia.service.ApiFactory;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import io.reactivex.Observable;
 
@@ -54,9 +55,23 @@ public class SettingJobsTest extends SettingsFlow {
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
         MainActivity restarted = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
         assertEquals("th", restarted.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertEquals("พอดแคสต์", podcastTab(restarted));
         String page = ApiFactory.Companion.create("https://api.media.example/", Page.class)
                 .get(PreferenceKeys.companion.getHelp(app)).blockingFirst().string();
         assertTrue(page, page.contains("<html lang=\"th\">"));
+
+        openSettings();
+        assertEquals("เวอร์ชัน 1.0", text(R.id.tvVersionNumber));
+        click(R.id.rlLanguage);
+        click(R.id.llEnglish);
+        assertEquals("en", PreferenceKeys.companion.getLanguage(app));
+        openSettings();
+        assertEquals("Version 1.0", text(R.id.tvVersionNumber));
+        assertEquals("Podcast", podcastTab(main));
+    }
+
+    private static String podcastTab(MainActivity main) {
+        return ((BottomNavigationView) main.findViewById(R.id.bottom_nav)).getMenu().findItem(R.id.nav_podcast).getTitle().toString();
     }
 
     /** A plain GET through the app's API client, to see what its cookie tells the server. */

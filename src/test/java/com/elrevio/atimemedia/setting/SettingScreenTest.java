@@ -21,6 +21,7 @@ public class SettingScreenTest extends SettingsFlow {
         assertEquals(View.GONE, view(R.id.rlRootSubscription).getVisibility());
         assertEquals(View.GONE, view(R.id.rlRootScan).getVisibility());
         assertEquals(View.GONE, view(R.id.rlRootLogout).getVisibility());
+        assertEquals("Version 1.0", text(R.id.tvVersionNumber));
     }
 
     @Test
