@@ -30,6 +30,8 @@ import com.elrevio.atimemedia.home.Screens;
 import com.elrevio.atimemedia.player.sheet.PlayerSheetFragment;
 
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -171,5 +173,24 @@ public class SearchJobTest {
         ((SwipeRefreshLayout.OnRefreshListener) search).onRefresh();
         waitUntil(() -> sent("talk") == 2);
         count(10);
+    }
+
+    @Test
+    public void eachNextPageIsInsertedAfterTheRowsAlreadyShown() throws Exception {
+        submit("talk");
+        count(10);
+        List<String> inserted = new ArrayList<>();
+        results.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int n) {
+                inserted.add(start + "+" + n);
+            }
+        });
+        row(results, 9);
+        count(20);
+        row(results, 19);
+        count(26);
+        row(results, 25);
+        assertEquals(List.of("10+10", "20+6"), inserted);
     }
 }

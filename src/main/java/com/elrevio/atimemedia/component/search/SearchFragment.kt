@@ -36,11 +36,14 @@ class SearchFragment : BaseFragment(R.layout.fragment_search), SearchResultAdapt
     private var lastVisibleItem: Int = 0
     private var totalItemCount: Int = 0
     private var visibleItemCount: Int = 0
+    // Rows the adapter was last told of; a later page is inserted after them.
+    private var shownCount: Int = 0
 
     /**
      * Loads the next page when the list is scrolled near its end.
      */
     private fun setupScrollListener() {
+        rvSearch.clearOnScrollListeners()
         rvSearch.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                         super.onScrolled(recyclerView, dx, dy)
@@ -104,17 +107,18 @@ class SearchFragment : BaseFragment(R.layout.fragment_search), SearchResultAdapt
                 this, Observer { data ->
             swRefreshSearch.isRefreshing = false
             if (data != null && data.items != null && data.items!!.size > 0) {
-                // Later pages append: startCount is countItem minus one, so with countItem 20 and
-                // 10 new items the adapter gets (19, 10).
+                // Later pages append: startCount is the rows shown before, so with 10 shown and
+                // countItem 20 the adapter gets (10, 10).
                 if (searchViewModel?.page?.value!! != 1) {
                     searchAdapter.setItemList(data.items!!)
                     val countItem = rvSearch.adapter?.itemCount
-                    val startCount = countItem!! - 1
-                    searchAdapter.notifyItemRangeInserted(startCount, data.items!!.size)
+                    val startCount = shownCount
+                    searchAdapter.notifyItemRangeInserted(startCount, countItem!! - startCount)
                 } else {
                     searchAdapter.setItemList(data.items!!)
                     rvSearch.setAdapter(searchAdapter)
                 }
+                shownCount = data.items!!.size
                 setupScrollListener()
             }
         })
@@ -123,6 +127,7 @@ class SearchFragment : BaseFragment(R.layout.fragment_search), SearchResultAdapt
         if (searchViewModel?.searchData?.value != null) {
             searchAdapter.setItemList(searchViewModel?.searchData?.value?.items!!)
             rvSearch.setAdapter(searchAdapter)
+            shownCount = searchAdapter.itemCount
             setupScrollListener()
         }
 
@@ -252,6 +257,7 @@ class SearchFragment : BaseFragment(R.layout.fragment_search), SearchResultAdapt
     }
 
     override fun onDestroyView() {
+        searchAdapter.setCallbackListener(null)
         super.onDestroyView()
     }
 }

@@ -30,7 +30,7 @@ public final class SearchPresenter implements SearchCallback {
         // A fresh API client is created on every call.
         ApiFactory.Companion.create("https://api.streaming.example/", SearchApi.class)
                 .getSearchByParam(searchRequest.getParam1())
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public final void accept(Disposable it) {
@@ -43,10 +43,10 @@ public final class SearchPresenter implements SearchCallback {
             @Override
             public final void run() {
                 SearchPresenter.SearchStateCallback listener = SearchPresenter.this.stateListener;
-                // onStart is called when the stream terminates, after either success or error.
+                // onStart runs on the main thread at the end, after either the result or the error.
                 listener.onStart();
             }
-        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<SearchModel>() {
+        }).subscribe(new Consumer<SearchModel>() {
             @Override
             public final void accept(SearchModel model) {
                 // A response without data counts as a failure and reports onStop, not an empty
@@ -78,7 +78,7 @@ public final class SearchPresenter implements SearchCallback {
     public void searchEndpoint(final String endPoint, final int page) {
         ApiFactory.Companion.create("https://api.streaming.example/", SearchApi.class)
                 .getSearch(endPoint)
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public final void accept(Disposable it) {
@@ -91,7 +91,7 @@ public final class SearchPresenter implements SearchCallback {
                 SearchPresenter.SearchStateCallback listener = SearchPresenter.this.stateListener;
                 listener.onStart();
             }
-        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<SearchModel>() {
+        }).subscribe(new Consumer<SearchModel>() {
             @Override
             public final void accept(SearchModel model) {
                 if (model.getData() != null) {

@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrevio.atimemedia.R;
@@ -140,6 +141,9 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<SearchResult
                 }else{
                     ((LinearLayout) itemView.findViewById(ViewIds.llRootAd)).setVisibility(View.GONE);
                 }
+            } else {
+                // A recycled row may still show an earlier item's banner.
+                ((LinearLayout) itemView.findViewById(ViewIds.llRootAd)).setVisibility(View.GONE);
             }
 
 
@@ -161,11 +165,12 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<SearchResult
     }
 
     /**
-     * Static field, so the listener is shared by all search adapters and outlives them.
+     * Static field, so the listener is shared by all search adapters; the screen clears it when
+     * its view goes.
      */
     private static SearchItemCallback callbackListener;
 
-    public final void setCallbackListener(@NonNull SearchItemCallback searchCallbackListener) {
+    public final void setCallbackListener(@Nullable SearchItemCallback searchCallbackListener) {
         SearchResultAdapter.callbackListener = searchCallbackListener;
     }
 

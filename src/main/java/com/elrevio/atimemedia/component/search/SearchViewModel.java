@@ -120,7 +120,8 @@ public final class SearchViewModel extends AndroidViewModel implements SearchMar
             setPage(pageNumber);
             LinksModel links = searchModel.getData().getLinks();
             String next = links != null ? links.getNext() : null;
-            if (next != null) {
+            // The last page has no next link: null is stored, so no further page is asked for.
+            {
                 setNextLink(next);
                 ArrayList<ItemSearchModel> list2 = null;
                 // Append the new page to the items already loaded
@@ -145,7 +146,6 @@ public final class SearchViewModel extends AndroidViewModel implements SearchMar
                 }
                 throw new NullPointerException();
             }
-            throw new NullPointerException();
         }
     }
 
@@ -163,7 +163,9 @@ public final class SearchViewModel extends AndroidViewModel implements SearchMar
                 setSearchData(data);
                 return;
             }
-            throw new NullPointerException();
+            // A single page has no next link; null replaces an earlier query's link.
+            setNextLink(null);
+            setSearchData(data);
         }
     }
 
