@@ -25,14 +25,17 @@ import com.elrevio.atimemedia.MainActivity;
 import com.elrevio.atimemedia.R;
 import com.elrevio.atimemedia.preferences.PreferenceKeys;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import standin.StandInServer;
@@ -198,5 +201,59 @@ public class HomeJobsTest {
         Intent store = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals(api("page/update"), store.getDataString());
+    }
+
+    @Test
+    public void aSectionThatFailsToLoadLeavesTheOtherSectionsShown() throws Exception {
+        server = Screens.server(d -> {
+            JsonObject broken = new JsonObject(); // a podcast without episodes: the home podcast section answers 500
+            broken.addProperty("id", 9);
+            broken.addProperty("kind", "podcast");
+            d.getAsJsonArray("programmes").add(broken);
+        });
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView feed = main.findViewById(R.id.rvHome);
+        waitUntil(() -> feed.getAdapter() != null && feed.getAdapter().getItemViewType(0) == 0
+                && feed.getAdapter().getItemViewType(3) == 3 && feed.getAdapter().getItemViewType(4) == 4);
+        assertEquals(3, section(main, 0).getAdapter().getItemCount());
+        assertEquals(10, section(main, 3).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theCategoryKeepsItsChannelsWhenTheActivityIsRecreated() throws Exception {
+        server = AppTestSupport.startServer();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        RecyclerView feed = controller.get().findViewById(R.id.rvHome);
+        waitUntil(() -> feed.getAdapter() != null && feed.getAdapter().getItemViewType(0) == 0);
+        row(feed, 0).findViewById(R.id.tvViewAllChannel).performClick();
+        idle();
+        MainActivity main = controller.recreate().get();
+        idle();
+        assertEquals(R.id.channelCategoryFragment, nav(main).getCurrentDestination().getId());
+        RecyclerView list = shown(main).requireView().findViewById(R.id.rvCategoryChannel);
+        assertEquals(3, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void replayCardsScrolledIntoViewShowTheirDescriptions() throws Exception {
+        server = Screens.server(d -> {
+            JsonArray programmes = d.getAsJsonArray("programmes");
+            for (int id = 11; id <= 18; id++) { // eight more replays with a description: 30 cards in the row
+                JsonObject copy = programmes.get(0).getAsJsonObject().deepCopy();
+                copy.addProperty("id", id);
+                programmes.add(copy);
+            }
+            for (int i = 0; i < 2; i++) { // the two newest replays, first in the row, have none
+                programmes.get(i).getAsJsonObject().addProperty("description", "");
+                programmes.get(i).getAsJsonObject().addProperty("start", 1800000000L);
+            }
+        });
+        MainActivity main = Screens.start();
+        RecyclerView replays = section(main, 1);
+        assertEquals(30, replays.getAdapter().getItemCount());
+        for (int i = 0; i < 30; i++) {
+            View card = row(replays, i);
+            assertEquals("card " + i, i < 6 ? View.GONE : View.VISIBLE, card.findViewById(R.id.tvDescription).getVisibility());
+        }
     }
 }

@@ -24,6 +24,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.Consumer;
+import java.util.stream.IntStream;
 
 import org.robolectric.Robolectric;
 
@@ -52,7 +53,8 @@ public final class Screens {
         Intent next = shadowOf(splash).getNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         RecyclerView feed = main.findViewById(R.id.rvHome);
-        waitUntil(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() >= 5);
+        waitUntil(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() >= 5
+                && IntStream.range(0, 5).allMatch(i -> feed.getAdapter().getItemViewType(i) == i));
         return main;
     }
 

@@ -22,6 +22,9 @@ import com.elrevio.atimemedia.MainActivity;
 import com.elrevio.atimemedia.R;
 import com.elrevio.atimemedia.data.model.PlayerModel;
 import com.elrevio.atimemedia.base.PlayerConstants;
+import com.elrevio.atimemedia.home.Screens;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -104,5 +107,39 @@ public class PodcastTabTest {
         Thread.sleep(1000);
         waitUntil(() -> main.findViewById(R.id.progress_circular_lib).getVisibility() == View.GONE);
         assertEquals(null, ((RecyclerView) main.findViewById(R.id.rvPodcast)).getAdapter());
+    }
+
+    @Test
+    public void scrollingThePodcastsLoadsEveryPage() throws Exception {
+        server.stop();
+        server = Screens.server(d -> {
+            JsonArray programmes = d.getAsJsonArray("programmes");
+            for (int id = 10; id <= 32; id++) { // 25 podcasts: three pages of shows
+                JsonObject copy = programmes.get(2).getAsJsonObject().deepCopy();
+                copy.addProperty("id", id);
+                copy.addProperty("title", "Show " + id);
+                programmes.add(copy);
+            }
+        });
+        MainActivity main = openTab(R.id.nav_podcast);
+        RecyclerView shows = list(main, R.id.rvPodcast, 25);
+        assertEquals("Show 32", text(row(shows, 24), R.id.tvTitleBanner));
+    }
+
+    @Test
+    public void theOldestFirstOrderHoldsWhileMoreEpisodesLoad() throws Exception {
+        MainActivity main = openTab(R.id.nav_podcast);
+        row(list(main, R.id.rvPodcast, 2), 0).findViewById(R.id.tvShowAll).performClick();
+        waitUntil(() -> {
+            RecyclerView rv = main.findViewById(R.id.rvPodcastEpisode);
+            return rv != null && rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0;
+        });
+        assertTrue(((RecyclerView) main.findViewById(R.id.rvPodcastEpisode)).getAdapter().getItemCount() < 25);
+        main.findViewById(R.id.llSortBy).performClick();
+        shadowOf(ShadowPopupMenu.getLatestPopupMenu()).getOnMenuItemClickListener()
+                .onMenuItemClick(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.action_view));
+        RecyclerView episodes = list(main, R.id.rvPodcastEpisode, 25); // the later pages load after the sort
+        String first = text(row(episodes, 0), R.id.txtName); // EP.1, the oldest, of 2 January 2024
+        assertTrue(first, first.startsWith("02 January 2024"));
     }
 }

@@ -75,13 +75,20 @@ public final class ChannelCategoryFragment extends BaseFragment implements View.
 
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("contentModel", Parcels.wrap(items));
+    }
+
     private final void observeItemClicks(final HomeViewModel viewModel)
     {
         // The view model belongs to the activity, so the last selected channel outlives this
         // fragment's view. It is cleared after navigating, because LiveData redelivers its last
         // value to a new observer. Without that, coming back to this screen would open the radio
         // screen again.
-        viewModel.getChannelData().observe(this, new Observer<ItemModel.Data.Item>() {
+        viewModel.getChannelData().observe(getViewLifecycleOwner(), new Observer<ItemModel.Data.Item>() {
             @Override
             public final void onChanged(ItemModel.Data.Item it) {
                 if (it != null) {

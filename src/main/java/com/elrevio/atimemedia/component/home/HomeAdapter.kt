@@ -50,10 +50,10 @@ class HomeAdapter(private val listener: HomeViewModel?) : RecyclerView.Adapter<R
             (itemView.findViewById<RecyclerView>(ViewIds.rvChannel).adapter as ChannelAdapter).bind(listener, channel)
             itemView.findViewById<TextView>(ViewIds.tvViewAllChannel).setOnClickListener(
                 ViewAllListener(channel, listener))
-            // Both values throw if items is null; with 7 items rows is 2 and remainder is 1.
-            val rows = channel.items?.size!! / 3
-            val remainder = channel.items?.size!! % 3
-            for (item in channel.items!!) {
+            // A null item list counts as empty; with 7 items rows is 2 and remainder is 1.
+            val rows = (channel.items?.size ?: 0) / 3
+            val remainder = (channel.items?.size ?: 0) % 3
+            for (item in channel.items.orEmpty()) {
 
             }
         }

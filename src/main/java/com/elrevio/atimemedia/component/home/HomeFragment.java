@@ -85,7 +85,7 @@ public final class HomeFragment extends BaseFragment implements View.OnClickList
      * would replay the last navigation or dialog.
      */
     private void observeViewModel(HomeViewModel viewModel, MediaViewModel mediaViewModel) {
-        viewModel.getReplayData().observe(this, item -> {
+        viewModel.getReplayData().observe(getViewLifecycleOwner(), item -> {
             if (item != null) {
                 Bundle bundle = new Bundle();
                 if (item.getUrlApi() != null) {
@@ -105,7 +105,7 @@ public final class HomeFragment extends BaseFragment implements View.OnClickList
             }
         });
 
-        viewModel.getPodcastData().observe(this, item -> {
+        viewModel.getPodcastData().observe(getViewLifecycleOwner(), item -> {
             if (item != null) {
                 // Track Event
                 AnalyticsHelper.AnalyticsHelperCompanion helper1 = AnalyticsHelper.Companion;
@@ -147,8 +147,8 @@ public final class HomeFragment extends BaseFragment implements View.OnClickList
                     videoData.setUrl(item.getContent());
                     videoData.setAd(item.getAd());
                     videoData.setUrlApi(item.getUrlApi());
-                    // String.valueOf turns a null URL into the text "null" rather than null.
-                    videoData.setContentUrlShare(String.valueOf(item.getUrl()));
+                    // A missing URL stays null, so nothing is shared rather than the text "null".
+                    videoData.setContentUrlShare(item.getUrl());
 
                     mediaViewModel.setNextVideo(videoData);
                 } else {
@@ -162,7 +162,7 @@ public final class HomeFragment extends BaseFragment implements View.OnClickList
                     videoData.setRating(item.getRating());
                     videoData.setUrl(item.getContent());
                     videoData.setAd(item.getAd());
-                    videoData.setContentUrlShare(String.valueOf(item.getUrl()));
+                    videoData.setContentUrlShare(item.getUrl());
 
                     mediaViewModel.setCurrentVideo(videoData);
                 }
@@ -170,18 +170,17 @@ public final class HomeFragment extends BaseFragment implements View.OnClickList
             }
         });
 
-        viewModel.getHomeData().observe(this, datas -> {
+        viewModel.getHomeData().observe(getViewLifecycleOwner(), datas -> {
             if (datas != null) {
-                // Rebinds only while the list size is at most the page count; e.g. page 1 with 3
-                // items skips binding but still advances to page 2.
-                if (datas.size() <= this.getPage()) {
+                // Rebinds on every emission, so each section shows as soon as it has loaded.
+                if (!datas.isEmpty()) {
                     bindHomeList(viewModel, datas);
                 }
                 this.setPage(this.getPage() + 1);
             }
         });
 
-        viewModel.getAdsData().observe(this, ads -> {
+        viewModel.getAdsData().observe(getViewLifecycleOwner(), ads -> {
             if (ads != null) {
                 // A null enable flag throws instead of being treated as false.
                 if (ads.getEnable() == null)
@@ -196,7 +195,7 @@ public final class HomeFragment extends BaseFragment implements View.OnClickList
 
         });
 
-        viewModel.getAnnouncementData().observe(this, anno -> {
+        viewModel.getAnnouncementData().observe(getViewLifecycleOwner(), anno -> {
 
             if (anno != null) {
 
@@ -240,7 +239,7 @@ public final class HomeFragment extends BaseFragment implements View.OnClickList
             }
         });
 
-        viewModel.getItemsData().observe(this, items -> {
+        viewModel.getItemsData().observe(getViewLifecycleOwner(), items -> {
             if (items != null) {
 
                 // Track Event
@@ -279,7 +278,7 @@ public final class HomeFragment extends BaseFragment implements View.OnClickList
                 viewModel.clearItems();
             }
         });
-        viewModel.getUpdateData().observe(this, update -> {
+        viewModel.getUpdateData().observe(getViewLifecycleOwner(), update -> {
             if (update != null) {
                 if (update.getEnable() == null)
                     throw new NullPointerException();
@@ -293,8 +292,8 @@ public final class HomeFragment extends BaseFragment implements View.OnClickList
             }
         });
 
-        viewModel.getNowPlayingData().observe(this, new AudioNowPlayingObserver<>(mediaViewModel, viewModel));
-        viewModel.getCategoryData().observe(this, categories -> {
+        viewModel.getNowPlayingData().observe(getViewLifecycleOwner(), new AudioNowPlayingObserver<>(mediaViewModel, viewModel));
+        viewModel.getCategoryData().observe(getViewLifecycleOwner(), categories -> {
             if (categories != null) {
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("contentModel", Parcels.wrap(categories));

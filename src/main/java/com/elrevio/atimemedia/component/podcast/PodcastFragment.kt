@@ -142,6 +142,8 @@ class PodcastFragment : BaseFragment(R.layout.fragment_podcast),
     }
 
     private fun showItems(list: ArrayList<SubPodcastDisplayModel>) {
+        // One paging listener at a time; the one added by an earlier call is dropped.
+        rvPodcast.clearOnScrollListeners()
         rvPodcast.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
@@ -222,7 +224,7 @@ class PodcastFragment : BaseFragment(R.layout.fragment_podcast),
                 showItems(subPodcasts)
             }
         }
-        podcastViewModel?.subPodcasts?.observe(this, Observer {
+        podcastViewModel?.subPodcasts?.observe(viewLifecycleOwner, Observer {
             swRefreshPodcast.isRefreshing = false
             // Emissions are applied only while loading is set and nothing has been applied since
             // the last request. Refresh and paging both clear hasData to reopen this gate.
@@ -231,6 +233,8 @@ class PodcastFragment : BaseFragment(R.layout.fragment_podcast),
                 // list replaces the adapter contents instead of being treated as a later page.
                 resetState()
                 podcastViewModel?.setLoading(false)
+                // The requested page has arrived, so scrolling to the end may ask for the next one.
+                loading = false
                 it?.run {
                     if (size > 0) {
                         if (page == 1) {
@@ -254,7 +258,7 @@ class PodcastFragment : BaseFragment(R.layout.fragment_podcast),
                 }
             }
         })
-        podcastViewModel?.busy?.observe(this, Observer {
+        podcastViewModel?.busy?.observe(viewLifecycleOwner, Observer {
             // busy must hold a non-null value, or the !! throws.
             if (it!!) {
                 showProgress()

@@ -142,6 +142,7 @@ public final class ReplayAdapter extends RecyclerView.Adapter<ReplayAdapter.Repl
             if (!hasDescription) {
                 tvDescription.setVisibility(View.GONE);
             } else {
+                tvDescription.setVisibility(View.VISIBLE);
                 tvDescription.setText(replay.getDescription());
             }
 

@@ -133,8 +133,7 @@ public final class PodcastEpisodeAdapter extends RecyclerView.Adapter<PodcastEpi
             }
             
             AdModel ad = subItemRerunModel.getAd();
-            // With no ad model the banner container's visibility is left as it is in the recycled
-            // view.
+            // With no ad model the banner container is hidden, as for a disabled ad.
             if (ad != null) {
                 if (ad.getEnable()) {
                     LinearLayout linearLayout2 = (LinearLayout) view.findViewById(ViewIds.llRootAd);
@@ -165,6 +164,8 @@ public final class PodcastEpisodeAdapter extends RecyclerView.Adapter<PodcastEpi
                     LinearLayout wvBanner3 = (LinearLayout) view.findViewById(ViewIds.llRootAd);
                     wvBanner3.setVisibility(View.GONE);
                 }
+            } else {
+                ((LinearLayout) view.findViewById(ViewIds.llRootAd)).setVisibility(View.GONE);
             }
             // Tapping the row reports a video click, the same as the video icon; position is
             // passed but not stored by this listener.

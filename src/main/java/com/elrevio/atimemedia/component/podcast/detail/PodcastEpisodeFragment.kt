@@ -133,6 +133,8 @@ class PodcastEpisodeFragment : Fragment(), View.OnClickListener, PodcastEpisodeI
     private fun attachScrollListener(model: SubPodcastDisplayModel) {
         val rvPodcastEpisodes = rootView?.findViewById<RecyclerView>(R.id.rvPodcastEpisode)
 
+        // Only the newest page's listener is kept, since its next link drives the next request.
+        rvPodcastEpisodes?.clearOnScrollListeners()
         rvPodcastEpisodes?.addOnScrollListener(ScrollListener(model, this))
     }
 
@@ -223,7 +225,7 @@ class PodcastEpisodeFragment : Fragment(), View.OnClickListener, PodcastEpisodeI
             viewModel?.selectedSubItem?.value?.let {
                 bindBanner(it)
                 rerunItems?.let { items ->
-                    adapter?.setPodcastList(items)
+                    adapter?.setPodcastList(if (sortMode == sortOldest) items.sortedWith(OldestFirstComparator()) else items)
                     requireView().findViewById<RecyclerView>(R.id.rvPodcastEpisode).adapter = adapter
                     attachScrollListener(it)
                 }
@@ -250,7 +252,7 @@ class PodcastEpisodeFragment : Fragment(), View.OnClickListener, PodcastEpisodeI
 
         }
 
-        viewModel?.subItemLoaded?.observe(this, object : Observer<SubPodcastDisplayModel> {
+        viewModel?.subItemLoaded?.observe(viewLifecycleOwner, object : Observer<SubPodcastDisplayModel> {
             override fun onChanged(t: SubPodcastDisplayModel?) {
                 t?.let {
                     // A loaded page is only appended while the flag is true; clearing it first
@@ -259,11 +261,11 @@ class PodcastEpisodeFragment : Fragment(), View.OnClickListener, PodcastEpisodeI
                         viewModel?.setSubItemVisible(false)
                         loadingMore = false
                         rerunItems?.addAll(t.data?.items!!)
-                        adapter.setPodcastList(rerunItems as List<SubPodcastDisplayModel.SubItemRerunModel>)
-                        adapter.notifyItemRangeInserted(adapter.itemCount - 1, rerunItems?.size!!)
-                        // Each loaded page adds another listener bound to that page's model, so
-                        // its next link drives the following request. Earlier listeners stay
-                        // attached; the currentPage < page check keeps them from requesting again.
+                        // The chosen sort is applied again, so the rows keep matching the sort label.
+                        adapter.setPodcastList(if (sortMode == sortOldest) rerunItems!!.sortedWith(OldestFirstComparator()) else rerunItems as List<SubPodcastDisplayModel.SubItemRerunModel>)
+                        if (sortMode == sortOldest) adapter.notifyDataSetChanged() else adapter.notifyItemRangeInserted(rerunItems!!.size - t.data?.items!!.size, t.data?.items!!.size)
+                        // Each loaded page replaces the listener with one bound to that page's
+                        // model, so its next link drives the following request.
                         attachScrollListener(t)
                         viewModel?.release()
                     }
@@ -273,7 +275,7 @@ class PodcastEpisodeFragment : Fragment(), View.OnClickListener, PodcastEpisodeI
 
         })
 
-        viewModel?.busy?.observe(this, object : Observer<Boolean> {
+        viewModel?.busy?.observe(viewLifecycleOwner, object : Observer<Boolean> {
             override fun onChanged(t: Boolean?) {
                if (t!!) {
                    showLoading()
