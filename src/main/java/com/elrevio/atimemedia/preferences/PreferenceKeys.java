@@ -582,9 +582,9 @@ public final class PreferenceKeys {
         public final void setIsStaff(Context context, Boolean bool) {
             Intrinsics.checkParameterIsNotNull(context, "context");
             SharedPreferences.Editor edit = getPreferences(context).edit();
-            String lastStatusLinkFacebookKey = PreferenceKeys.getLastStatusLinkFacebookKey();
+            String isStaffKey = PreferenceKeys.getIsStaffKey();
             if (bool != null) {
-                edit.putBoolean(lastStatusLinkFacebookKey, bool.booleanValue()).apply();
+                edit.putBoolean(isStaffKey, bool.booleanValue()).apply();
                 return;
             }
             Intrinsics.throwNpe();
@@ -909,6 +909,19 @@ public final class PreferenceKeys {
         }
 
         public final Boolean getStaffFlag(Context context) {
+            Intrinsics.checkParameterIsNotNull(context, "context");
+            return Boolean.valueOf(getPreferences(context).getBoolean(PreferenceKeys.getIsStaffKey(), false));
+        }
+
+        /**
+         * The last Facebook link status the account screen saw, read back with a default of false.
+         */
+        public final void setLastStatusLinkFacebook(Context context, boolean value) {
+            Intrinsics.checkParameterIsNotNull(context, "context");
+            getPreferences(context).edit().putBoolean(PreferenceKeys.getLastStatusLinkFacebookKey(), value).apply();
+        }
+
+        public final Boolean getLastStatusLinkFacebook(Context context) {
             Intrinsics.checkParameterIsNotNull(context, "context");
             return Boolean.valueOf(getPreferences(context).getBoolean(PreferenceKeys.getLastStatusLinkFacebookKey(), false));
         }

@@ -48,12 +48,12 @@ public final class UserSession {
                 Intrinsics.throwNpe();
                 throw null;
             }
-            PreferenceKeys.companion.setAccessToken(context, accessToken);
             Integer id = userInfoModel.getId();
             if (id == null) {
                 Intrinsics.throwNpe();
                 throw null;
             }
+            PreferenceKeys.companion.setAccessToken(context, accessToken);
             PreferenceKeys.companion.setUserId(context, id.intValue());
             PreferenceKeys.companion.setAccountProfileQrcodeUrl(context, userInfoModel.getUrlApi());
             PreferenceKeys.companion.setAccountProfileWebviewUrl(context, userInfoModel.getUrl());

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 
 import com.elrevio.atimemedia.R;
 import com.elrevio.atimemedia.preferences.PreferenceKeys;
@@ -18,6 +19,7 @@ import com.elrevio.atimemedia.setting.SettingsFlow;
 import com.facebook.StandInAccount;
 
 import java.io.File;
+import java.net.URI;
 import java.nio.file.Files;
 
 import org.junit.Test;
@@ -99,5 +101,24 @@ public class AccountTest extends SettingsFlow {
         assertEquals(0, PreferenceKeys.companion.getUserId(app));
         openSettings();
         assertEquals(android.view.View.VISIBLE, view(R.id.btnLogin).getVisibility());
+    }
+
+    @Test
+    public void storedLinkStatusSurvivesAHomeReloadAndTheLabelThenUnlinks() throws Exception {
+        login("listener@atime.example", "listen1234", R.id.profileWebView);
+        backToSettings();
+        click(R.id.rlRootAccount);
+        waitUntil(() -> text(R.id.tvLink).equals("Unlink"));
+        PreferenceKeys.companion.setAuthSignUpUrl(app, "");
+        openSettings();
+        int port = URI.create(System.getProperty("atime.api")).getPort();
+        server.stop();
+        click(R.id.rlRootAccount);
+        waitUntil(() -> view(R.id.progress_circular_lib).getVisibility() == View.GONE);
+        assertEquals("Unlink", text(R.id.tvLink));
+        server.start(port);
+        StandInAccount.current = new StandInAccount("fb-1002", "fb-token", "Lek", "listener@atime.example");
+        click(R.id.tvLink);
+        waitUntil(() -> text(R.id.tvLink).equals("Link"));
     }
 }

@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.elrevio.atimemedia.R;
 import com.elrevio.atimemedia.component.member.login.LoginViewModel;
+import com.elrevio.atimemedia.component.setting.SettingActivity;
 import com.elrevio.atimemedia.preferences.PreferenceKeys;
 import com.elrevio.atimemedia.setting.SettingsFlow;
 import com.elrevio.atimemedia.utils.ErrorMessageDialog;
@@ -20,6 +21,8 @@ import com.facebook.StandInAccount;
 import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Jobs 18-22: email and Facebook sign-in, linking Facebook, register, forgot password. */
 public class LoginTest extends SettingsFlow {
@@ -62,6 +65,7 @@ public class LoginTest extends SettingsFlow {
         waitUntil(() -> Boolean.FALSE.equals(ViewModelProviders.of(activity).get(LoginViewModel.class).getLoading().getValue()));
         assertEquals(R.id.loginFragment, destination());
         assertTrue(!loggedIn());
+        assertEquals("Login fail", dialogMessage(LoginErrorDialog.class));
     }
 
     @Test
@@ -102,6 +106,11 @@ public class LoginTest extends SettingsFlow {
         click(R.id.btnCreateAccount);
         waitUntil(() -> destination() == R.id.profileWebView);
         assertTrue(loggedIn());
+        activity.onBackPressed();
+        waitUntil(() -> destination() == R.id.registerFragment);
+        click(R.id.btnCreateAccount);
+        assertEquals("already registered", dialogMessage(ErrorMessageDialog.class));
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().stream().filter(ErrorMessageDialog.class::isInstance).count());
     }
 
     @Test
@@ -139,5 +148,38 @@ public class LoginTest extends SettingsFlow {
         click(R.id.btnLogin);
         click(R.id.txtForget);
         assertTrue(loadedUrl(R.id.wv).endsWith("/page/forgot"));
+    }
+
+    @Test
+    public void failedFacebookSignInShowsTheLoginError() throws Exception {
+        StandInAccount.current = new StandInAccount("fb-1002", "fb-token", "Lek", "listener@atime.example");
+        openSettings();
+        click(R.id.btnLogin);
+        server.stop();
+        click(R.id.btnFacebookLoginView);
+        assertEquals("Login fail", dialogMessage(LoginErrorDialog.class));
+        assertEquals(R.id.loginFragment, destination());
+    }
+
+    @Test
+    public void registerFromTheLinkScreenKeepsTheFacebookIdWhenTheActivityIsRecreated() throws Exception {
+        StandInAccount.current = new StandInAccount("fb-3003", "fb-token", "New", "new@atime.example");
+        openSettings();
+        ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class, settingsIntent).setup();
+        activity = settings.get();
+        click(R.id.btnLogin);
+        click(R.id.btnFacebookLoginView);
+        waitUntil(() -> destination() == R.id.loginAndLinkFragment);
+        click(R.id.btnCreateAccount);
+        activity = settings.recreate().get();
+        waitUntil(() -> destination() == R.id.registerFragment && view(R.id.edtEmail) != null);
+        type(R.id.edtEmail, "new@atime.example");
+        type(R.id.edtPassword, "abcd");
+        type(R.id.edtConfirmPassword, "abcd");
+        click(R.id.btnCreateAccount);
+        waitUntil(() -> destination() == R.id.profileWebView);
+        backToSettings();
+        click(R.id.rlRootAccount);
+        waitUntil(() -> text(R.id.tvLink).equals("Unlink"));
     }
 }

@@ -26,6 +26,8 @@ import com.elrevio.atimemedia.component.radio.schedule.ChanelScheduleActivity;
 import com.elrevio.atimemedia.component.radio.schedule.ChannelScheduleFragment;
 import com.elrevio.atimemedia.component.setting.subscription.SubscriptionActivity;
 import com.elrevio.atimemedia.component.setting.subscription.UrlRedirectClient;
+import com.elrevio.atimemedia.home.Screens;
+import com.elrevio.atimemedia.preferences.PreferenceKeys;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,5 +94,19 @@ public class UnstartedActivitiesTest {
         ChatMessageActivity activity = start(ChatMessageActivity.class);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.edtMessage).getVisibility());
         assertTrue(activity.findViewById(R.id.btnSend).hasOnClickListeners());
+    }
+
+    @Test
+    public void subscriptionActivityLoadsTheStoredSubscriptionPage() throws Exception {
+        StandInServer server = AppTestSupport.startServer();
+        try {
+            Screens.start();
+            AppTestSupport.waitUntil(() -> !PreferenceKeys.companion.getAccountSubscribeUrl(RuntimeEnvironment.getApplication()).isEmpty());
+            WebView web = start(SubscriptionActivity.class).findViewById(R.id.wvSubscription);
+            assertEquals(PreferenceKeys.companion.getAccountSubscribeUrl(web.getContext()), shadowOf(web).getLastLoadedUrl());
+            assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/page/subscriptions"));
+        } finally {
+            server.stop();
+        }
     }
 }

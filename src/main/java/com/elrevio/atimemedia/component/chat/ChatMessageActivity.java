@@ -107,6 +107,13 @@ public final class ChatMessageActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
+    protected void onDestroy() {
+        // Registered in initViews, so it is removed when the activity goes.
+        databaseReference.child("messages").removeEventListener(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         if (v == findCachedViewById(ViewIds.llBack)) {
             onBackPressed();

@@ -60,9 +60,6 @@ public class ScanQRCodeFragment extends BaseFragment {
         } else {
             super.onActivityResult(requestCode, resultCode, intent);
         }
-        // The base handler also runs after the branch above, so it runs twice for a request that
-        // is not a scan.
-        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     @Override

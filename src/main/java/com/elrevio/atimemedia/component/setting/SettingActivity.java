@@ -53,6 +53,5 @@ public final class SettingActivity extends BaseActivity {
         } else {
             super.onActivityResult(requestCode, resultCode, intent);
         }
-        super.onActivityResult(requestCode, resultCode, intent);
     }
 }

@@ -61,10 +61,10 @@ class SettingFragment : BaseFragment(R.layout.fragment_setting), View.OnClickLis
 
     @SuppressLint("SetTextI18n")
     private fun observeViewModel(viewModel: ProfileViewModel) {
-        viewModel.pageStatus.observe(this) {
+        viewModel.pageStatus.observe(viewLifecycleOwner) {
             refreshPoints()
         }
-        viewModel.userName.observe(this) {
+        viewModel.userName.observe(viewLifecycleOwner) {
             it?.let {
                 // Loads the value into the profile image and then clears it in the view model.
                 // Clearing stops the same value from being re-applied when observers re-attach.
@@ -77,34 +77,34 @@ class SettingFragment : BaseFragment(R.layout.fragment_setting), View.OnClickLis
             }
         }
 
-        viewModel.token.observe(this) {
+        viewModel.token.observe(viewLifecycleOwner) {
             (findCachedView(ViewIds.tvStopTime) as TextView).text =
                 "${activity?.resources?.getString(R.string.stop_timer)} @ $it"
         }
 
-        viewModel.isLoggedIn().observe(this) {
+        viewModel.isLoggedIn().observe(viewLifecycleOwner) {
             (findCachedView(ViewIds.tgStopTime) as SwitchCompat).isChecked = it
         }
 
-        viewModel.isLoading().observe(this) {
+        viewModel.isLoading().observe(viewLifecycleOwner) {
             (findCachedView(ViewIds.tgAutoplay) as SwitchCompat).isChecked = it
         }
 
-        viewModel.isRefreshing().observe(this) {
+        viewModel.isRefreshing().observe(viewLifecycleOwner) {
             (findCachedView(ViewIds.tgControlPlayerOnNoti) as SwitchCompat).isChecked = it
         }
 
-        viewModel.usernameLiveData.observe(this) {
+        viewModel.usernameLiveData.observe(viewLifecycleOwner) {
             (findCachedView(ViewIds.tvName) as TextView).text = it
         }
 
-        viewModel.isSaving().observe(this) {
+        viewModel.isSaving().observe(viewLifecycleOwner) {
             (findCachedView(ViewIds.progress_circular_lib) as AVLoadingIndicatorView).visibility = if (it) View.VISIBLE else View.GONE
         }
 
         // Stores the name and rating from the profile into preferences before updating the UI. The
         // rating is truncated to Int, for example 12.7 becomes 12.
-        viewModel.links.observe(this) {
+        viewModel.links.observe(viewLifecycleOwner) {
             it?.let {
                 val name = it.data?.accountProfile?.title
                 name?.let {
@@ -388,8 +388,7 @@ class SettingFragment : BaseFragment(R.layout.fragment_setting), View.OnClickLis
 
     override fun initViews(savedInstanceState: Bundle?) {
         // The view model is scoped to the activity, so its state and LiveData outlive this
-        // fragment's view. Observers registered with this fragment as owner are tied to the
-        // fragment's lifecycle.
+        // fragment's view. Observers registered with the view as owner go with the view.
         viewModel =
             ViewModelProvider(
                 requireActivity(),

@@ -38,8 +38,8 @@ public final class SettingPresenter implements ProfileService {
                 .postLogin(part, requestBody, endPoint)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> listener.onPause())
-                .doOnTerminate(() -> listener.onStart())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnTerminate(() -> listener.onStart())
                 .subscribe(
                         model -> listener.showUserInfo(model),
                         throwable -> {
@@ -54,15 +54,14 @@ public final class SettingPresenter implements ProfileService {
     @Override
     @SuppressLint("CheckResult")
     public void updateFcmToken(String endPoint, String fcm) {
-        // doOnTerminate sits before observeOn, so onStart runs on the emitting thread rather than
-        // the main thread.
+        // doOnTerminate sits after observeOn, so onStart runs on the main thread.
         ApiFactory.Companion
                 .create("https://api.media.example/", UserApi.class)
                 .postAction(endPoint, fcm)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> listener.onPause())
-                .doOnTerminate(() -> listener.onStart())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnTerminate(() -> listener.onStart())
                 .subscribe(
                         model -> listener.showFcmUpdate(model),
                         throwable -> {

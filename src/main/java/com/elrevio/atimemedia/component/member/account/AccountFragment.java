@@ -85,7 +85,7 @@ public final class AccountFragment extends BaseFragment implements View.OnClickL
         // Persisted so showAccountInfo can show the same label next time the screen opens.
         PreferenceKeys.PreferenceStore preferenceStore = PreferenceKeys.companion;
         FragmentActivity fragmentActivity = getActivity();
-        preferenceStore.setIsStaff(fragmentActivity, Boolean.valueOf(linked));
+        preferenceStore.setLastStatusLinkFacebook(fragmentActivity, linked);
     }
 
     private void observeViewModel() {
@@ -119,8 +119,8 @@ public final class AccountFragment extends BaseFragment implements View.OnClickL
         if (accountViewModel3 != null) {
             LiveData status = accountViewModel3.getStatus();
             if (status != null) {
-                // Observed with the fragment as owner, so updates stop once it is destroyed.
-                status.observe(this, new Observer<ApiResponse>() {
+                // Observed with the view as owner, so updates stop once the view is destroyed.
+                status.observe(getViewLifecycleOwner(), new Observer<ApiResponse>() {
                     @Override
                     public final void onChanged(ApiResponse apiResponse) {
                         if (apiResponse != null) {
@@ -151,7 +151,7 @@ public final class AccountFragment extends BaseFragment implements View.OnClickL
         if (accountViewModel4 != null) {
             LiveData loading = accountViewModel4.getLoading();
             if (loading != null) {
-                loading.observe(this, new Observer<Boolean>() {
+                loading.observe(getViewLifecycleOwner(), new Observer<Boolean>() {
                     @Override
                     public final void onChanged(Boolean bool) {
                         AVLoadingIndicatorView progress_circular_lib;
@@ -174,7 +174,7 @@ public final class AccountFragment extends BaseFragment implements View.OnClickL
         if (accountViewModel5 != null) {
             LiveData profile = accountViewModel5.getProfile();
             if (profile != null) {
-                profile.observe(this, new Observer<ProfileLinksModel>() {
+                profile.observe(getViewLifecycleOwner(), new Observer<ProfileLinksModel>() {
                     @Override
                     public final void onChanged(ProfileLinksModel profileLinksModel) {
                         if (profileLinksModel != null) {
@@ -243,8 +243,10 @@ public final class AccountFragment extends BaseFragment implements View.OnClickL
         PreferenceKeys.PreferenceStore preferenceStore2 = PreferenceKeys.companion;
         FragmentActivity fragmentActivity2 = getActivity();
         // When the stored flag is null the label keeps its layout text.
-        Boolean bool = preferenceStore2.getStaffFlag(fragmentActivity2);
+        Boolean bool = preferenceStore2.getLastStatusLinkFacebook(fragmentActivity2);
         if (bool != null) {
+            // The next Facebook login links or unlinks according to the stored status.
+            this.linked = bool.booleanValue();
             if (bool.booleanValue()) {
                 TextView textView2 = (TextView) findViewCached(ViewIds.tvLink);
                 Activity activity = getActivity();

@@ -81,8 +81,10 @@ public final class AccountPresenter implements AccountViewContract {
                 }, new Consumer<Throwable>() {
                     @Override
                     public final void accept(Throwable throwable) {
-                        // Failures are only printed; the listener hears nothing beyond the finish
-                        // callback.
+                        // A failure reaches the listener as an unsuccessful status.
+                        ApiResponse failure = new ApiResponse();
+                        failure.setSuccess(false);
+                        listener.onStatus(failure);
                         throwable.printStackTrace();
                     }
                 });
@@ -118,6 +120,9 @@ public final class AccountPresenter implements AccountViewContract {
                 }, new Consumer<Throwable>() {
                     @Override
                     public final void accept(Throwable throwable) {
+                        ApiResponse failure = new ApiResponse();
+                        failure.setSuccess(false);
+                        listener.onStatus(failure);
                         throwable.printStackTrace();
                     }
                 });
@@ -134,6 +139,7 @@ public final class AccountPresenter implements AccountViewContract {
         ApiFactory.Companion.create("https://api.streaming-service.example/", UserApi.class)
                 .getProfileLinks(endPoint)
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public final void accept(Disposable disposable) {
@@ -146,7 +152,6 @@ public final class AccountPresenter implements AccountViewContract {
                         listener.onStart();
                     }
                 })
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ProfileLinksModel>() {
                     @Override
                     public final void accept(ProfileLinksModel profile) {

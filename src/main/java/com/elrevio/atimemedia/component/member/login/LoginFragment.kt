@@ -120,7 +120,7 @@ class LoginFragment : BaseFragment(R.layout.fragment_login), LifecycleOwner, Vie
         // and can still hold a previous result.
         viewModel = ViewModelProviders.of(activity!!).get(LoginViewModel::class.java)
 
-        viewModel?.registerResult?.observe(this, object : Observer<UserInfoModel?> {
+        viewModel?.registerResult?.observe(viewLifecycleOwner, object : Observer<UserInfoModel?> {
             override fun onChanged(model: UserInfoModel?) {
                 // Null is skipped because the view model clears results by posting null.
                 if (model == null) return
@@ -151,7 +151,7 @@ class LoginFragment : BaseFragment(R.layout.fragment_login), LifecycleOwner, Vie
             }
         })
 
-        viewModel?.loginResult?.observe(this, object : Observer<UserInfoModel?> {
+        viewModel?.loginResult?.observe(viewLifecycleOwner, object : Observer<UserInfoModel?> {
             override fun onChanged(model: UserInfoModel?) {
                 if (model == null) return
 
@@ -174,7 +174,7 @@ class LoginFragment : BaseFragment(R.layout.fragment_login), LifecycleOwner, Vie
             }
         })
 
-        viewModel?.loading?.observe(this, object : Observer<Boolean> {
+        viewModel?.loading?.observe(viewLifecycleOwner, object : Observer<Boolean> {
             override fun onChanged(isLoading: Boolean) {
                 requireView().findViewById<AVLoadingIndicatorView>(ViewIds.progress_circular_lib).visibility = if (isLoading) View.VISIBLE else View.GONE
             }
@@ -211,7 +211,8 @@ class LoginFragment : BaseFragment(R.layout.fragment_login), LifecycleOwner, Vie
                 // only inside this callback; the login observer reads them later when it navigates
                 // to account linking.
                 GraphRequest.newMeRequest(loginResult.accessToken) { _, response ->
-                    facebookId = response!!.jsonObject.optString("id", "")
+                    // A failed Graph request has no JSON object, which leaves the id empty.
+                    facebookId = response?.jsonObject?.optString("id", "") ?: ""
                     facebookToken = loginResult.accessToken.token
                     val urlLogin = PreferenceKeys.companion.getAuthSignInUrl(activity!!)
                     // With no stored sign-in URL no request is sent and the spinner stays hidden,

@@ -71,7 +71,12 @@ public final class LoginPresenter implements LoginContract {
                 }, new Consumer<Throwable>() {
                     @Override
                     public final void accept(Throwable throwable) {
-                        // Errors are only printed; the listener sees only the finish callback.
+                        // A failed request is reported as an unsuccessful result, so the screen
+                        // shows it in the login error dialog.
+                        UserInfoModel userInfoModel = new UserInfoModel();
+                        userInfoModel.setSuccess(false);
+                        userInfoModel.setMessage("Login fail");
+                        listener.onRegisterSuccess(userInfoModel);
                         throwable.printStackTrace();
                     }
                 });
@@ -113,6 +118,12 @@ public final class LoginPresenter implements LoginContract {
                 }, new Consumer<Throwable>() {
                     @Override
                     public final void accept(Throwable throwable) {
+                        // Reported like a failed email login, in the error dialog, rather than as
+                        // an unlinked Facebook account.
+                        UserInfoModel userInfoModel = new UserInfoModel();
+                        userInfoModel.setSuccess(false);
+                        userInfoModel.setMessage("Login fail");
+                        listener.onRegisterSuccess(userInfoModel);
                         throwable.printStackTrace();
                     }
                 });

@@ -166,7 +166,7 @@ class LoginAndLinkFragment : BaseFragment(R.layout.fragment_login_and_link), Lif
         // Scoped to the activity, so this view model and its results are shared with other
         // fragments of the same activity.
         viewModel = ViewModelProviders.of(activity!!).get(LoginViewModel::class.java)
-        viewModel?.registerResult?.observe(this, Observer { userInfoModel: UserInfoModel? ->
+        viewModel?.registerResult?.observe(viewLifecycleOwner, Observer { userInfoModel: UserInfoModel? ->
             userInfoModel?.let {
                 // success must be non-null here. On failure a dialog appears only when a message
                 // is present; with no message nothing is shown.
@@ -197,7 +197,7 @@ class LoginAndLinkFragment : BaseFragment(R.layout.fragment_login_and_link), Lif
             }
         })
 
-        viewModel?.loading?.observe(this, Observer {
+        viewModel?.loading?.observe(viewLifecycleOwner, Observer {
             // True shows the indicator; false uses GONE, so it also takes no layout space.
             requireView().findViewById<AVLoadingIndicatorView>(ViewIds.progress_circular_lib)
                 .visibility = if (it) View.VISIBLE else View.GONE

@@ -169,7 +169,7 @@ class RegisterFragment : BaseFragment(R.layout.fragment_register),
 
     private fun observeViewModel() {
         viewModel = ViewModelProviders.of(this).get(RegisterViewModel::class.java)
-        viewModel?.userInfo?.observe(this, object : Observer<UserInfoModel?> {
+        viewModel?.userInfo?.observe(viewLifecycleOwner, object : Observer<UserInfoModel?> {
             override fun onChanged(userInfoModel: UserInfoModel?) {
                 if (userInfoModel != null) {
                     // This throws if the response has no success flag.
@@ -191,7 +191,7 @@ class RegisterFragment : BaseFragment(R.layout.fragment_register),
                 }
             }
         })
-        viewModel?.loading?.observe(this, object : Observer<Boolean> {
+        viewModel?.loading?.observe(viewLifecycleOwner, object : Observer<Boolean> {
             override fun onChanged(aBoolean: Boolean?) {
                 // A null loading value throws here.
                 if (aBoolean!!) {
@@ -219,6 +219,13 @@ class RegisterFragment : BaseFragment(R.layout.fragment_register),
             intent.data = Uri.parse(PreferenceKeys.companion.getTermPolicy(activity!!))
             startActivity(intent)
         }
+    }
+
+    // Kept for a recreated screen, which reads them back in initViews.
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("FACEBOOK_ID", facebookId)
+        outState.putString("FACEBOOK_TOKEN", facebookToken)
     }
 
     // The ids are read again in initViews when the view is recreated.

@@ -10,6 +10,8 @@ import com.elrevio.atimemedia.R;
 import com.elrevio.atimemedia.ViewIds;
 import com.elrevio.atimemedia.base.BaseActivity;
 import com.elrevio.atimemedia.base.BaseFragment;
+import com.elrevio.atimemedia.preferences.PreferenceKeys;
+import com.elrevio.atimemedia.utils.CookieUtils;
 
 import java.util.HashMap;
 
@@ -38,6 +40,7 @@ public final class SubscriptionActivity extends BaseActivity {
     /**
      * Configures the subscription web view: JavaScript and DOM storage on, wide viewport with
      * overview mode, and navigation kept inside through UrlRedirectClient.
+     * It then loads the stored subscription page with the club cookie.
      */
     private void applyStatusBarColor() {
         WebView wvSubscription = (WebView) findCachedViewById(ViewIds.wvSubscription);
@@ -49,6 +52,7 @@ public final class SubscriptionActivity extends BaseActivity {
         settings.setDomStorageEnabled(true);
         wvSubscription.setWebChromeClient(new WebChromeClient());
         wvSubscription.setWebViewClient(new UrlRedirectClient());
+        wvSubscription.loadUrl(PreferenceKeys.companion.getAccountSubscribeUrl(this), CookieUtils.Companion.createCookieHeaders(this));
     }
 
     /**

@@ -35,9 +35,9 @@ public final class WebViewFragment extends BaseFragment implements View.OnClickL
     private HashMap<Integer, View> viewCache;
     // Navigates back inside the web view instead of leaving the screen when possible
     private final View.OnKeyListener backKeyListener = (view, keyCode, event) -> {
-        // Only the back key is consumed, and only while the web view has history; other keys fall
-        // through.
-        if (keyCode != KeyEvent.KEYCODE_BACK) {
+        // Only the back key's press is consumed, and only while the web view has history; other
+        // keys and the key release fall through, so one press goes back one page.
+        if (keyCode != KeyEvent.KEYCODE_BACK || event.getAction() != KeyEvent.ACTION_DOWN) {
             return false;
         }
         WebView wv = (WebView) findCachedViewById(ViewIds.wv);
