@@ -24,6 +24,8 @@ import com.elrevio.atimemedia.player.sheet.PlayerSheetFragment;
 import com.elrevio.atimemedia.radio.RadioFlow;
 import com.elrevio.atimemedia.preferences.PreferenceKeys;
 import com.elrevio.atimemedia.utils.ErrorMessageDialog;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -224,5 +226,97 @@ public class RerunTabTest {
         assertTrue(text(row(episodes, 0), R.id.txtName).startsWith("Morning Talk EP.25 "));
         row(episodes, 0).findViewById(R.id.rlRootItem).performClick();
         assertTrue(playing(main).getVideoSteamUrl().endsWith("/stream/episode-125.wav"));
+    }
+
+    @Test
+    public void replaysTabLoadsEveryPageAsTheListScrolls() throws Exception {
+        server.stop();
+        server = Screens.server(data -> {
+            JsonArray programmes = data.getAsJsonArray("programmes");
+            for (int id = 5; id <= 27; id++) { // 25 replay programmes: pages of 10, 10 and 5
+                JsonObject copy = programmes.get(0).getAsJsonObject().deepCopy();
+                copy.addProperty("id", id);
+                copy.addProperty("title", "Replay " + id);
+                programmes.add(copy);
+            }
+        });
+        MainActivity main = openTab(R.id.nav_rerun);
+        assertEquals("Replay 27", text(row(list(main, R.id.rvRerun, 25), 24), R.id.tvTitleBanner));
+    }
+
+    @Test
+    public void aProgrammeWhoseEpisodesFailLeavesTheOthersShown() throws Exception {
+        server.stop();
+        server = Screens.server(data -> {
+            JsonArray programmes = data.getAsJsonArray("programmes");
+            JsonObject late = programmes.get(1).getAsJsonObject().deepCopy();
+            late.addProperty("id", 9); // listed as a third replay programme ...
+            programmes.add(late);
+            JsonArray all = new JsonArray(); // ... but programme/9 is answered from a first id 9 without episodes: an error
+            JsonObject broken = new JsonObject();
+            broken.addProperty("id", 9);
+            broken.addProperty("kind", "none");
+            all.add(broken);
+            all.addAll(programmes);
+            data.add("programmes", all);
+        });
+        MainActivity main = openTab(R.id.nav_rerun);
+        assertEquals("Night Jazz Replay", text(row(list(main, R.id.rvRerun, 2), 1), R.id.tvTitleBanner));
+    }
+
+    static void sortBy(MainActivity main, int item) {
+        main.findViewById(R.id.llSortBy).performClick();
+        shadowOf(ShadowPopupMenu.getLatestPopupMenu()).getOnMenuItemClickListener()
+                .onMenuItemClick(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(item));
+    }
+
+    /** The episode list once it holds at least count rows; scrolled to its end while it holds fewer. */
+    static RecyclerView episodes(MainActivity main, int count) throws Exception {
+        waitUntil(() -> {
+            RecyclerView rv = main.findViewById(R.id.rvEpisodeRerun);
+            int n = rv == null || rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
+            if (n > 0 && n < count) rv.scrollToPosition(n - 1);
+            return n >= count;
+        });
+        return main.findViewById(R.id.rvEpisodeRerun);
+    }
+
+    @Test
+    public void oldestFirstStaysAsFurtherPagesLoad() throws Exception {
+        MainActivity main = openTab(R.id.nav_rerun);
+        row(list(main, R.id.rvRerun, 2), 0).findViewById(R.id.tvShowAll).performClick();
+        assertTrue(episodes(main, 10).getAdapter().getItemCount() < 25); // a page is still to come
+        sortBy(main, R.id.action_view);
+        RecyclerView episodes = list(main, R.id.rvEpisodeRerun, 25);
+        String first = text(row(episodes, 0), R.id.txtName);
+        sortBy(main, R.id.action_date);
+        assertEquals(first, text(row(episodes, 24), R.id.txtName)); // the oldest was on top
+    }
+
+    @Test
+    public void episodesPageOnAfterTheTabIsLeftAndOpenedAgain() throws Exception {
+        MainActivity main = openTab(R.id.nav_rerun);
+        row(list(main, R.id.rvRerun, 2), 0).findViewById(R.id.tvShowAll).performClick();
+        assertEquals(20, episodes(main, 20).getAdapter().getItemCount()); // two pages of three
+        Screens.tab(main, R.id.nav_home);
+        Screens.tab(main, R.id.nav_rerun); // the episode list's view is made anew with its 20 rows
+        assertEquals(25, list(main, R.id.rvEpisodeRerun, 25).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void channelReplaysKeepOldestFirstAsFurtherPagesLoad() throws Exception {
+        MainActivity main = RadioFlow.home();
+        ((RecyclerView) main.findViewById(R.id.rvChannel)).getChildAt(0).performClick();
+        waitUntil(() -> {
+            RecyclerView radio = main.findViewById(R.id.rvRadio);
+            if (radio != null && radio.getAdapter() != null) radio.scrollToPosition(radio.getAdapter().getItemCount() - 1);
+            return main.findViewById(R.id.tvShowAll) != null;
+        });
+        main.findViewById(R.id.tvShowAll).performClick();
+        assertTrue(episodes(main, 10).getAdapter().getItemCount() < 25);
+        sortBy(main, R.id.action_view);
+        RecyclerView episodes = list(main, R.id.rvEpisodeRerun, 25);
+        String first = text(row(episodes, 0), R.id.txtName);
+        assertTrue(first, first.startsWith("Morning Talk EP.1 "));
     }
 }

@@ -114,9 +114,8 @@ class RadioChannelAdapter(private val viewModel: RadioViewModel) :
                 (holder as PlayButtonViewHolder).bindNowPlaying(nowPlayingData!!, endPointUrl, channelCoverTitle, urlShare)
             }
             ChannelAdapterType.ANNOUNCEMENT -> {
-                // Stored in the field, not a local, because the "read all" click in
-                // AnnouncementViewHolder reads replayData later; with several announcement rows it
-                // holds whichever was bound last.
+                // Stored in the field, not a local, because AnnouncementViewHolder reads replayData
+                // for its "read all" click; it does so while binding, so each row keeps its own.
                 replayData = channels!![position].modelAny as ItemModel.Data
                 val items = replayData?.items
                 // An announcement row with no items keeps whatever the recycled holder showed
@@ -133,8 +132,10 @@ class RadioChannelAdapter(private val viewModel: RadioViewModel) :
                     val size = it.size
                     (holder as ReplayViewHolder).apply {
                         // The first item fills the header block, the second and third fill the
-                        // smaller slots; with one item only the header is bound, so the other
-                        // slots keep stale content from recycling.
+                        // smaller slots; a slot without an item is hidden, so a recycled holder
+                        // shows nothing of its earlier row there.
+                        itemView.findViewById<View>(ViewIds.llRootItem1).visibility = if (size >= 2) View.VISIBLE else View.GONE
+                        itemView.findViewById<View>(ViewIds.llRootItem2).visibility = if (size >= 3) View.VISIBLE else View.GONE
                         if (size >= 1) bindReplayWithAll(items[0], replayData)
                         if (size >= 2) bindReplayItem(items[1])
                         if (size >= 3) bindSecondReplayItem(items[2])
@@ -205,6 +206,7 @@ class RadioChannelAdapter(private val viewModel: RadioViewModel) :
             RecyclerView.ViewHolder(parentView) {
         @SuppressLint("SetTextI18n")
         fun bindAnnouncement(announcement: ItemModel.Data.Item) {
+            val readAllData = replayData
             ImageLoader.Companion.loadCenterCropImage(parentView.findViewById<ImageView>(ViewIds.imvAnnouncement).context,
                     announcement.thumbnail,
                     parentView.findViewById(ViewIds.imvAnnouncement))
@@ -221,7 +223,7 @@ class RadioChannelAdapter(private val viewModel: RadioViewModel) :
             }
             parentView.findViewById<TextView>(ViewIds.tvReadAll).apply {
                 setOnClickListener {
-                    viewModel.setItemData(replayData)
+                    viewModel.setItemData(readAllData)
                 }
             }
         }
@@ -269,8 +271,7 @@ class RadioChannelAdapter(private val viewModel: RadioViewModel) :
         fun bindSecondReplayItem(replay: ItemModel.Data.Item) {
             parentView.findViewById<LinearLayout>(ViewIds.llRootItem2).apply {
                 // Made visible here because the layout may hide the second slot when fewer than
-                // three items exist; it is never hidden again, so a recycled holder may keep it
-                // visible.
+                // three items exist; onBindViewHolder hides it again for a row with fewer.
                 visibility = View.VISIBLE
             }
             ImageLoader.Companion.loadRoundedImage(parentView.findViewById<ImageView>(ViewIds.imvReplayContent2).context,

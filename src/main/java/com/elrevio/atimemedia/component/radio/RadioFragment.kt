@@ -61,16 +61,16 @@ class RadioFragment : BaseFragment(R.layout.fragment_radio),
                 )
             ) {
                 intent?.extras?.let {
-                    // A missing extra stays null after trim, and toString turns it into the text
-                    // "null" before it reaches the adapter.
+                    // A missing extra stays null after trim and reaches the adapter as an empty
+                    // text, which it ignores.
                     contentName = it.getString("contentName")?.trim()
                     contentArtist = it.getString("contentArtist")?.trim()
                     val contentCoverUrl = it.getString("contentCover")?.trim()
 
                     (rvRadio.adapter as RadioChannelAdapter).updatePlayingInfo(
-                        contentName.toString(),
-                        contentArtist.toString(),
-                        contentCoverUrl.toString()
+                        contentName.orEmpty(),
+                        contentArtist.orEmpty(),
+                        contentCoverUrl.orEmpty()
                     )
                 }
             }
@@ -415,8 +415,8 @@ class RadioFragment : BaseFragment(R.layout.fragment_radio),
         }
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onPause() {
+        super.onPause()
         activity?.unregisterReceiver(channelReceiver)
     }
 

@@ -332,4 +332,14 @@ public final class RerunAdapter extends RecyclerView.Adapter<RerunAdapter.RerunV
         Intrinsics.checkParameterIsNotNull(rerunCallbackListener, "rerunCallbackListener");
         callbackListener = rerunCallbackListener;
     }
+
+    /**
+     * Drops the listener if it is still the given one, so the static field does not keep a
+     * screen whose view is gone.
+     */
+    public final void clearCallbackListener(RerunCallback rerunCallbackListener) {
+        if (callbackListener == rerunCallbackListener) {
+            callbackListener = null;
+        }
+    }
 }

@@ -72,7 +72,8 @@ class RerunFragment : BaseFragment(R.layout.fragment_rerun),
                     if (!isLoading && currentPage < maxPageNumber &&
                         (visibleItemCount + firstVisibleItem) >= totalItemCount) {
                         // Clearing hasData lets the list observer accept the next emission, and
-                        // isLoading blocks repeated loads from further scroll events.
+                        // isLoading blocks repeated loads from further scroll events until the page
+                        // arrives.
                         hasData = false
                         isLoading = true
                         currentPage++
@@ -140,7 +141,7 @@ class RerunFragment : BaseFragment(R.layout.fragment_rerun),
         }
 
         // observers
-        rerunViewModel?.getSubRerunList()?.observe(this, Observer<ArrayList<SubRerunModel>> { list: ArrayList<SubRerunModel>? ->
+        rerunViewModel?.getSubRerunList()?.observe(viewLifecycleOwner, Observer<ArrayList<SubRerunModel>> { list: ArrayList<SubRerunModel>? ->
             requireView().findViewById<SwipeRefreshLayout>(ViewIds.swRefreshRerun).setRefreshing(false)
             
             // Only one emission is applied per enable. setEnabled(false) makes later emissions be
@@ -149,6 +150,7 @@ class RerunFragment : BaseFragment(R.layout.fragment_rerun),
             if (rerunViewModel?.getEnableState()?.value!! && !hasData) {
                 resetPagingState()
                 rerunViewModel?.setEnabled(false)
+                isLoading = false
 
                 if (list != null && list.size > 0) {
                     // Page 1 attaches a fresh layout manager and adapter. Later pages reuse the
@@ -163,10 +165,10 @@ class RerunFragment : BaseFragment(R.layout.fragment_rerun),
                                 .adapter = rerunAdapter
                     } else {
                         rerunAdapter.setRerunList(list)
-                        // The item count is read after setRerunList, so it reflects the new list.
-                        val previousItemCount = requireView().findViewById<RecyclerView>(ViewIds.rvRerun)
-                                .adapter?.itemCount!!
-                        rerunAdapter.notifyItemRangeInserted(previousItemCount - 1, list.size)
+                        // The view model grew the shown list in place, so the count before the page
+                        // is the one the scroll listener read when it asked for this page.
+                        val previousItemCount = totalItemCount
+                        rerunAdapter.notifyItemRangeInserted(previousItemCount, list.size - previousItemCount)
                     }
 
                     setupScrollListener(list)
@@ -174,7 +176,7 @@ class RerunFragment : BaseFragment(R.layout.fragment_rerun),
             }
         })
 
-        rerunViewModel?.getLoading()?.observe(this, Observer { showLoading: Boolean ->
+        rerunViewModel?.getLoading()?.observe(viewLifecycleOwner, Observer { showLoading: Boolean ->
             if (showLoading) {
                 showLoadingIndicator()
             } else {
@@ -337,6 +339,7 @@ class RerunFragment : BaseFragment(R.layout.fragment_rerun),
 
     override fun onDestroyView() {
         super.onDestroyView()
+        rerunAdapter.clearCallbackListener(this)
     }
 
     override fun onDetach() {

@@ -18,7 +18,7 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * Holds one listener and sends every rerun request to the same fixed base URL. Each failure prints
- * its stack trace and ends with listener.onStop(), so the listener's loading state is cleared on
+ * its stack trace and calls listener.onStop(), so the listener's loading state is cleared on
  * errors too.
  */
 public final class RerunRepository implements RerunRepositoryContract {
@@ -238,6 +238,8 @@ public final class RerunRepository implements RerunRepositoryContract {
             public final void accept(Throwable throwable) {
                 throwable.printStackTrace();
                 RerunRepository.getListener(RerunRepository.this).onStop();
+                // The failed item still counts as answered, so the other items are shown.
+                RerunRepository.getListener(RerunRepository.this).onSubRerunAdded(new SubRerunModel());
             }
         });
     }

@@ -123,7 +123,9 @@ public final class RerunViewModel extends AndroidViewModel implements RerunRepos
     @Override
     public void onSubRerunAdded(SubRerunModel subRerunModel) {
         this.loading.postValue(false);
-        if (subRerunModel.getData() != null) {
+        // Every answer is collected, one without data too (a failed request comes as an empty
+        // model), so the count below reaches the item count; such answers are not shown.
+        if (subRerunModel != null) {
             this.loadedSubRerunList.add(subRerunModel);
             if (this.loadedSubRerunList.size() > 1) {
                 // Responses can arrive in any order, so they are sorted by the index set in
@@ -142,13 +144,13 @@ public final class RerunViewModel extends AndroidViewModel implements RerunRepos
                             List<SubRerunModel.SubItemRerunModel> subItems;
                             Integer count = (loadedData == null || (subItems = loadedData.getItems()) == null) ? null : Integer.valueOf(subItems.size());
                             if (count != null) {
-                                // Only sub reruns with at least one sub item are shown. An item
-                                // list that is null throws below.
+                                // Only sub reruns with at least one sub item are shown. One
+                                // without data or item list is skipped below.
                                 if (count.intValue() > 0) {
                                     arrayList.add(loaded);
                                 }
                             } else {
-                                throw new NullPointerException();
+                                continue;
                             }
                         }
                         if (arrayList.size() > 0) {

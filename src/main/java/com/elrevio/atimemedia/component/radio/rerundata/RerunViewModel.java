@@ -79,12 +79,12 @@ public final class RerunViewModel extends AndroidViewModel implements RerunRepos
     }
 
     /**
-     * A failed fetch ends here; it posts false to errorVisible rather than raising an error flag.
+     * A failed fetch ends here; it raises the error flag so the error view is shown.
      */
     @Override
     public void onStop() {
         // Posted rather than set, since repository callbacks may run off the main thread.
-        errorVisible.postValue(false);
+        errorVisible.postValue(true);
     }
 
     /**

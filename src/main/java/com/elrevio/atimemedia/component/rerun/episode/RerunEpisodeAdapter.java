@@ -97,8 +97,7 @@ public final class RerunEpisodeAdapter extends RecyclerView.Adapter<RerunEpisode
                 ((ImageView) itemView.findViewById(ViewIds.imvRating)).setImageResource(R.drawable.ic_heart_gradient);
             }
 
-            // With no ad model the ad container keeps whatever visibility a recycled row left it
-            // with.
+            // With no ad model the ad container is hidden, whatever a recycled row left it with.
             AdModel ad = rerunModel.getAd();
             if (ad != null) {
 
@@ -150,6 +149,8 @@ public final class RerunEpisodeAdapter extends RecyclerView.Adapter<RerunEpisode
                 }else{
                     ((LinearLayout) itemView.findViewById(ViewIds.llRootAd)).setVisibility(View.GONE);
                 }
+            } else {
+                ((LinearLayout) itemView.findViewById(ViewIds.llRootAd)).setVisibility(View.GONE);
             }
 
 
@@ -274,6 +275,16 @@ public final class RerunEpisodeAdapter extends RecyclerView.Adapter<RerunEpisode
      */
     public final void setCallbackListener(@NonNull RerunEpisodeCallback rerunEpisodeItemCallbackListener) {
         this.callbackListener = rerunEpisodeItemCallbackListener;
+    }
+
+    /**
+     * Drops the listener if it is still the given one, so the static field does not keep a
+     * screen whose view is gone.
+     */
+    public final void clearCallbackListener(RerunEpisodeCallback rerunEpisodeItemCallbackListener) {
+        if (callbackListener == rerunEpisodeItemCallbackListener) {
+            callbackListener = null;
+        }
     }
 
     /**

@@ -64,6 +64,8 @@ class RerunEpisodeFragment : Fragment(), View.OnClickListener,
     private var visibleItemCount = 0
     private var currentPage = 1
     private var episodeItems: ArrayList<SubItemRerunModel>? = null
+    /** The latest page given to setupPagination; its next link is the one to page on from. */
+    private var lastPage: SubRerunModel? = null
     private var shareUrl: String? = null
     private var apiUrl: String? = null
     private var rootView: View? = null
@@ -130,10 +132,10 @@ class RerunEpisodeFragment : Fragment(), View.OnClickListener,
             if (selectedRerun != null) {
                 bindHeader(selectedRerun)
                 episodeItems?.let {
-                    adapter.updateList(it, selectedRerun.data?.fromChannelDetailClass!!)
+                    adapter.updateList(if (sortMode == sortByOldDate) it.sortedWith(DateAscComparator()) else it, selectedRerun.data?.fromChannelDetailClass!!)
                     val recyclerView = requireView().findViewById<RecyclerView>(R.id.rvEpisodeRerun)
                     recyclerView.adapter = adapter
-                    setupPagination(selectedRerun)
+                    setupPagination(lastPage ?: selectedRerun)
                 }
 
             }
@@ -166,7 +168,7 @@ class RerunEpisodeFragment : Fragment(), View.OnClickListener,
                 loadEpisodes(rerunModel)
             }
         }
-        rerunViewModel?.getSubRerunResult()?.observe(this, Observer { subRerunModel ->
+        rerunViewModel?.getSubRerunResult()?.observe(viewLifecycleOwner, Observer { subRerunModel ->
             subRerunModel?.let { result ->
                 if (rerunViewModel?.getItemLoading()?.value!!) {
                     rerunViewModel?.setItemLoading(false)
@@ -174,9 +176,14 @@ class RerunEpisodeFragment : Fragment(), View.OnClickListener,
                     episodeItems?.addAll(result.data?.items!!)
                     adapter.updateList(episodeItems!!, isFromChannelDetail)
                     adapter.notifyItemRangeInserted(
-                        (adapter.itemCount - 1),
-                        episodeItems?.size!!
+                        episodeItems!!.size - result.data?.items!!.size,
+                        result.data?.items!!.size
                     )
+                    // Under the oldest-first sort the grown list is sorted again, as the label shows.
+                    if (sortMode == sortByOldDate) {
+                        adapter.updateList(episodeItems!!.sortedWith(DateAscComparator()), isFromChannelDetail)
+                        adapter.notifyDataSetChanged()
+                    }
                     setupPagination(result)
                     // LiveData hands its latest value to every new observer, so the page is
                     // cleared once appended; otherwise a re-registered observer would append the
@@ -188,7 +195,7 @@ class RerunEpisodeFragment : Fragment(), View.OnClickListener,
 
         rerunViewModel?.getLoading()
             ?.observe(
-                this,
+                viewLifecycleOwner,
                 Observer { isLoading ->
                     if (!isLoading) {
                         // When loading ends, any swipe-refresh spinner still running is stopped
@@ -259,6 +266,7 @@ class RerunEpisodeFragment : Fragment(), View.OnClickListener,
         if (subItems.data == null || subItems.data?.items == null) {
             return
         }
+        lastPage = subItems
         rootView?.findViewById<RecyclerView>(R.id.rvEpisodeRerun)?.let {
             it.addOnScrollListener(
                 object : RecyclerView.OnScrollListener() {
@@ -521,6 +529,7 @@ class RerunEpisodeFragment : Fragment(), View.OnClickListener,
 
     override fun onDestroyView() {
         super.onDestroyView()
+        adapter.clearCallbackListener(this)
     }
 
     override fun onDetach() {

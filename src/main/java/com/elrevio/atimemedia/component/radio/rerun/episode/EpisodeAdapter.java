@@ -110,7 +110,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.Ep
             } else
                 ((ImageView) root.findViewById(ViewIds.imvRating)).setImageResource(R.drawable.ic_heart_gradient);
 
-            // With no ad model the ad layout keeps whatever visibility a recycled view had before.
+            // With no ad model the ad layout is hidden, whatever a recycled view had before.
             AdModel ad = rerunModel.getAd();
             if (ad != null) {
                 if (ad.getEnable()) {
@@ -145,6 +145,8 @@ public final class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.Ep
                     Intrinsics.checkExpressionValueIsNotNull(adLayout, "llRootAd");
                     adLayout.setVisibility(View.GONE);
                 }//: else
+            } else {
+                ((LinearLayout) root.findViewById(ViewIds.llRootAd)).setVisibility(View.GONE);
             }//: AdModel
 
             ((ImageView) root.findViewById(ViewIds.imvVideo)).setOnClickListener(new View.OnClickListener() {
@@ -310,6 +312,16 @@ public final class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.Ep
     public final void setCallback(EpisodeCallback rerunEpisodeItemCallbackListener) {
         Intrinsics.checkParameterIsNotNull(rerunEpisodeItemCallbackListener, "rerunEpisodeItemCallbackListener");
         callback = rerunEpisodeItemCallbackListener;
+    }
+
+    /**
+     * Drops the callback if it is still the given one, so the static field does not keep a
+     * screen whose view is gone.
+     */
+    public final void clearCallback(EpisodeCallback rerunEpisodeItemCallbackListener) {
+        if (callback == rerunEpisodeItemCallbackListener) {
+            callback = null;
+        }
     }
 
 }

@@ -49,6 +49,8 @@ class RerunEpisodeInChanelFragment : Fragment(), View.OnClickListener, EpisodeCa
     private var rootView: View? = null
     private var fromChannelDetail: Boolean = false
     private var subRerunModel: SubRerunModel? = null
+    /** The latest page given to attachPaginationListener; its next link is the one to page on from. */
+    private var lastPage: SubRerunModel? = null
     private var shareUrl: String? = null
     private val sortNewDateId: Int = 0
     private val sortOldDateId: Int = 1
@@ -64,6 +66,7 @@ class RerunEpisodeInChanelFragment : Fragment(), View.OnClickListener, EpisodeCa
 
     override fun onDestroyView() {
         super.onDestroyView()
+        adapter.clearCallback(this)
     }
 
     override fun onPause() {
@@ -276,12 +279,12 @@ class RerunEpisodeInChanelFragment : Fragment(), View.OnClickListener, EpisodeCa
                 bindHeader(it)
                 if (items != null) {
                     adapter.setRerunList(
-                        items!!,
+                        if (currentSortId == sortOldDateId) items!!.sortedWith(OldDateComparator()) else items!!,
                         it.data?.fromChannelDetailClass!!
                     )
                     requireView().findViewById<RecyclerView>(ViewIds.rvEpisodeRerun).adapter =
                         adapter
-                    attachPaginationListener(it)
+                    attachPaginationListener(lastPage ?: it)
                 }
             }
         }
@@ -301,7 +304,7 @@ class RerunEpisodeInChanelFragment : Fragment(), View.OnClickListener, EpisodeCa
                 }
             }
         }
-        rerunInChanelViewModel?.subRerunResult?.observe(this, Observer {
+        rerunInChanelViewModel?.subRerunResult?.observe(viewLifecycleOwner, Observer {
             it?.apply {
                 // A page is only appended while the progress flag is true. The flag is cleared
                 // first, so the same result is not appended twice.
@@ -314,8 +317,13 @@ class RerunEpisodeInChanelFragment : Fragment(), View.OnClickListener, EpisodeCa
                     }
                     // items must be non-null here; it is filled when the selection is first bound.
                     adapter.setRerunList(items!!, fromChannelDetail)
-                    val position = adapter.itemCount - 1
-                    adapter.notifyItemRangeInserted(position, items!!.size)
+                    val position = items!!.size - data!!.items!!.size
+                    adapter.notifyItemRangeInserted(position, data!!.items!!.size)
+                    // Under the oldest-first sort the grown list is sorted again, as the label shows.
+                    if (currentSortId == sortOldDateId) {
+                        adapter.setRerunList(items!!.sortedWith(OldDateComparator()), fromChannelDetail)
+                        adapter.notifyDataSetChanged()
+                    }
                     // Each appended page registers another scroll listener that reads that page's
                     // links.next. Earlier listeners stay attached.
                     attachPaginationListener(this)
@@ -326,7 +334,7 @@ class RerunEpisodeInChanelFragment : Fragment(), View.OnClickListener, EpisodeCa
 
         // A true value shows the loading indicator. A false value hides it and also stops any
         // running refresh spinner.
-        rerunInChanelViewModel?.loading?.observe(this, Observer {
+        rerunInChanelViewModel?.loading?.observe(viewLifecycleOwner, Observer {
             if (it) {
                 requireView().findViewById<AVLoadingIndicatorView>(ViewIds.progress_circular_lib)
                     .visibility = View.VISIBLE
@@ -396,6 +404,7 @@ class RerunEpisodeInChanelFragment : Fragment(), View.OnClickListener, EpisodeCa
     private fun attachPaginationListener(result: SubRerunModel) {
         result.data?.let { data ->
             if (data.items != null) {
+                lastPage = result
                 // Listeners are attached to the RecyclerView from the stored rootView. Without a
                 // view, nothing is attached.
                 rootView?.findViewById<RecyclerView>(R.id.rvEpisodeRerun)
