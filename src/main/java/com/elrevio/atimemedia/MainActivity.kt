@@ -56,6 +56,8 @@ import kotlinx.android.synthetic.main.activity_main.*
 import org.parceler.Parcels
 
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 class MainActivity : AppCompatActivity(),
     RadioListener,
@@ -93,9 +95,9 @@ class MainActivity : AppCompatActivity(),
 
   override fun onSlide(slideOffset: Float) {
     // Rounds the offset to five decimals before it drives the nav bar height; the sheet fragment
-    // still gets the raw value.
+    // still gets the raw value. US symbols keep the decimal point that toFloat parses.
     val formattedOffset =
-      DecimalFormat("0.00000").format(slideOffset).toFloat()
+      DecimalFormat("0.00000", DecimalFormatSymbols(Locale.US)).format(slideOffset).toFloat()
 
     applyNavBarOffset(formattedOffset)
 
@@ -328,15 +330,14 @@ class MainActivity : AppCompatActivity(),
       ad = nowPlayingModel.channelData?.ad
       urlDjRating = nowPlayingModel.channelData?.dj?.urlApi
       urlContentRatingMessage = nowPlayingModel.channelData?.audio?.urlApi
-      // Each !! here throws when the profile, rating or share field is absent, so one missing
-      // field makes the whole build fail.
-      pointSummary = nowPlayingModel.channelData?.profile?.view!!
-      progressPoint = nowPlayingModel.channelData?.profile?.date!!
+      // An absent profile, rating or share field reads as 0 or an empty link.
+      pointSummary = nowPlayingModel.channelData?.profile?.view ?: 0
+      progressPoint = nowPlayingModel.channelData?.profile?.date ?: 0
       shiftDjUrl = nowPlayingModel.channelData?.dj?.url
       songCover = nowPlayingModel.channelData?.audio?.thumbnail
-      songRating = nowPlayingModel.channelData?.audio?.rating!!
-      djRating = nowPlayingModel.channelData?.dj?.rating!!
-      contentUrlShare = nowPlayingModel.urlShare!!
+      songRating = nowPlayingModel.channelData?.audio?.rating ?: 0
+      djRating = nowPlayingModel.channelData?.dj?.rating ?: 0
+      contentUrlShare = nowPlayingModel.urlShare ?: ""
       flagReStartPlayer = reStartPlayer
       backgroundPlayer = nowPlayingModel.channelData?.background
     }
@@ -384,8 +385,7 @@ class MainActivity : AppCompatActivity(),
             .show()
         }
 
-        // The next-video observer also clears currentVideo, not nextVideo, so a stored nextVideo
-        // is delivered again after each recreation.
+        // Clearing the consumed video keeps it from being delivered again after a recreation.
         viewModel.clearCurrentVideo()
       }
     })
@@ -417,7 +417,7 @@ class MainActivity : AppCompatActivity(),
             .show()
         }
 
-        viewModel.clearCurrentVideo()
+        viewModel.clearNextVideo()
       }
     })
 

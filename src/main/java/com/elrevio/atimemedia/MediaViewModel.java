@@ -64,6 +64,10 @@ public final class MediaViewModel extends ViewModel {
         this.currentVideo.setValue(null);
     }
 
+    public final void clearNextVideo() {
+        this.nextVideo.setValue(null);
+    }
+
     public final LiveData<Boolean> getAuthEvent() {
         return this.authEvent;
     }

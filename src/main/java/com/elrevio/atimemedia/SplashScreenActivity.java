@@ -105,6 +105,10 @@ public final class SplashScreenActivity extends BaseActivity {
         (new Handler()).postDelayed(new Runnable() {
             @Override
             public final void run() {
+                // A splash screen finished (Back) or destroyed meanwhile opens no main screen.
+                if (SplashScreenActivity.this.isFinishing() || SplashScreenActivity.this.isDestroyed()) {
+                    return;
+                }
                 BaseActivity activity = SplashScreenActivity.this;
                 activity.startActivity(new Intent(activity, MainActivity.class));
                 // Finishing removes the splash screen from the back stack, so Back from

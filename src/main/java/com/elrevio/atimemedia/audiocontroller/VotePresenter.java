@@ -101,14 +101,14 @@ public final class VotePresenter implements VoteApi {
     @SuppressLint({"CheckResult"})
     public void rateWithRefresh(String endPoint) {
         Intrinsics.checkParameterIsNotNull(endPoint, "endPoint");
-        // Unlike rate, onRatingStarted is attached before subscribeOn, so it is registered on the
-        // source directly; a VoteModel result goes to onRatingDown, not onRatingUp.
-        ApiFactory.Companion.create("https://api.mediahub.example/", RatingApi.class).postVote(endPoint, "rating").doOnSubscribe(new Consumer<Disposable>() {
+        // As in rate, onRatingStarted is attached after subscribeOn, so it runs on the calling
+        // thread; a VoteModel result goes to onRatingDown, not onRatingUp.
+        ApiFactory.Companion.create("https://api.mediahub.example/", RatingApi.class).postVote(endPoint, "rating").subscribeOn(Schedulers.io()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public final void accept(Disposable it) {
                 VotePresenter.getListener(VotePresenter.this).onRatingStarted();
             }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<VoteModel>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<VoteModel>() {
             @Override
             public final void accept(VoteModel voteModel) {
                 if (voteModel != null) {

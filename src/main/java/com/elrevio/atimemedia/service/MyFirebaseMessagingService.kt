@@ -25,10 +25,9 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
      */
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         if (remoteMessage != null && PreferenceKeys.companion.getControlPlayerNotificationState(this)) {
-            // Only messages that carry a notification title and body are expected here; without
-            // them the `!!` throws.
-            val title = remoteMessage.notification?.title!!
-            val message = remoteMessage.notification?.body!!
+            // A data-only message shows nothing; a missing title or body shows as empty text.
+            val title = (remoteMessage.notification ?: return).title.orEmpty()
+            val message = remoteMessage.notification?.body.orEmpty()
             showNotification(title, message)
         }
     }

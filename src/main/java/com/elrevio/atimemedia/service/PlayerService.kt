@@ -191,9 +191,9 @@ class PlayerService : Service(), Player.EventListener, AudioManager.OnAudioFocus
             }
         }
 
-        // Calls onDestroy directly, which tears down the session and stops the service.
+        // Stops the service; the system then runs onDestroy once, which tears down the session.
         override fun onStop() {
-            onDestroy()
+            stopSelf()
         }
     }
 
@@ -475,8 +475,8 @@ class PlayerService : Service(), Player.EventListener, AudioManager.OnAudioFocus
     }
 
     /**
-     * Receivers are unregistered here, so a second call, such as from the stop callback, would
-     * throw because they are no longer registered.
+     * Receivers are unregistered here, so a second call would throw because they are no longer
+     * registered; the stop callback therefore stops the service instead of calling this.
      */
     override fun onDestroy() {
         unregisterReceiver(audioReceiver)
@@ -607,7 +607,7 @@ class PlayerService : Service(), Player.EventListener, AudioManager.OnAudioFocus
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Delayed gain is accepted. A DELAYED result sets hasDelayedFocus, and the real grant
             // later arrives as AUDIOFOCUS_GAIN.
-            val audioAttributes = AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_GAME).setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build()
+            val audioAttributes = AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build()
             focusRequest = AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN).run {
                 setAudioAttributes(audioAttributes)
                 setAcceptsDelayedFocusGain(true)

@@ -73,14 +73,11 @@ public final class ChannelPlayingFetcher {
                         PreferenceKeys.PreferenceStore preferenceStore = PreferenceKeys.companion;
                         data = t.getData();
                         Integer rating = (data == null || (profile = data.getProfile()) == null) ? null : profile.getRating();
-                        // A missing profile rating throws a NullPointerException. This happens
-                        // after the now-playing state has been updated, so the broadcast is never
-                        // sent.
-                        if (rating == null) {
-                            kotlin.jvm.internal.Intrinsics.throwNpe();
-                            throw null;
+                        // A missing profile rating, as for a guest, leaves the stored points as
+                        // they were; the broadcast is sent either way.
+                        if (rating != null) {
+                            preferenceStore.setUserPoint(context, rating.intValue());
                         }
-                        preferenceStore.setUserPoint(context, rating.intValue());
                         // The broadcast is not limited to a package.
                         context.sendBroadcast(intent);
                     }

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 /**
- * Sizes itself from half the screen width minus a growing offset on every draw.
+ * Sizes itself from half the screen width minus the offset and 10 px when drawn.
  */
 public final class ScaleFrameLayout extends FrameLayout {
   private float offset;
@@ -18,12 +18,17 @@ public final class ScaleFrameLayout extends FrameLayout {
   @SuppressLint({"DrawAllocation"})
   protected void onDraw(Canvas canvas) {
     super.onDraw(canvas);
-    // Each draw lowers the height by another 10 px. With a 1080 px screen the first draw gives 540
-    // - 10 = 530.
-    offset += (float) 10;
+    // The height is lowered by the offset and another 10 px. With a 1080 px screen and no offset
+    // this gives 540 - 10 = 530.
+    float drawnOffset = offset + (float) 10;
     ScreenUtils.ScreenUtilsCompanion screenUtils = ScreenUtils.Companion;
     Context context = this.getContext();
-    int height = (int)((float)screenUtils.getScaledWidth(context, 2.0F) - this.offset);
+    int height = (int)((float)screenUtils.getScaledWidth(context, 2.0F) - drawnOffset);
+    // Setting the params requests another layout and draw, so they are set only when the height
+    // changes.
+    if (this.getLayoutParams() != null && this.getLayoutParams().height == height) {
+      return;
+    }
     // -1 makes the width match the parent. This requires the context to be an Activity, see
     // ScreenUtils.
     this.setLayoutParams(new RelativeLayout.LayoutParams(-1, height));
@@ -32,7 +37,7 @@ public final class ScaleFrameLayout extends FrameLayout {
   }
 
   /**
-   * Resets the offset that later draws keep adding to.
+   * Sets the offset that later draws lower the height by.
    */
   public final void setOffsetToScale(float offset) {
     this.offset = offset;

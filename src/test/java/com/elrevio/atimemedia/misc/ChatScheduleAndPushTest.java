@@ -103,6 +103,20 @@ public class ChatScheduleAndPushTest {
         assertNull(shadowOf(manager).getNotification(6666));
     }
 
+    @Test
+    public void pushWithoutTitleOrBodyShowsWhatItHas() {
+        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        PreferenceKeys.companion.setControlPlayerNotificationState(service, true);
+        NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        Bundle data = new Bundle();
+        data.putString("show", "New show");
+        service.onMessageReceived(new RemoteMessage(data)); // a data-only message
+        assertNull(shadowOf(manager).getNotification(6666));
+
+        service.onMessageReceived(message("New show", null));
+        assertEquals("New show", shadowOf(manager).getNotification(6666).extras.getString(Notification.EXTRA_TITLE));
+    }
+
     private static RemoteMessage message(String title, String body) {
         Bundle data = new Bundle();
         data.putString("gcm.n.e", "1");

@@ -13,16 +13,19 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrevio.atimemedia.MainActivity;
 import com.elrevio.atimemedia.R;
 import com.elrevio.atimemedia.base.PlayerConstants;
+import com.elrevio.atimemedia.home.Screens;
 import com.elrevio.atimemedia.player.sheet.YouTubeFragment;
 import com.elrevio.atimemedia.radio.RadioFlow;
 import com.elrevio.atimemedia.radio.ShadowTransportControls;
 import com.elrevio.atimemedia.service.PlayerService;
 import com.elrevio.atimemedia.utils.ErrorMessageDialog;
 import com.elrevio.atimemedia.vote.dialog.MessageDialog;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 
 import java.lang.reflect.Proxy;
@@ -171,5 +174,24 @@ public class VideoVoteTest {
         waitFor(() -> main.findViewById(R.id.rootAudioController) != null);
         controller(R.id.imvHeart).performClick();
         waitFor(() -> dialogShown(ErrorMessageDialog.class));
+    }
+
+    @Test
+    @Config(qualifiers = "+land")
+    public void youTubeItemOpenedInLandscapeLaysOutForLandscape() throws Exception {
+        main = RadioFlow.home();
+        RecyclerView feed = main.findViewById(R.id.rvHome);
+        waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() >= 5);
+        for (int row = 0; !RadioFlow.clickText(main.getWindow().getDecorView(), "Studio Sessions"); row++) Screens.row(feed, row);
+        waitFor(() -> main.findViewById(R.id.rootVideoController) != null);
+        Fragment sheet = main.getSupportFragmentManager().findFragmentById(R.id.containerContent);
+        Fragment playerFragment = sheet.getChildFragmentManager().findFragmentById(R.id.containerRadio);
+        YouTubeFragment youTube = (YouTubeFragment) playerFragment.getChildFragmentManager().findFragmentById(R.id.flYoutubeContainer);
+        YouTubePlayer page = (YouTubePlayer) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{YouTubePlayer.class},
+                (proxy, method, args) -> method.getReturnType() == boolean.class ? true : null);
+        youTube.onReady(page);
+        youTube.onStateChange(page, PlayerState.PAUSED); // the page reports the video paused
+        assertEquals(View.VISIBLE, youTube.requireView().findViewById(R.id.imbPlay).getVisibility());
+        assertEquals(View.GONE, youTube.requireView().findViewById(R.id.llRootControllerYoutube).getVisibility());
     }
 }

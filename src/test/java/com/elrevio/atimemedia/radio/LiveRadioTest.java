@@ -5,12 +5,14 @@ import static com.elrevio.atimemedia.radio.RadioFlow.player;
 import static com.elrevio.atimemedia.radio.RadioFlow.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -19,12 +21,18 @@ import com.elrevio.atimemedia.R;
 import com.elrevio.atimemedia.preferences.PreferenceKeys;
 import com.elrevio.atimemedia.service.PlayerService;
 import com.elrevio.atimemedia.service.StopTimeService;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import java.time.Duration;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -171,5 +179,42 @@ public class LiveRadioTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("/page/channel/1"));
+    }
+
+    @Test
+    public void theSheetSlidesWhereTheDeviceLocaleWritesADecimalComma() throws Exception {
+        listen();
+        Locale app = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY); // the system hands the process the device's locale again
+        try {
+            View sheet = main.findViewById(R.id.llRootContent);
+            main.findViewById(R.id.imvSlideDown).performClick();
+            waitFor(() -> BottomSheetBehavior.from(sheet).getState() == BottomSheetBehavior.STATE_COLLAPSED);
+        } finally {
+            Locale.setDefault(app);
+        }
+    }
+
+    @Test
+    public void leavingRightAfterPlayingTheChannelAgain() throws Exception {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        main = screen.get();
+        waitFor(() -> RadioFlow.firstChild(main.findViewById(R.id.rvChannel)) != null);
+        RadioFlow.playFirstChannel(main);
+        waitFor(() -> main.findViewById(R.id.rootAudioController) != null);
+        main.findViewById(R.id.btnPlayRadio).performClick(); // the sheet reloads for the channel
+        screen.pause().stop().destroy(); // and the user leaves at once
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    @Test
+    public void stopFromAControllerEndsTheServiceOnce() throws Exception {
+        listen();
+        PlayerService.stateAccess.getMediaController().getTransportControls().stop();
+        waitFor(() -> shadowOf(service).isStoppedBySelf());
+        PlayerService stopped = service;
+        service = null;
+        stopped.onDestroy(); // the system ends the service that stopped itself
+        assertNull(player());
     }
 }

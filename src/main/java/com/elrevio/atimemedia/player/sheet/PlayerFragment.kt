@@ -258,7 +258,8 @@ class PlayerFragment : BaseFragment(R.layout.fragment_player), View.OnClickListe
         viewModel.pageLimit.observe(this, { action ->
             if (playerType == PlayerConstants.instance.youtubeType) {
                 youtubeFragment?.let {
-                    it.rewind(action as Int)
+                    // The signal holds seconds; rewind takes milliseconds.
+                    it.rewind((action as Int) * 1000)
                 }
             }
         })

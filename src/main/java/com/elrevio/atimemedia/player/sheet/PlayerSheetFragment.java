@@ -386,6 +386,12 @@ public final class PlayerSheetFragment extends BaseFragment implements View.OnCl
       (new Handler()).postDelayed(new Runnable() {
          @Override
          public final void run() {
+            // The view may be gone by now (the fragment destroyed or detached); then there is
+            // nothing to reload.
+            if(PlayerSheetFragment.this.getView() == null) {
+               return;
+            }
+
             PlayerSheetFragment.this.updateTitle();
             // The new PlayerFragment is built from the bundle passed to this method, not from the
             // fragment's own arguments, so the old child in containerRadio is replaced with one
@@ -395,7 +401,8 @@ public final class PlayerSheetFragment extends BaseFragment implements View.OnCl
             PlayerFragment fragment = PlayerSheetFragment.this.radioFragment;
             if(fragment != null) {
                transaction.replace(R.id.containerRadio, fragment);
-               transaction.commit();
+               // The host may have saved its state meanwhile (the user left the app).
+               transaction.commitAllowingStateLoss();
             } else {
                throw new NullPointerException();
             }

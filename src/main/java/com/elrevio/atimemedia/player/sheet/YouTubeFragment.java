@@ -158,6 +158,9 @@ public final class YouTubeFragment extends BaseFragment implements YouTubePlayer
             return;
         }
 
+        // State callbacks lay out for the orientation the fragment starts in until it changes.
+        this.orientation = getResources().getConfiguration().orientation;
+
         ImageView imvThumbPlayer = (ImageView) findCachedViewById(ViewIds.imvThumbPlayer);
         if (imvThumbPlayer != null) {
             imvThumbPlayer.setOnClickListener(NoOpClickListener.instance);
@@ -319,7 +322,7 @@ public final class YouTubeFragment extends BaseFragment implements YouTubePlayer
         YouTubePlayerTracker tracker = this.tracker;
         if (tracker != null) {
 
-            long currentTimeMillis = (long) tracker.getCurrentSecond();
+            long currentTimeMillis = (long) (tracker.getCurrentSecond() * 1000);
 
             ProgressBar progressCircular = (ProgressBar) findCachedViewById(ViewIds.progress_circular);
             progressCircular.setVisibility(View.VISIBLE);
@@ -336,9 +339,8 @@ public final class YouTubeFragment extends BaseFragment implements YouTubePlayer
             }
 
             if (player != null) {
-                // The target is in milliseconds, while seekToMillis passes seconds to the same
-                // call.
-                player.seekTo(second);
+                // The target is in milliseconds; the player seeks in seconds, as in seekToMillis.
+                player.seekTo((float) second / 1000);
             }
         }
     }
@@ -347,7 +349,7 @@ public final class YouTubeFragment extends BaseFragment implements YouTubePlayer
         YouTubePlayerTracker tracker = this.tracker;
         if (tracker != null) {
 
-            long currentTimeMillis = (long) tracker.getCurrentSecond();
+            long currentTimeMillis = (long) (tracker.getCurrentSecond() * 1000);
 
             ProgressBar progressCircular = (ProgressBar) findCachedViewById(ViewIds.progress_circular);
             progressCircular.setVisibility(View.VISIBLE);
@@ -359,7 +361,7 @@ public final class YouTubeFragment extends BaseFragment implements YouTubePlayer
                 second = 0L;
             }
             if (player != null) {
-                player.seekTo(second);
+                player.seekTo((float) second / 1000);
             }
         }
     }
@@ -399,13 +401,14 @@ public final class YouTubeFragment extends BaseFragment implements YouTubePlayer
     }
 
     public final void releasePlayer() {
+        // The view and its web player are released even when the player never became ready.
+        YouTubePlayerView youtubePlayerView = (YouTubePlayerView) findCachedViewById(ViewIds.youtubePlayerView);
+        if (youtubePlayerView != null) {
+            youtubePlayerView.release();
+        }
         if (player != null) {
-            YouTubePlayerView youtubePlayerView = (YouTubePlayerView) findCachedViewById(ViewIds.youtubePlayerView);
-            if (youtubePlayerView != null) {
-                youtubePlayerView.release();
-            }
             // Clearing player makes play, pause and seek no-ops after release, and makes a second
-            // release do nothing.
+            // release skip the analytics reset.
             player = null;
             analytics.reset();
         }

@@ -53,6 +53,7 @@ public final class VotePresenter implements VoteActions {
                         VotePresenter.getView(VotePresenter.this).onPause();
                     }
                 })
+                .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(new Action() {
                     @Override
                     public final void run() {
@@ -61,7 +62,6 @@ public final class VotePresenter implements VoteActions {
                         VotePresenter.getView(VotePresenter.this).onStart();
                     }
                 })
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<VoteModel>() {
                     @Override
                     public final void accept(VoteModel model) {
