@@ -79,8 +79,8 @@ public final class BaseWebViewFragment extends BaseFragment implements View.OnCl
         settings.setLoadsImagesAutomatically(true);
         webView = (WebView) this.findCachedView(ViewIds.wv);
         settings = webView.getSettings();
-        // Mode 0 is MIXED_CONTENT_ALWAYS_ALLOW, so http resources are loaded on https pages.
-        settings.setMixedContentMode(0);
+        // MIXED_CONTENT_NEVER_ALLOW: https pages load no http resources.
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         webView = (WebView) this.findCachedView(ViewIds.wv);
         String pageUrl = this.url;
         cookieUtils = CookieUtils.Companion;

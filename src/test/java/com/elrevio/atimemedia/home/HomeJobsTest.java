@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import com.elrevio.atimemedia.MainActivity;
 import com.elrevio.atimemedia.R;
 import com.elrevio.atimemedia.preferences.PreferenceKeys;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.time.Duration;
 
@@ -100,6 +102,8 @@ public class HomeJobsTest {
         assertEquals(R.id.announcementWebFrag, nav(main).getCurrentDestination().getId());
         View page = shown(main).requireView();
         assertEquals(api("page/announcement/12"), shadowOf((WebView) page.findViewById(R.id.wvAnnouncement)).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW,
+                ((WebView) page.findViewById(R.id.wvAnnouncement)).getSettings().getMixedContentMode());
         page.findViewById(R.id.imvShare).performClick();
         assertEquals(api("page/announcement/12"), shared(main));
     }
@@ -152,6 +156,7 @@ public class HomeJobsTest {
         assertEquals(R.id.chartWebFragment, nav(main).getCurrentDestination().getId());
         View page = shown(main).requireView();
         assertEquals(api("page/chart"), shadowOf((WebView) page.findViewById(R.id.wvChart)).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, ((WebView) page.findViewById(R.id.wvChart)).getSettings().getMixedContentMode());
         page.findViewById(R.id.imvShare).performClick();
         assertEquals(api("page/chart"), shared(main));
     }
@@ -198,5 +203,42 @@ public class HomeJobsTest {
         Intent store = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals(api("page/update"), store.getDataString());
+    }
+
+    @Test
+    public void afterBackFromAnAnnouncementScrollingLoadsTheNextPage() throws Exception {
+        server = Screens.server(d -> {
+            JsonArray all = new JsonArray();
+            for (int id = 1; id <= 25; id++) {
+                JsonObject a = d.getAsJsonArray("announcements").get((id - 1) % 12).getAsJsonObject().deepCopy();
+                a.addProperty("id", id);
+                if (id > 12) d.getAsJsonArray("announcements").add(a);
+                all.add(id);
+            }
+            d.getAsJsonArray("channels").get(0).getAsJsonObject().add("announcements", all);
+        });
+        MainActivity main = Screens.start();
+        row(section(main, 0), 0).performClick();
+        idle();
+        RecyclerView radio = shown(main).requireView().findViewById(R.id.rvRadio);
+        waitUntil(() -> radio.getAdapter() != null && radio.getAdapter().getItemCount() > 1);
+        View readAll = null;
+        for (int i = 0; readAll == null; i++) readAll = row(radio, i).findViewById(R.id.tvReadAll);
+        readAll.performClick();
+        idle();
+        RecyclerView first = shown(main).requireView().findViewById(R.id.rvAnnouncement);
+        row(first, 9);
+        waitUntil(() -> first.getAdapter().getItemCount() == 20);
+        row(first, 12).performClick();
+        idle();
+        main.onBackPressed();
+        idle();
+        RecyclerView list = shown(main).requireView().findViewById(R.id.rvAnnouncement);
+        assertEquals(20, list.getAdapter().getItemCount());
+        row(list, 19);
+        waitUntil(() -> list.getAdapter().getItemCount() > 20);
+        row(list, list.getAdapter().getItemCount() - 1);
+        idle();
+        assertEquals(25, list.getAdapter().getItemCount());
     }
 }

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
 
 import androidx.lifecycle.ViewModelProviders;
 
@@ -139,5 +141,6 @@ public class LoginTest extends SettingsFlow {
         click(R.id.btnLogin);
         click(R.id.txtForget);
         assertTrue(loadedUrl(R.id.wv).endsWith("/page/forgot"));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, this.<WebView>view(R.id.wv).getSettings().getMixedContentMode());
     }
 }

@@ -72,15 +72,14 @@ public final class AnnouncementAdapter extends RecyclerView.Adapter<Announcement
     }
 
     /**
-     * This appends the list and notifies a range change. The start index is computed after addAll,
-     * so it is the new size minus 1. For example, with 3 items plus 2 added, the size is 5 and the
-     * range is reported as (4, 2), not as starting at the first new row (3). A null list is
-     * ignored.
+     * This appends the list and notifies a range change. The start index is the new size minus the
+     * added count, the first new row. For example, with 3 items plus 2 added, the size is 5 and the
+     * range is reported as (3, 2). A null list is ignored.
      */
     public final void addItems(ArrayList<ItemModel.Data.Item> list) {
         if (list != null) {
             items.addAll(list);
-            notifyItemRangeInserted(getItemCount() - 1, list.size());
+            notifyItemRangeInserted(getItemCount() - list.size(), list.size());
         }
     }
 

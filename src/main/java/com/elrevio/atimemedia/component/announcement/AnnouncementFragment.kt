@@ -90,6 +90,9 @@ class AnnouncementFragment : BaseFragment(R.layout.fragment_announcement),
                     // Paging continues from the new page's next link; a null link stops further
                     // requests.
                     attachScrollListener(viewModel, data.links?.next)
+                    // Kept in the list data, which readArguments reads again for a recreated view,
+                    // so its listener pages on from here instead of going back to page 2.
+                    listData?.links = data.links
                     // Cleared so a re-attached observer, which receives the latest value again,
                     // does not append the same page twice.
                     viewModel.clearAnnouncementData()
@@ -102,6 +105,8 @@ class AnnouncementFragment : BaseFragment(R.layout.fragment_announcement),
      * Attach scroll event listener for [rvAnnouncement]
      */
     private fun attachScrollListener(viewModel: AnnouncementViewModel, url: String?) {
+        // The listener of an earlier page, with its stale link, goes, so one listener pages on.
+        rvAnnouncement.clearOnScrollListeners()
         rvAnnouncement.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)

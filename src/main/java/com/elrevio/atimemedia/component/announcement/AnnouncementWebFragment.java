@@ -42,7 +42,8 @@ public final class AnnouncementWebFragment extends BaseFragment implements View.
         @Override
         public final boolean onKey(View v, int keyCode, KeyEvent event) {
             boolean handled = false;
-            if (keyCode != KeyEvent.KEYCODE_BACK) {
+            // Only the key-down steps back, so one press pops one page.
+            if (keyCode != KeyEvent.KEYCODE_BACK || event.getAction() != KeyEvent.ACTION_DOWN) {
                 return false;
             }
 
@@ -65,7 +66,7 @@ public final class AnnouncementWebFragment extends BaseFragment implements View.
      */
     private final void observeNavigation(MediaViewModel mediaViewModel) {
         mediaViewModel.getBundleEvent()
-                .observe(this, new Observer<Bundle>() {
+                .observe(getViewLifecycleOwner(), new Observer<Bundle>() {
                     @Override
                     public final void onChanged(Bundle bundle) {
                         if (bundle != null) {
@@ -134,9 +135,8 @@ public final class AnnouncementWebFragment extends BaseFragment implements View.
         Intrinsics.checkExpressionValueIsNotNull(wvAnnouncement7, "wvAnnouncement");
         WebSettings settings5 = wvAnnouncement7.getSettings();
         Intrinsics.checkExpressionValueIsNotNull(settings5, "wvAnnouncement.settings");
-        // This lets HTTPS announcement pages load HTTP sub-resources that the WebView would
-        // otherwise block.
-        settings5.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        // HTTPS announcement pages load no HTTP sub-resources.
+        settings5.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         ((WebView) findCachedView(ViewIds.wvAnnouncement)).loadUrl(announcementUrl);
         ((WebView) findCachedView(ViewIds.wvAnnouncement)).setOnKeyListener(backKeyListener);

@@ -42,7 +42,8 @@ public final class EventWebFragment extends BaseFragment implements
         public boolean onKey(View view, int keyCode, KeyEvent event) {
             // Returning false hands the key to the default handling. When the WebView has no
             // history, that includes the back key, so the back press reaches the activity.
-            if (keyCode != KeyEvent.KEYCODE_BACK) {
+            // Only the key-down steps back, so one press pops one page.
+            if (keyCode != KeyEvent.KEYCODE_BACK || event.getAction() != KeyEvent.ACTION_DOWN) {
                 return false;
             }
             if (((WebView) findCachedViewById(ViewIds.wvEvent)).canGoBack()) {
@@ -190,10 +191,13 @@ public final class EventWebFragment extends BaseFragment implements
                     String event = linksData.getEvent();
                     if (event != null) {
                         loadEventPage(event);
+                        return;
                     }
                 }
             }
         }
+        // No event link, so no page finish would end the refresh.
+        ((SwipeRefreshLayout) findCachedViewById(ViewIds.swRefreshEventWebView)).setRefreshing(false);
     }
 
     @Override

@@ -45,7 +45,8 @@ public final class ChartWebFragment extends BaseFragment implements View.OnClick
             boolean goBack = false;
             switch (keyCode) {
                 case KeyEvent.KEYCODE_BACK:
-                    if (((WebView)ChartWebFragment.this.findViewCached(ViewIds.wvChart)).canGoBack()) {
+                    // Only the key-down steps back, so one press pops one page.
+                    if (event.getAction() == KeyEvent.ACTION_DOWN && ((WebView)ChartWebFragment.this.findViewCached(ViewIds.wvChart)).canGoBack()) {
                         ((WebView)ChartWebFragment.this.findViewCached(ViewIds.wvChart)).goBack();
                         goBack = true;
                     }
@@ -67,7 +68,7 @@ public final class ChartWebFragment extends BaseFragment implements View.OnClick
 
     private final void observeNavigation(final MediaViewModel viewModel)
     {
-        viewModel.getBundleEvent().observe(this, new Observer<Bundle>() {
+        viewModel.getBundleEvent().observe(getViewLifecycleOwner(), new Observer<Bundle>() {
             @Override
             public final void onChanged(Bundle bundle) {
                 if (bundle != null) {
@@ -113,9 +114,8 @@ public final class ChartWebFragment extends BaseFragment implements View.OnClick
         settings.setLoadsImagesAutomatically(true);
         webView = (WebView)findViewCached(ViewIds.wvChart);
         settings = webView.getSettings();
-        // Mode 0 is WebSettings.MIXED_CONTENT_ALWAYS_ALLOW, so http resources load inside https
-        // pages.
-        settings.setMixedContentMode(0);
+        // MIXED_CONTENT_NEVER_ALLOW: https pages load no http resources.
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         ((WebView)findViewCached(ViewIds.wvChart)).loadUrl(chartUrl);
         ((WebView)findViewCached(ViewIds.wvChart)).setOnKeyListener(backKeyListener);
     }
