@@ -84,8 +84,9 @@ class MainActivity : AppCompatActivity(),
   ) : Runnable {
     override fun run() {
       try {
-        // The !! throws when no now-playing model was cached; the empty catch drops that and any
+        // Throws when no channel's now-playing data was cached; the empty catch drops that and any
         // build failure, so no player sheet is shown.
+        checkNotNull(model?.channelData)
         val playerModel = activity.buildPlayerModel(model!!, true)
         activity.showContentFragment(playerModel)
       } catch (ex: Exception) {

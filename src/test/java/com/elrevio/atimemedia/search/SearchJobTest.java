@@ -18,16 +18,14 @@ import android.webkit.WebView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.elrevio.atimemedia.AppTestSupport;
 import com.elrevio.atimemedia.MainActivity;
-import com.elrevio.atimemedia.MediaViewModel;
 import com.elrevio.atimemedia.R;
 import com.elrevio.atimemedia.home.Screens;
-import com.elrevio.atimemedia.player.sheet.PlayerSheetFragment;
+import com.elrevio.atimemedia.rerun.RerunTabTest;
 
 
 import java.util.ArrayList;
@@ -124,10 +122,7 @@ public class SearchJobTest {
         submit("unplugged");
         count(1);
         row(results, 0).findViewById(R.id.rlRootItemSearch).performClick();
-        MediaViewModel media = ViewModelProviders.of(main).get(MediaViewModel.class);
-        assertEquals("atime402", media.getNextVideo().getValue().getUrl());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.containerContent) instanceof PlayerSheetFragment);
+        assertEquals("atime402", RerunTabTest.playing(main).getVideoSteamUrl());
     }
 
     @Test
