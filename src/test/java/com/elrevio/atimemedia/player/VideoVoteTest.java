@@ -27,6 +27,7 @@ import com.elrevio.atimemedia.utils.ErrorMessageDialog;
 import com.elrevio.atimemedia.vote.dialog.MessageDialog;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerListener;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -117,6 +118,24 @@ public class VideoVoteTest {
                         && method.getReturnType() == boolean.class ? true : null);
         youTube.onReady(page);
         assertTrue(calls.toString(), calls.stream().anyMatch(c -> c.matches("loadVideo atime4\\d\\d")));
+    }
+
+    @Test
+    public void youTubeForwardSkipsThirtySecondsAhead() throws Exception {
+        Fragment sheet = openTile("Studio Sessions", R.id.rootVideoController);
+        Fragment playerFragment = sheet.getChildFragmentManager().findFragmentById(R.id.containerRadio);
+        YouTubeFragment youTube = (YouTubeFragment) playerFragment.getChildFragmentManager().findFragmentById(R.id.flYoutubeContainer);
+        List<Object> calls = new ArrayList<>(); // listeners the page gets, then the other calls by name
+        YouTubePlayer page = (YouTubePlayer) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{YouTubePlayer.class},
+                (proxy, method, args) -> calls.add(method.getName().equals("addListener") ? args[0] : method.getName() + (args == null ? "" : " " + args[0]))
+                        && method.getReturnType() == boolean.class ? true : null);
+        youTube.onReady(page);
+        for (Object listener : new ArrayList<>(calls)) {
+            if (listener instanceof YouTubePlayerListener) ((YouTubePlayerListener) listener).onCurrentSecond(page, 10f);
+        }
+        youTube.onVideoDuration(page, 120f);
+        controller(R.id.imbForward).performClick();
+        assertTrue(calls.toString(), calls.contains("seekTo 40.0"));
     }
 
     @Test

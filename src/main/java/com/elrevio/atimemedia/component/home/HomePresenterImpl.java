@@ -102,13 +102,13 @@ public final class HomePresenterImpl implements HomeListener {
                         listener.onLoading();
                     }
                 })
+                .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(new Action() {
                     @Override
                     public final void run() {
                         listener.onFinally();
                     }
                 })
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<AtimeDataModel>() {
                     @Override
                     public final void accept(AtimeDataModel home) {
@@ -149,13 +149,13 @@ public final class HomePresenterImpl implements HomeListener {
                         listener.onLoading();
                     }
                 })
+                .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(new Action() {
                     @Override
                     public final void run() {
                         listener.onFinally();
                     }
                 })
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ChannelPlayingModel>() {
                     @Override
                     public final void accept(ChannelPlayingModel playing) {
@@ -189,13 +189,13 @@ public final class HomePresenterImpl implements HomeListener {
                         listener.onLoading();
                     }
                 })
+                .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(new Action() {
                     @Override
                     public final void run() {
                         listener.onFinally();
                     }
                 })
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ItemModel>() {
                     @Override
                     public final void accept(ItemModel announcement) {
@@ -235,13 +235,13 @@ public final class HomePresenterImpl implements HomeListener {
                         listener.onLoading();
                     }
                 })
+                .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(new Action() {
                     @Override
                     public final void run() {
                         listener.onFinally();
                     }
                 })
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ItemModel>() {
                     @Override
                     public final void accept(ItemModel chart) {
@@ -285,13 +285,13 @@ public final class HomePresenterImpl implements HomeListener {
                         listener.onLoading();
                     }
                 })
+                .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(new Action() {
                     @Override
                     public final void run() {
                         listener.onFinally();
                     }
                 })
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ProfileLinksModel>() {
                     @Override
                     public final void accept(ProfileLinksModel profile) {
@@ -325,13 +325,13 @@ public final class HomePresenterImpl implements HomeListener {
                         listener.onLoading();
                     }
                 })
+                .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(new Action() {
                     @Override
                     public final void run() {
                         listener.onFinally();
                     }
                 })
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ItemModel>() {
                     @Override
                     public final void accept(ItemModel channel) {
@@ -370,13 +370,13 @@ public final class HomePresenterImpl implements HomeListener {
                         listener.onLoading();
                     }
                 })
+                .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(new Action() {
                     @Override
                     public final void run() {
                         listener.onFinally();
                     }
                 })
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ChannelDataModel>() {
                     @Override
                     public final void accept(ChannelDataModel channel) {
@@ -410,13 +410,13 @@ public final class HomePresenterImpl implements HomeListener {
                         listener.onLoading();
                     }
                 })
+                .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(new Action() {
                     @Override
                     public final void run() {
                         listener.onFinally();
                     }
                 })
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ItemModel>() {
                     @Override
                     public final void accept(ItemModel podCast) {
@@ -455,13 +455,13 @@ public final class HomePresenterImpl implements HomeListener {
                         listener.onLoading();
                     }
                 })
+                .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(new Action() {
                     @Override
                     public final void run() {
                         listener.onFinally();
                     }
                 })
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ItemModel>() {
                     @Override
                     public final void accept(ItemModel replay) {

@@ -69,6 +69,7 @@ public final class RadioPresenter implements RadioContract {
                         listener.showLoading();
                     }
                 })
+                .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(new Action() {
                     // Runs once the request terminates, on success or error, so hideLoading pairs
                     // with the earlier showLoading.
@@ -77,7 +78,6 @@ public final class RadioPresenter implements RadioContract {
                         listener.hideLoading();
                     }
                 })
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ItemModel>() {
                     @Override
                     public final void accept(ItemModel announcement) {
@@ -105,13 +105,13 @@ public final class RadioPresenter implements RadioContract {
                         listener.showLoading();
                     }
                 })
+                .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(new Action() {
                     @Override
                     public final void run() {
                         listener.hideLoading();
                     }
                 })
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ItemModel>() {
                     @Override
                     public final void accept(ItemModel replay) {
@@ -144,13 +144,13 @@ public final class RadioPresenter implements RadioContract {
                         listener.showLoading();
                     }
                 })
+                .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(new Action() {
                     @Override
                     public final void run() {
                         listener.hideLoading();
                     }
                 })
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ChannelPlayingModel>() {
                     @Override
                     public final void accept(ChannelPlayingModel playing) {
@@ -182,13 +182,13 @@ public final class RadioPresenter implements RadioContract {
                         listener.showLoading();
                     }
                 })
+                .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(new Action() {
                     @Override
                     public final void run() {
                         listener.hideLoading();
                     }
                 })
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ChannelDataModel>() {
                     @Override
                     public final void accept(ChannelDataModel channel) {

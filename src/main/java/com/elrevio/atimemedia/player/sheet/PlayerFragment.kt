@@ -267,7 +267,8 @@ class PlayerFragment : BaseFragment(R.layout.fragment_player), View.OnClickListe
             if (playerType == PlayerConstants.instance.youtubeType) {
                 youtubeFragment?.let {
                     val youtubeSeekTime = action as Int
-                    it.seekToMillis(youtubeSeekTime)
+                    // The signal holds seconds; fastForward takes milliseconds.
+                    it.fastForward(youtubeSeekTime * 1000)
                 }
             }
         })
