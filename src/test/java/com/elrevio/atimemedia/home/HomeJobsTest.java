@@ -110,14 +110,8 @@ public class HomeJobsTest {
         assertEquals(api("page/announcement/12"), shared(main));
     }
 
-    @Test
-    public void readAllOpensTheChannelsAnnouncementsAndScrollingLoadsTheLastPage() throws Exception {
-        server = Screens.server(d -> {
-            JsonArray all = new JsonArray();
-            for (int id = 1; id <= 12; id++) all.add(id);
-            d.getAsJsonArray("channels").get(0).getAsJsonObject().add("announcements", all);
-        });
-        MainActivity main = Screens.start();
+    /** Opens the first channel from home, then its announcements' "Read all": the list shown. */
+    private static RecyclerView readAll(MainActivity main) throws Exception {
         row(section(main, 0), 0).performClick();
         idle();
         assertEquals(R.id.radioFrag, nav(main).getCurrentDestination().getId());
@@ -128,7 +122,18 @@ public class HomeJobsTest {
         readAll.performClick();
         idle();
         assertEquals(R.id.announcementFrag, nav(main).getCurrentDestination().getId());
-        RecyclerView list = shown(main).requireView().findViewById(R.id.rvAnnouncement);
+        return shown(main).requireView().findViewById(R.id.rvAnnouncement);
+    }
+
+    @Test
+    public void readAllOpensTheChannelsAnnouncementsAndScrollingLoadsTheLastPage() throws Exception {
+        server = Screens.server(d -> {
+            JsonArray all = new JsonArray();
+            for (int id = 1; id <= 12; id++) all.add(id);
+            d.getAsJsonArray("channels").get(0).getAsJsonObject().add("announcements", all);
+        });
+        MainActivity main = Screens.start();
+        RecyclerView list = readAll(main);
         assertEquals(10, list.getAdapter().getItemCount());
         row(list, 9);
         waitUntil(() -> list.getAdapter().getItemCount() == 12);
@@ -274,15 +279,7 @@ public class HomeJobsTest {
             d.getAsJsonArray("channels").get(0).getAsJsonObject().add("announcements", all);
         });
         MainActivity main = Screens.start();
-        row(section(main, 0), 0).performClick();
-        idle();
-        RecyclerView radio = shown(main).requireView().findViewById(R.id.rvRadio);
-        waitUntil(() -> radio.getAdapter() != null && radio.getAdapter().getItemCount() > 1);
-        View readAll = null;
-        for (int i = 0; readAll == null; i++) readAll = row(radio, i).findViewById(R.id.tvReadAll);
-        readAll.performClick();
-        idle();
-        RecyclerView first = shown(main).requireView().findViewById(R.id.rvAnnouncement);
+        RecyclerView first = readAll(main);
         row(first, 9);
         waitUntil(() -> first.getAdapter().getItemCount() == 20);
         row(first, 12).performClick();
