@@ -121,31 +121,29 @@ public final class SearchViewModel extends AndroidViewModel implements SearchMar
             LinksModel links = searchModel.getData().getLinks();
             String next = links != null ? links.getNext() : null;
             // The last page has no next link: null is stored, so no further page is asked for.
-            {
-                setNextLink(next);
-                ArrayList<ItemSearchModel> list2 = null;
-                // Append the new page to the items already loaded
-                if (searchData.getValue() != null) {
-                    SearchModel.Data data2 = this.searchData.getValue();
-                    ArrayList<ItemSearchModel> items = data2 != null ? data2.getItems() : null;
-                    if (items != null) {
-                        items.addAll(list);
-                    }
+            setNextLink(next);
+            ArrayList<ItemSearchModel> list2 = null;
+            // Append the new page to the items already loaded
+            if (searchData.getValue() != null) {
+                SearchModel.Data data2 = this.searchData.getValue();
+                ArrayList<ItemSearchModel> items = data2 != null ? data2.getItems() : null;
+                if (items != null) {
+                    items.addAll(list);
                 }
-                SearchModel.Data data3 = searchModel.getData();
-                SearchModel.Data data4 = this.searchData.getValue();
-                if (data4 != null) {
-                    list2 = data4.getItems();
-                }
-                // The merged list replaces the incoming page's items before publishing; with no
-                // prior data this throws instead.
-                if (list2 != null) {
-                    data3.setItems(list2);
-                    this.searchData.postValue(searchModel.getData());
-                    return;
-                }
-                throw new NullPointerException();
             }
+            SearchModel.Data data3 = searchModel.getData();
+            SearchModel.Data data4 = this.searchData.getValue();
+            if (data4 != null) {
+                list2 = data4.getItems();
+            }
+            // The merged list replaces the incoming page's items before publishing; with no
+            // prior data this throws instead.
+            if (list2 != null) {
+                data3.setItems(list2);
+                this.searchData.postValue(searchModel.getData());
+                return;
+            }
+            throw new NullPointerException();
         }
     }
 
