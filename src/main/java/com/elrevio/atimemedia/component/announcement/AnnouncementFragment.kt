@@ -28,9 +28,9 @@ class AnnouncementFragment : BaseFragment(R.layout.fragment_announcement),
     private var viewModel: AnnouncementViewModel? = null
     private var listData: ItemModel.Data? = null
 
-    private var lastVisibleItem: Int = 0
     private var firstVisibleItem: Int = 0
-    private var itemCount: Int = 0
+    private var totalItemCount: Int = 0
+    private var visibleItemCount: Int = 0
     private var loading = true
 
     private var nextUrl: String? = null
@@ -113,15 +113,15 @@ class AnnouncementFragment : BaseFragment(R.layout.fragment_announcement),
                 // Any exception, such as a failed cast when the layout manager isn't a
                 // LinearLayoutManager, just skips this scroll event.
                 try {
-                    firstVisibleItem = (rvAnnouncement.layoutManager as LinearLayoutManager).itemCount
-                    lastVisibleItem =
+                    totalItemCount = (rvAnnouncement.layoutManager as LinearLayoutManager).itemCount
+                    firstVisibleItem =
                         (rvAnnouncement.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
-                    itemCount = (rvAnnouncement.layoutManager as LinearLayoutManager).childCount
+                    visibleItemCount = (rvAnnouncement.layoutManager as LinearLayoutManager).childCount
 
                     // Cleared before a page request so later scroll events cannot request the same
                     // page again; set back to true once that page arrives.
                     if (loading) {
-                        if (itemCount + lastVisibleItem >= firstVisibleItem) {
+                        if (visibleItemCount + firstVisibleItem >= totalItemCount) {
                             if (url != null) {
                                 val nextPage = UrlUtils.Companion.parsePageParam(url)
                                 // A next link with the same page as currentPage means nothing new
