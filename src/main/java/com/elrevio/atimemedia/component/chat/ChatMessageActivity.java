@@ -35,7 +35,7 @@ public final class ChatMessageActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        attachContentFragment();
+        bindListeners();
     }
 
     @Override
@@ -72,17 +72,17 @@ public final class ChatMessageActivity extends BaseActivity implements View.OnCl
         DatabaseReference child = databaseReference.child("messages").push();
         child.setValue(new ChatMessageData("brightline", message, androidId, "1", "message"));
         // Empties the input only after the write call has been made.
-        applyStatusBarColor();
+        clearMessageInput();
     }
 
     /**
      * Empties the message input field.
      */
-    public final void applyStatusBarColor() {
+    public final void clearMessageInput() {
         ((EditText) findCachedViewById(ViewIds.edtMessage)).getText().clear();
     }
 
-    private void attachContentFragment() {
+    private void bindListeners() {
         ((Button) findCachedViewById(ViewIds.btnSend)).setOnClickListener(this);
         ((LinearLayout) findCachedViewById(ViewIds.llBack)).setOnClickListener(this);
 
@@ -119,7 +119,7 @@ public final class ChatMessageActivity extends BaseActivity implements View.OnCl
             onBackPressed();
         } else if (v == findCachedViewById(ViewIds.btnSend)) {
             DatabaseReference databaseReference = this.databaseReference;
-            // Null until initViews has run attachContentFragment, so sends are ignored before
+            // Null until initViews has run bindListeners, so sends are ignored before
             // then.
             if (databaseReference != null) {
                 sendMessage(((EditText) findCachedViewById(ViewIds.edtMessage)).getText().toString(),
