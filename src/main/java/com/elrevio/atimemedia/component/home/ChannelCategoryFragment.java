@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -145,17 +144,14 @@ public final class ChannelCategoryFragment extends BaseFragment implements View.
         } else {
             FragmentActivity activity = fragmentActivity;
             Activity currentActivity = this.getActivity();
-            Application interfaceView =  currentActivity != null ? currentActivity.getApplication() : null;
-            if (interfaceView == null) {
+            Application application =  currentActivity != null ? currentActivity.getApplication() : null;
+            if (application == null) {
                 throw new NullPointerException();
             } else {
-                Application application = interfaceView;
-
                 // The view model is scoped to the activity rather than the fragment, so other
                 // fragments of the same activity share the selected channel.
-                ViewModel view = ViewModelProviders.of(activity, new HomeViewModel.HomeViewModelFactory(application))
+                HomeViewModel homeViewModel = ViewModelProviders.of(activity, new HomeViewModel.HomeViewModelFactory(application))
                         .get(HomeViewModel.class);
-                HomeViewModel homeViewModel = (HomeViewModel)view;
                 this.setupBackButton();
                 // Items must be restored before the adapter is built, because setupAdapter hands
                 // it the current list.
