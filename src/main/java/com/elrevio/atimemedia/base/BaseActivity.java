@@ -84,9 +84,9 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void enableExplodeTransition() {
         Window window = this.getWindow();
-        // Feature 12 is Window.FEATURE_CONTENT_TRANSITIONS; it must be requested before
+        // Content transitions must be requested before
         // setContentView, which onCreate calls afterwards.
-        window.requestFeature(12);
+        window.requestFeature(Window.FEATURE_CONTENT_TRANSITIONS);
         window.setExitTransition(new Explode());
 
     }
@@ -115,8 +115,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         Integer itemId = item != null ? item.getItemId() : null;
-        // 16908332 is android.R.id.home, the action bar up button, which finishes the activity.
-        if (itemId != null && itemId == 16908332) {
+        // android.R.id.home is the action bar up button, which finishes the activity.
+        if (itemId != null && itemId == android.R.id.home) {
             this.finish();
         }
 
