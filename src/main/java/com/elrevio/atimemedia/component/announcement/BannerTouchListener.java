@@ -27,7 +27,7 @@ final class BannerTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         Intrinsics.checkExpressionValueIsNotNull(motionEvent, "event");
         // It returns false so that the WebView still receives the touch and can follow the link.
-        if (motionEvent.getAction() == 1) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             WebView webView = (WebView) this.itemView.findViewById(ViewIds.wvBanner);
             Intrinsics.checkExpressionValueIsNotNull(webView, "wvBanner");
             webView.setWebViewClient(new WebViewClient() {
