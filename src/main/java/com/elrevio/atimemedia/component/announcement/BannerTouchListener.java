@@ -34,12 +34,12 @@ final class BannerTouchListener implements View.OnTouchListener {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
                     CustomTabUtils.CustomTabUtilsCompanion companion = CustomTabUtils.Companion;
-                    String valueOf = String.valueOf(webResourceRequest != null ? webResourceRequest.getUrl() : null);
+                    String url = String.valueOf(webResourceRequest != null ? webResourceRequest.getUrl() : null);
                     WebView webView1 = (WebView) BannerTouchListener.this.itemView.findViewById(ViewIds.wvBanner);
                     Intrinsics.checkExpressionValueIsNotNull(webView1, "wvBanner");
                     Context context = webView1.getContext();
                     Intrinsics.checkExpressionValueIsNotNull(context, "wvBanner.context");
-                    companion.openCustomTab(valueOf, context);
+                    companion.openCustomTab(url, context);
                     return true;
                 }
 
