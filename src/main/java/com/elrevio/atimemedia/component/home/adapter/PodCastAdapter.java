@@ -112,12 +112,12 @@ public final class PodCastAdapter extends RecyclerView.Adapter<PodCastAdapter.Po
             ConstraintLayout itemRootPodCast = (ConstraintLayout) root.findViewById(ViewIds.itemRootPodCast);
             itemRootPodCast.setLayoutParams(params);
 
-            ImageLoader.ImageLoaderCompanion coilLoader = ImageLoader.Companion;
+            ImageLoader.ImageLoaderCompanion imageLoader = ImageLoader.Companion;
             ImageView imageContextView = (ImageView) root.findViewById(ViewIds.imvPodCast);
             Context imageContext = imageContextView.getContext();
             String thumbnail = podCast.getThumbnail();
             ImageView imageTarget = (ImageView) root.findViewById(ViewIds.imvPodCast);
-            coilLoader.loadRoundedImage(imageContext, thumbnail, imageTarget);
+            imageLoader.loadRoundedImage(imageContext, thumbnail, imageTarget);
 
             TextView tvContentName = (TextView) root.findViewById(ViewIds.tvContentName);
             tvContentName.setText(podCast.getTitle());
