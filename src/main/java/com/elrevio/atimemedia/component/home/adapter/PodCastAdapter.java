@@ -89,7 +89,7 @@ public final class PodCastAdapter extends RecyclerView.Adapter<PodCastAdapter.Po
             Context context = imvPodCast.getContext();
             // Width comes from the screen scaled by 3.5, so about three and a half cards fit at
             // once.
-            int width = companion.getScaledWidth(context, (float) 3.5);
+            int width = companion.getScaledWidth(context, 3.5f);
             // New layout params are built on every bind, so margins set for an earlier position
             // never carry over to a recycled card.
             ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(width, ConstraintLayout.LayoutParams.WRAP_CONTENT);
