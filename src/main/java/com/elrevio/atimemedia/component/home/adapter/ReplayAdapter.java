@@ -101,9 +101,9 @@ public final class ReplayAdapter extends RecyclerView.Adapter<ReplayAdapter.Repl
             ImageView imvReplay = (ImageView) replayView.findViewById(R.id.imvReplay);
             Context context = imvReplay.getContext();
             int scaledWidth = companion.getScaledWidth(context, 3.5f);
-            // Height -2 is WRAP_CONTENT. New params are built on every bind so a recycled row
+            // New params are built on every bind so a recycled row
             // never keeps the end margin from an earlier last position.
-            ViewGroup.MarginLayoutParams marginLayoutParams = new ConstraintLayout.LayoutParams(scaledWidth, -2);
+            ViewGroup.MarginLayoutParams marginLayoutParams = new ConstraintLayout.LayoutParams(scaledWidth, ConstraintLayout.LayoutParams.WRAP_CONTENT);
             // The first item gets a wider leading margin, the last one also a trailing margin.
             if (getAdapterPosition() == 0) {
                 View itemView = this.itemView;
