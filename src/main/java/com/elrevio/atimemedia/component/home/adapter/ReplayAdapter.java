@@ -150,14 +150,14 @@ public final class ReplayAdapter extends RecyclerView.Adapter<ReplayAdapter.Repl
             TextView tvRating = (TextView) replayView.findViewById(R.id.tvRating);
             // Shows the number, a space, then the localized suffix in that fixed order, whatever
             // the locale. SetTextI18n is suppressed for this.
-            String valueOf = String.valueOf(replay.getRating());
+            String rating = String.valueOf(replay.getRating());
             TextView tvRating2 = (TextView) replayView.findViewById(R.id.tvRating);
-            tvRating.setText(valueOf + " " + tvRating2.getContext().getString(R.string.likes));
+            tvRating.setText(rating + " " + tvRating2.getContext().getString(R.string.likes));
 
             TextView tvView = (TextView) replayView.findViewById(R.id.tvView);
-            String valueOf2 = String.valueOf(replay.getView());
+            String views = String.valueOf(replay.getView());
             TextView tvRating3 = (TextView) replayView.findViewById(R.id.tvRating);
-            tvView.setText(valueOf2 + " " + tvRating3.getContext().getString(R.string.views));
+            tvView.setText(views + " " + tvRating3.getContext().getString(R.string.views));
 
             // The listener is read at click time, so a later update takes effect. If update has
             // not run yet, the click only clears the endpoint path.
