@@ -181,7 +181,7 @@ public final class ReplayAdapter extends RecyclerView.Adapter<ReplayAdapter.Repl
     /**
      * Gives the inner click listener access to the adapter's private listener.
      */
-    public static final HomeViewModel getListener(ReplayAdapter $this) {
-        return $this.listener;
+    public static final HomeViewModel getListener(ReplayAdapter adapter) {
+        return adapter.listener;
     }
 }
