@@ -2,6 +2,7 @@ package com.elrevio.atimemedia.base;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -59,7 +60,7 @@ public final class BaseWebViewFragment extends BaseFragment implements View.OnCl
         cookieUtils.syncCookies(activity);
         WebView webView = (WebView) this.findCachedView(ViewIds.wv);
         webView.setWebViewClient(new WebViewClient());
-        ((WebView) this.findCachedView(ViewIds.wv)).setBackgroundColor(0);
+        ((WebView) this.findCachedView(ViewIds.wv)).setBackgroundColor(Color.TRANSPARENT);
         webView = (WebView) this.findCachedView(ViewIds.wv);
         WebSettings settings = webView.getSettings();
         settings.setUseWideViewPort(true);

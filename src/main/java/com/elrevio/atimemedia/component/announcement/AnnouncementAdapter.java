@@ -2,6 +2,7 @@ package com.elrevio.atimemedia.component.announcement;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -130,7 +131,7 @@ public final class AnnouncementAdapter extends RecyclerView.Adapter<Announcement
                 WebView wvBanner = (WebView) view.findViewById(ViewIds.wvBanner);
                 Intrinsics.checkExpressionValueIsNotNull(wvBanner, "wvBanner");
                 wvBanner.setWebViewClient(new WebViewClient());
-                ((WebView) view.findViewById(ViewIds.wvBanner)).setBackgroundColor(0);
+                ((WebView) view.findViewById(ViewIds.wvBanner)).setBackgroundColor(Color.TRANSPARENT);
                 WebView wvBanner2 = (WebView) view.findViewById(ViewIds.wvBanner);
                 Intrinsics.checkExpressionValueIsNotNull(wvBanner2, "wvBanner");
                 WebSettings settings = wvBanner2.getSettings();

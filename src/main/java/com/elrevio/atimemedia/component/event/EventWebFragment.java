@@ -3,6 +3,7 @@ package com.elrevio.atimemedia.component.event;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -65,7 +66,7 @@ public final class EventWebFragment extends BaseFragment implements
         CookieUtils.Companion.syncCookies(Objects.requireNonNull(getActivity()));
 
         ((WebView) findCachedViewById(ViewIds.wvEvent)).setWebViewClient(new WebViewClient());
-        ((WebView) findCachedViewById(ViewIds.wvEvent)).setBackgroundColor(0);
+        ((WebView) findCachedViewById(ViewIds.wvEvent)).setBackgroundColor(Color.TRANSPARENT);
         ((WebView) findCachedViewById(ViewIds.wvEvent)).getSettings().setJavaScriptEnabled(true);
 
         ((WebView) findCachedViewById(ViewIds.wvEvent)).getSettings().setLoadWithOverviewMode(true); // Fit page to screen width

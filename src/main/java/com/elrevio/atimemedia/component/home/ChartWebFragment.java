@@ -2,6 +2,7 @@ package com.elrevio.atimemedia.component.home;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -97,7 +98,7 @@ public final class ChartWebFragment extends BaseFragment implements View.OnClick
         // A plain WebViewClient keeps navigated links inside this view instead of handing them to
         // another app. A background color of 0 is fully transparent.
         mWebview.setWebViewClient(new WebViewClient());
-        ((WebView)findViewCached(ViewIds.wvChart)).setBackgroundColor(0);
+        ((WebView)findViewCached(ViewIds.wvChart)).setBackgroundColor(Color.TRANSPARENT);
         WebView webView = (WebView)findViewCached(ViewIds.wvChart);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
