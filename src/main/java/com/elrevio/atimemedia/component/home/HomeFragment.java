@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -456,8 +455,7 @@ public final class HomeFragment extends BaseFragment implements View.OnClickList
         if (mediaActivity == null) {
             throw new NullPointerException();
         }
-        ViewModel sharedModel = ViewModelProviders.of(mediaActivity).get(MediaViewModel.class);
-        MediaViewModel mediaViewModel = (MediaViewModel) sharedModel;
+        MediaViewModel mediaViewModel = ViewModelProviders.of(mediaActivity).get(MediaViewModel.class);
 
         // initialize recycler view
         adapter = new HomeAdapter(viewModel);
