@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.navigation.fragment.NavHostFragment;
 
@@ -159,8 +158,7 @@ public final class ChartWebFragment extends BaseFragment implements View.OnClick
             FragmentActivity activity = fragmentActivity;
             // The view model is activity-scoped, so a bundle event posted elsewhere in the
             // activity reaches this observer.
-            ViewModel viewModel = ViewModelProviders.of(activity).get(MediaViewModel.class);
-            MediaViewModel mediaViewModel = (MediaViewModel)viewModel;
+            MediaViewModel mediaViewModel = ViewModelProviders.of(activity).get(MediaViewModel.class);
             // This must run before setupWebView, which loads chartUrl.
             this.loadChartUrl(savedInstanceState);
             this.setupClickListeners();
