@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.activity.ComponentActivity;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.navigation.fragment.FragmentKt;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -181,9 +180,8 @@ public final class AnnouncementWebFragment extends BaseFragment implements View.
             Intrinsics.throwNpe();
             throw null;
         }
-        ViewModel viewModel = ViewModelProviders.of(activity).get(MediaViewModel.class);
-        Intrinsics.checkExpressionValueIsNotNull(viewModel, "ViewModelProviders.of(ac\u2026ainViewModel::class.java)");
-        MediaViewModel mediaViewModel = (MediaViewModel) viewModel;
+        MediaViewModel mediaViewModel = ViewModelProviders.of(activity).get(MediaViewModel.class);
+        Intrinsics.checkExpressionValueIsNotNull(mediaViewModel, "ViewModelProviders.of(ac\u2026ainViewModel::class.java)");
         readArguments(savedInstanceState);
         bindClickListeners();
         observeNavigation(mediaViewModel);
