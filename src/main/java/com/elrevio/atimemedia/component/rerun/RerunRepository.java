@@ -95,7 +95,7 @@ public final class RerunRepository implements RerunRepositoryContract {
 
     @Override
     @SuppressLint("CheckResult")
-    public void onSelect(String endPoint) {
+    public void loadRerun(String endPoint) {
         // Loads the rerun at endPoint. The first callback reports onPause and the second reports
         // onStart. Success goes to onRerunLoaded and failure goes to onStop.
         ApiFactory.Companion.create("https://api.media-app.example/", RerunApi.class).getRerun(endPoint).subscribeOn(Schedulers.io()).doOnSubscribe(new Consumer<Disposable>() {
@@ -126,7 +126,7 @@ public final class RerunRepository implements RerunRepositoryContract {
 
     @Override
     @SuppressLint("CheckResult")
-    public void onLaunch(final String endPoint, String action, final String fcm) {
+    public void subscribeWithFcm(final String endPoint, String action, final String fcm) {
         // Posts a subscribe request with the given action and fcm token. endPoint and fcm are
         // final because the success handler passes them on to onSubscribedWithFcm.
         ApiFactory.Companion.create("https://api.media-app.example/", RerunApi.class).postSubscribe(endPoint, action, fcm).subscribeOn(Schedulers.io()).doOnSubscribe(new Consumer<Disposable>() {
@@ -156,9 +156,9 @@ public final class RerunRepository implements RerunRepositoryContract {
 
     @Override
     @SuppressLint("CheckResult")
-    public void onNavigate(final String endPoint, String action, final String fcm) {
-        // Sends the same request as onLaunch, but success goes to onSubscriptionChanged. The view
-        // model then sends a second postSubscribe through onShareRequest, so one toggle makes two
+    public void toggleSubscription(final String endPoint, String action, final String fcm) {
+        // Sends the same request as subscribeWithFcm, but success goes to onSubscriptionChanged. The view
+        // model then sends a second postSubscribe through subscribe, so one toggle makes two
         // requests.
         ApiFactory.Companion.create("https://api.media-app.example/", RerunApi.class).postSubscribe(endPoint, action, fcm).subscribeOn(Schedulers.io()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
@@ -187,7 +187,7 @@ public final class RerunRepository implements RerunRepositoryContract {
 
     @Override
     @SuppressLint("CheckResult")
-    public void onRemove(final String endPoint) {
+    public void loadSubRerun(final String endPoint) {
         // Loads one sub rerun without the onPause/onStart callbacks. Only a failure touches the
         // listener's loading state, through onStop.
         ApiFactory.Companion.create("https://api.media-app.example/", RerunApi.class).getSubRerun(endPoint).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<SubRerunModel>() {
@@ -207,7 +207,7 @@ public final class RerunRepository implements RerunRepositoryContract {
 
     @Override
     @SuppressLint("CheckResult")
-    public void onItemUpdated(String endPoint, final int index, final RerunModel.ItemModel itemModel) {
+    public void loadSubRerunAt(String endPoint, final int index, final RerunModel.ItemModel itemModel) {
         // Loads the sub rerun for one item of the current rerun. The index is stored on the result
         // so responses that arrive out of order can be sorted again later.
         ApiFactory.Companion.create("https://api.media-app.example/", RerunApi.class).getSubRerun(endPoint).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<SubRerunModel>() {
@@ -246,7 +246,7 @@ public final class RerunRepository implements RerunRepositoryContract {
 
     @Override
     @SuppressLint("CheckResult")
-    public void onShareRequest(String endPoint, String action, String fcm) {
+    public void subscribe(String endPoint, String action, String fcm) {
         // Success goes to onSubscribed, which gets neither endPoint nor fcm, so no further request
         // follows from here.
         ApiFactory.Companion.create("https://api.media-app.example/", RerunApi.class).postSubscribe(endPoint, action, fcm).subscribeOn(Schedulers.io()).doOnSubscribe(new Consumer<Disposable>() {
@@ -276,7 +276,7 @@ public final class RerunRepository implements RerunRepositoryContract {
 
     @Override
     @SuppressLint("CheckResult")
-    public void showMessage(String endPoint) {
+    public void vote(String endPoint) {
         // Posts a vote of type "rating" for endPoint. Success only reaches onVoted.
         ApiFactory.Companion.create("https://api.media-app.example/", RerunApi.class).postVote(endPoint, "rating").subscribeOn(Schedulers.io()).doOnSubscribe(new Consumer<Disposable>() {
             @Override

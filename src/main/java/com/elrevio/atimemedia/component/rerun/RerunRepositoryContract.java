@@ -7,18 +7,18 @@ import com.elrevio.atimemedia.data.model.RerunModel;
  */
 public interface RerunRepositoryContract {
     /**
-     * Every callback identifies the rerun item by its String id.
+     * Every request names its API path as endPoint.
      */
-    void onShareRequest(String id, String title, String url);
+    void subscribe(String endPoint, String action, String fcm);
 
-    void onSelect(String id);
+    void loadRerun(String endPoint);
 
-    void onLaunch(String id, String startFrom, String title);
+    void subscribeWithFcm(String endPoint, String action, String fcm);
 
-    void onNavigate(String id, String startFrom, String title);
-    void showMessage(String message);
+    void toggleSubscription(String endPoint, String action, String fcm);
+    void vote(String endPoint);
 
-    void onItemUpdated(String id, int type, RerunModel.ItemModel item);
+    void loadSubRerunAt(String endPoint, int index, RerunModel.ItemModel item);
 
-    void onRemove(String id);
+    void loadSubRerun(String endPoint);
 }

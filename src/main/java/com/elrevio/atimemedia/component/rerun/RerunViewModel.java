@@ -100,7 +100,7 @@ public final class RerunViewModel extends AndroidViewModel implements RerunRepos
             this.rerunData.setValue(rerunModel);
             ArrayList<RerunModel.ItemModel> items = data.getItems();
             if (items != null) {
-                // The item's position in the rerun, carried through onItemUpdated so that results
+                // The item's position in the rerun, carried through loadSubRerunAt so that results
                 // can be reordered.
                 int index = 0;
                 for (RerunModel.ItemModel item : items) {
@@ -112,7 +112,7 @@ public final class RerunViewModel extends AndroidViewModel implements RerunRepos
                         if (urlApi == null) {
                             throw new NullPointerException();
                         }
-                        rerunRepository.onItemUpdated(UrlUtils.Companion.stripBaseUrl(urlApi), index, item);
+                        rerunRepository.loadSubRerunAt(UrlUtils.Companion.stripBaseUrl(urlApi), index, item);
                     }
                     index++;
                 }
@@ -129,7 +129,7 @@ public final class RerunViewModel extends AndroidViewModel implements RerunRepos
             this.loadedSubRerunList.add(subRerunModel);
             if (this.loadedSubRerunList.size() > 1) {
                 // Responses can arrive in any order, so they are sorted by the index set in
-                // onItemUpdated.
+                // loadSubRerunAt.
                 Collections.sort(this.loadedSubRerunList, new SubRerunIndexComparator());
             }
             RerunModel rerunModel = this.rerunData.getValue();
@@ -263,14 +263,14 @@ public final class RerunViewModel extends AndroidViewModel implements RerunRepos
     public final void loadRerun(String endPoint) {
         RerunRepositoryContract rerunRepository = this.repository;
         if (rerunRepository != null) {
-            rerunRepository.onSelect(endPoint);
+            rerunRepository.loadRerun(endPoint);
         }
     }
 
     public final void loadSubRerun(String endPoint) {
         RerunRepositoryContract rerunRepository = this.repository;
         if (rerunRepository != null) {
-            rerunRepository.onRemove(endPoint);
+            rerunRepository.loadSubRerun(endPoint);
         }
     }
 
@@ -304,21 +304,21 @@ public final class RerunViewModel extends AndroidViewModel implements RerunRepos
     public final void subscribeWithFcm(String endPoint, String action, String fcm) {
         RerunRepositoryContract rerunRepository = this.repository;
         if (rerunRepository != null) {
-            rerunRepository.onLaunch(endPoint, action, fcm);
+            rerunRepository.subscribeWithFcm(endPoint, action, fcm);
         }
     }
 
     public final void toggleSubscription(String endPoint, String action, String fcm) {
         RerunRepositoryContract rerunRepository = this.repository;
         if (rerunRepository != null) {
-            rerunRepository.onNavigate(endPoint, action, fcm);
+            rerunRepository.toggleSubscription(endPoint, action, fcm);
         }
     }
 
     public final void vote(String endPoint) {
         RerunRepositoryContract rerunRepository = this.repository;
         if (rerunRepository != null) {
-            rerunRepository.showMessage(endPoint);
+            rerunRepository.vote(endPoint);
         }
     }
 
@@ -331,14 +331,14 @@ public final class RerunViewModel extends AndroidViewModel implements RerunRepos
             if (enable.booleanValue()) {
                 RerunRepositoryContract rerunRepository = this.repository;
                 if (rerunRepository != null) {
-                    rerunRepository.onShareRequest(endPoint, "subscribe", fcm);
+                    rerunRepository.subscribe(endPoint, "subscribe", fcm);
                     return;
                 }
                 return;
             }
             RerunRepositoryContract rerunRepository = this.repository;
             if (rerunRepository != null) {
-                rerunRepository.onShareRequest(endPoint, "unsubscribe", fcm);
+                rerunRepository.subscribe(endPoint, "unsubscribe", fcm);
             }
         }
     }
