@@ -169,7 +169,6 @@ class PodcastFragment : BaseFragment(R.layout.fragment_podcast),
                                 // page is advanced before the request, so the observer treats the
                                 // result as a later page rather than page 1.
                                 page += 1
-                                val url = UrlUtils.Companion.stripBaseUrl(pageInfo)
                                 podcastViewModel?.loadPodcast(UrlUtils.Companion.stripBaseUrl(pageInfo))
                             }
                         }

@@ -45,7 +45,6 @@ public final class RadioViewModel extends AndroidViewModel {
      */
     public RadioViewModel(Application application, String channelPath, String channelTitle) {
         super(application);
-        application.getApplicationContext();
         this.channelPath = channelPath;
         channelDetailsData = new MutableLiveData<>();
         itemData = new MutableLiveData<>();

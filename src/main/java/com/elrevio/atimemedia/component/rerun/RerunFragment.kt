@@ -77,7 +77,6 @@ class RerunFragment : BaseFragment(R.layout.fragment_rerun),
                         hasData = false
                         isLoading = true
                         currentPage++
-                        UrlUtils.Companion.stripBaseUrl(nextUrl)
                         rerunViewModel?.loadRerun(UrlUtils.Companion.stripBaseUrl(nextUrl))
                     }
                 }

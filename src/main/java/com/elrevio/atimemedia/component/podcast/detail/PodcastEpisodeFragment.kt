@@ -184,7 +184,6 @@ class PodcastEpisodeFragment : Fragment(), View.OnClickListener, PodcastEpisodeI
                 // currentPage is moved forward before the request, so further scroll callbacks for
                 // the same next link fail the page check.
                 fragment.currentPage = page
-                UrlUtils.Companion.stripBaseUrl(nextUrl)
                 fragment.viewModel?.loadSubPodcast(UrlUtils.Companion.stripBaseUrl(nextUrl))
             }
         }

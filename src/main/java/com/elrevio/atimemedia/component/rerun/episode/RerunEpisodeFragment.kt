@@ -295,7 +295,6 @@ class RerunEpisodeFragment : Fragment(), View.OnClickListener,
                                 if (visibleItemCount + firstVisibleItem >= itemCount) {
                                     isLoadingMore = true
                                     currentPage = nextPage
-                                    UrlUtils.Companion.stripBaseUrl(nextLink)
                                     rerunViewModel?.loadSubRerun(UrlUtils.Companion.stripBaseUrl(nextLink))
                                 }
                             }

@@ -270,7 +270,6 @@ class RerunEpisodeInChanelFragment : Fragment(), View.OnClickListener, EpisodeCa
         // The share link is captured once when the view models are bound. Later changes to the
         // selection do not update it.
         shareUrl = rerunInChanelViewModel?.selectedSubItem?.value?.data?.url
-        rerunInChanelViewModel?.selectedSubItem?.value?.data?.urlApi
         // If the flag is already false, the selection was consumed earlier, for example when the
         // view is recreated. The header and the retained items list are rebound without copying
         // the data again.
@@ -433,7 +432,6 @@ class RerunEpisodeInChanelFragment : Fragment(), View.OnClickListener, EpisodeCa
                                                 // fetch. Further scroll events then skip this branch
                                                 // until the result observer clears isLoadingMore.
                                                 page = endIndex
-                                                UrlUtils.Companion.stripBaseUrl(next)
                                                 rerunInChanelViewModel?.loadSubRerun(
                                                     UrlUtils.Companion.stripBaseUrl(next)
                                                 )
