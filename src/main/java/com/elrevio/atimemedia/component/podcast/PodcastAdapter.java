@@ -189,7 +189,7 @@ public final class PodcastAdapter extends RecyclerView.Adapter<PodcastAdapter.Po
             // item showed.
             if (data != null) {
                 TextView textView = (TextView) view.findViewById(ViewIds.tvTitleBanner);
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 TextView textView2 = (TextView) view.findViewById(ViewIds.tvTitleBanner);
                 textView2.setText(data.getTitle());
                 SubPodcastDisplayModel.Data data2 = subPodcastDisplayModel.getData();
@@ -206,19 +206,18 @@ public final class PodcastAdapter extends RecyclerView.Adapter<PodcastAdapter.Po
                                 LinearLayout linearLayout = (LinearLayout) view.findViewById(ViewIds.llRootItem1);
                                 // Visibility is set explicitly on every branch because holders are
                                 // recycled and an earlier bind may have hidden these slots.
-                                linearLayout.setVisibility(0);
+                                linearLayout.setVisibility(View.VISIBLE);
                                 LinearLayout linearLayout2 = (LinearLayout) view.findViewById(ViewIds.llRootItem2);
-                                linearLayout2.setVisibility(0);
+                                linearLayout2.setVisibility(View.VISIBLE);
                                 bindBannerItem(view, items.get(0));
                                 bindFirstItem(view, items.get(1));
                                 bindSecondItem(view, items.get(2));
                             } else {
                                 LinearLayout linearLayout3 = (LinearLayout) view.findViewById(ViewIds.llRootItem1);
-                                linearLayout3.setVisibility(0);
+                                linearLayout3.setVisibility(View.VISIBLE);
                                 LinearLayout linearLayout4 = (LinearLayout) view.findViewById(ViewIds.llRootItem2);
-                                // Exactly two items: the second slot is hidden (8 is View.GONE, 0
-                                // is View.VISIBLE).
-                                linearLayout4.setVisibility(8);
+                                // Exactly two items: the second slot is hidden.
+                                linearLayout4.setVisibility(View.GONE);
                                 bindBannerItem(view, items.get(0));
                                 bindFirstItem(view, items.get(1));
                             }
@@ -227,9 +226,9 @@ public final class PodcastAdapter extends RecyclerView.Adapter<PodcastAdapter.Po
                             // hidden.
                             bindBannerItem(view, items.get(0));
                             LinearLayout linearLayout5 = (LinearLayout) view.findViewById(ViewIds.llRootItem1);
-                            linearLayout5.setVisibility(8);
+                            linearLayout5.setVisibility(View.GONE);
                             LinearLayout linearLayout6 = (LinearLayout) view.findViewById(ViewIds.llRootItem2);
-                            linearLayout6.setVisibility(8);
+                            linearLayout6.setVisibility(View.GONE);
                         }
                     }
                 }
