@@ -186,8 +186,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.Ep
 
             public final boolean onTouch(View view, MotionEvent event) {
                 Intrinsics.checkExpressionValueIsNotNull(event, "event");
-                // Action 1 is ACTION_UP, the end of a tap.
-                if (event.getAction() == 1) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     WebView bannerView = (WebView) this.root.findViewById(ViewIds.wvBanner);
                     Intrinsics.checkExpressionValueIsNotNull(bannerView, "wvBanner");
                     // After a tap, links opened by the banner go to the callback instead of the WebView
