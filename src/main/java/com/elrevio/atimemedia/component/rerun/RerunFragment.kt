@@ -54,8 +54,8 @@ class RerunFragment : BaseFragment(R.layout.fragment_rerun),
     private fun setupScrollListener(list: ArrayList<SubRerunModel>) {
         requireView().findViewById<RecyclerView>(ViewIds.rvRerun)
             .addOnScrollListener(object : RecyclerView.OnScrollListener() {
-                override fun onScrolled(rv: RecyclerView, direction: Int, distance: Int) {
-                    super.onScrolled(rv, direction, distance)
+                override fun onScrolled(rv: RecyclerView, dx: Int, dy: Int) {
+                    super.onScrolled(rv, dx, dy)
 
                     val v = requireView().findViewById<RecyclerView>(ViewIds.rvRerun)
                     val linearLayoutManager = v.layoutManager as LinearLayoutManager
