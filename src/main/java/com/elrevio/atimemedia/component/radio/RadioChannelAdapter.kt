@@ -94,7 +94,7 @@ class RadioChannelAdapter(private val viewModel: RadioViewModel) :
 
             ChannelAdapterType.BANNER_BANK ->
                 BannerViewHolder(inflater.inflate(R.layout.adapter_item_banner, parent, false))
-            ChannelAdapterType.DJ_NOV ->
+            ChannelAdapterType.DJ_NOW ->
                 DjNowViewHolder(inflater.inflate(R.layout.adapter_item_dj_now, parent, false))
             else -> BlankViewHolder(inflater.inflate(R.layout.fragment_blank, parent, false))
         }
@@ -371,5 +371,5 @@ object ChannelAdapterType {
     const val ANNOUNCEMENT = 1
     const val RERUN_ALL = 2
     const val BANNER_BANK = 3
-    const val DJ_NOV = 5
+    const val DJ_NOW = 5
 }
