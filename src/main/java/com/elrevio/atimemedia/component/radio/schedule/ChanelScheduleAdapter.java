@@ -66,7 +66,7 @@ public final class ChanelScheduleAdapter extends RecyclerView.Adapter<ChanelSche
         if (!payload.isEmpty()) {
             Object ob = payload.get(0);
             // Only the first payload is examined. Later ones in the same batch are ignored.
-            if (Intrinsics.areEqual(ob, (Object) "ALERT_CHANGE")) {
+            if (Intrinsics.areEqual(ob, "ALERT_CHANGE")) {
                 ChanelScheduleModel model = scheduleList.get(position);
                 Intrinsics.checkExpressionValueIsNotNull(model, "scheduleList[position]");
                 scheduleViewHolder.updateBellIcon(model);

@@ -190,7 +190,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.Ep
                     WebView bannerView = (WebView) this.root.findViewById(ViewIds.wvBanner);
                     Intrinsics.checkExpressionValueIsNotNull(bannerView, "wvBanner");
                     // After a tap, links opened by the banner go to the callback instead of the WebView
-                    bannerView.setWebViewClient((WebViewClient) (new WebViewClient() {
+                    bannerView.setWebViewClient(new WebViewClient() {
                         public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest request) {
                             EpisodeCallback callback = EpisodeAdapter.Companion.getCallback();
                             if (callback != null) {
@@ -202,7 +202,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.Ep
                             // when no callback is set.
                             return true;
                         }
-                    }));
+                    });
                 }
                 // Returns false so the WebView still handles the touch itself.
                 return false;
@@ -244,7 +244,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.Ep
         Intrinsics.checkParameterIsNotNull(payloads, "payloads");
 
         if (!payloads.isEmpty()) {
-            if (Intrinsics.areEqual(payloads.get(0), (Object) "RATING_CHANGE")) {
+            if (Intrinsics.areEqual(payloads.get(0), "RATING_CHANGE")) {
                 List<SubItemRerunModel> items = this.rerunList;
                 SubItemRerunModel model = items != null ? items.get(position) : null;
                 if (model == null) {
