@@ -238,7 +238,7 @@ class RadioFragment : BaseFragment(R.layout.fragment_radio),
             }
         })
 
-        radioViewModel.shareUrl.observe(this, object : Observer<String> {
+        radioViewModel.background.observe(this, object : Observer<String> {
             // This parameter shadows the field of the same name, so the backgroundPath field is
             // not changed here.
             override fun onChanged(backgroundPath: String) {

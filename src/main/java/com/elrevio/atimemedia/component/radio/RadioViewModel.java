@@ -37,7 +37,7 @@ public final class RadioViewModel extends AndroidViewModel {
     private MutableLiveData<ItemModel.Data.Item> announcementData;
     private MutableLiveData<String> titleData;
     private MutableLiveData<ItemModel.Data.Item> replayItemData;
-    private MutableLiveData<String> shareUrlData;
+    private MutableLiveData<String> backgroundData;
     private RadioPresenter presenter;
 
     /**
@@ -54,7 +54,7 @@ public final class RadioViewModel extends AndroidViewModel {
         announcementData = new MutableLiveData<>();
         titleData = new MutableLiveData<>();
         replayItemData = new MutableLiveData<>();
-        shareUrlData = new MutableLiveData<>();
+        backgroundData = new MutableLiveData<>();
         // The listener reads presenter, which is assigned when this call returns, so callbacks
         // must not fire before that.
         presenter = RadioPresenter.factory.createPresenter(new RadioPresenter.RadioStateListener() {
@@ -70,10 +70,9 @@ public final class RadioViewModel extends AndroidViewModel {
                         new ChannelDetailModel(),
                         new ChannelDetailModel()));
                 ChannelDataModel.Data data = channelData.getData();
-                // The title is set from the thumbnail and the share URL from the background, not
-                // from the like-named fields.
+                // The title is set from the thumbnail, not from the like-named field.
                 setTitle(data != null ? data.getThumbnail() : null);
-                setShareUrl(data != null ? data.getBackground() : null);
+                setBackground(data != null ? data.getBackground() : null);
                 // A section loads only when its enable flag is exactly true; null or false skips
                 // it.
                 if (data != null && data.getNowPlaying() != null
@@ -320,8 +319,8 @@ public final class RadioViewModel extends AndroidViewModel {
         titleData.postValue(title);
     }
 
-    public final void setShareUrl(String shareUrl) {
-        shareUrlData.postValue(shareUrl);
+    public final void setBackground(String background) {
+        backgroundData.postValue(background);
     }
 
     public final void setReplayItem(ItemModel.Data.Item item) {
@@ -374,8 +373,8 @@ public final class RadioViewModel extends AndroidViewModel {
         return nowPlayingData;
     }
 
-    public final LiveData<String> getShareUrl() {
-        return shareUrlData;
+    public final LiveData<String> getBackground() {
+        return backgroundData;
     }
 
     public final LiveData<ArrayList<ChannelDetailModel>> getChannelDetails() {
