@@ -233,7 +233,7 @@ public final class PodcastViewModel extends AndroidViewModel implements
 
                     // Publish only once every sub podcast of the podcast has been loaded
                     if (dataItems != null && dataItems.size() == loadedSubItems.size()) {
-                        ArrayList itemsToScrollTo = new ArrayList();
+                        ArrayList nonEmptySubPodcasts = new ArrayList();
                         for (SubPodcastDisplayModel item : loadedSubItems) {
                             SubPodcastDisplayModel.Data itemData = item.getData();
                             List items;
@@ -252,11 +252,11 @@ public final class PodcastViewModel extends AndroidViewModel implements
                                 throw null;
                             }
                             if (itemCount > 0) {
-                                itemsToScrollTo.add(item);
+                                nonEmptySubPodcasts.add(item);
                             }
                         }
 
-                        if (itemsToScrollTo.size() > 0) {
+                        if (nonEmptySubPodcasts.size() > 0) {
 
                             // Without a pending reset, new sub podcasts are appended to whatever
                             // the list already shows.
@@ -268,7 +268,7 @@ public final class PodcastViewModel extends AndroidViewModel implements
                             setLoading(true);
                             ArrayList currentList = subPodcasts.getValue();
                             if (currentList != null) {
-                                currentList.addAll(itemsToScrollTo);
+                                currentList.addAll(nonEmptySubPodcasts);
                             }
 
                             // The same list instance is published again so observers are notified
