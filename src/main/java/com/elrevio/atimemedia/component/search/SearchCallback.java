@@ -11,5 +11,5 @@ public interface SearchCallback {
      * page is not sent to the API; it is passed back with the result so the caller knows which
      * page arrived.
      */
-    void searchEndpoint(String endPont, int page);
+    void searchEndpoint(String endPoint, int page);
 }

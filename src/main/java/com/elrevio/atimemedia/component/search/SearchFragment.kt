@@ -33,7 +33,7 @@ class SearchFragment : BaseFragment(R.layout.fragment_search), SearchResultAdapt
     private var searchViewModel: SearchViewModel? = null
     private var activityViewModel: MediaViewModel? = null
     private var searchAdapter = SearchResultAdapter()
-    private var lastVisibleItem: Int = 0
+    private var firstVisibleItem: Int = 0
     private var totalItemCount: Int = 0
     private var visibleItemCount: Int = 0
     // Rows the adapter was last told of; a later page is inserted after them.
@@ -48,7 +48,7 @@ class SearchFragment : BaseFragment(R.layout.fragment_search), SearchResultAdapt
                     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                         super.onScrolled(recyclerView, dx, dy)
                         totalItemCount = (rvSearch.layoutManager as LinearLayoutManager).itemCount
-                        lastVisibleItem =
+                        firstVisibleItem =
                                 (rvSearch.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
                         visibleItemCount =
                                 (rvSearch.layoutManager as LinearLayoutManager).childCount
@@ -63,9 +63,9 @@ class SearchFragment : BaseFragment(R.layout.fragment_search), SearchResultAdapt
                                     searchViewModel?.page?.value!!.let { currentPage ->
                                         if (currentPage < page) {
                                             // Loads once the visible range reaches the end; with
-                                            // visibleItemCount 5, lastVisibleItem 15 and
+                                            // visibleItemCount 5, firstVisibleItem 15 and
                                             // totalItemCount 20 the next page is requested.
-                                            if (visibleItemCount + lastVisibleItem >= totalItemCount) {
+                                            if (visibleItemCount + firstVisibleItem >= totalItemCount) {
                                                 // The flag is cleared before the request so further
                                                 // scroll events do not ask for the same page again.
                                                 searchViewModel?.setLoading(false)

@@ -159,7 +159,7 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<SearchResult
 
 
     public static interface SearchItemCallback {
-        void onItemClick(ItemSearchModel episodeModel);
+        void onItemClick(ItemSearchModel item);
 
         void onUrlClick(String url);
     }
