@@ -91,15 +91,14 @@ public final class ErrorMessageDialog extends DialogFragment implements View.OnC
 
   @Override
   public void onStart() {
-    // The dialog window exists only after super.onStart. -1 and -2 give full width and
-    // content-wrapping height.
+    // The dialog window exists only after super.onStart.
     super.onStart();
     Dialog dialog = this.getDialog();
     Window window;
     if (dialog != null) {
       window = dialog.getWindow();
       if (window != null) {
-        window.setLayout(-1, -2);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       }
     }
 

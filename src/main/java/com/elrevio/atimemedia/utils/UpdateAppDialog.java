@@ -130,7 +130,7 @@ public final class UpdateAppDialog extends DialogFragment implements View.OnClic
             if (pageUrl != null) {
                 // Opens the page with whatever app handles ACTION_VIEW for the URL. The dialog
                 // stays open afterwards.
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(pageUrl));
                 startActivity(intent);
             }
@@ -161,12 +161,11 @@ public final class UpdateAppDialog extends DialogFragment implements View.OnClic
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
-                // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
-                window.setLayout(-1, -2);
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
             Window window2 = dialog.getWindow();
             if (window2 != null) {
-                window2.setBackgroundDrawableResource(17170445);
+                window2.setBackgroundDrawableResource(android.R.color.transparent);
             }
         }
     }

@@ -92,7 +92,7 @@ class SearchFragment : BaseFragment(R.layout.fragment_search), SearchResultAdapt
                 Context.INPUT_METHOD_SERVICE
         ) as InputMethodManager
         inputMethodManager.hideSoftInputFromWindow(
-                activity!!.currentFocus?.windowToken, 2
+                activity!!.currentFocus?.windowToken, InputMethodManager.HIDE_NOT_ALWAYS
         )
     }
 

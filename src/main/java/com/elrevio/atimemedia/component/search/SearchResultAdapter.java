@@ -1,6 +1,7 @@
 package com.elrevio.atimemedia.component.search;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -104,7 +105,7 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<SearchResult
                     ((LinearLayout) itemView.findViewById(ViewIds.llRootAd)).setVisibility(View.VISIBLE);
                     //Banner
                     ((WebView) itemView.findViewById(ViewIds.wvBanner)).setWebViewClient(new WebViewClient());
-                    ((WebView) itemView.findViewById(ViewIds.wvBanner)).setBackgroundColor(0x00000000);
+                    ((WebView) itemView.findViewById(ViewIds.wvBanner)).setBackgroundColor(Color.TRANSPARENT);
                     ((WebView) itemView.findViewById(ViewIds.wvBanner)).getSettings().setJavaScriptEnabled(true);
                     ((WebView) itemView.findViewById(ViewIds.wvBanner)).getSettings().setLoadWithOverviewMode(true);
                     ((WebView) itemView.findViewById(ViewIds.wvBanner)).getSettings().setUseWideViewPort(true);
