@@ -5,7 +5,7 @@ import android.webkit.ValueCallback;
 /**
  * Discards the result of cookie removal. One shared instance serves all callers.
  */
-final class CookieClearCallback<T> implements ValueCallback<Boolean> {
+final class CookieClearCallback implements ValueCallback<Boolean> {
   public static final CookieClearCallback instance = new CookieClearCallback();
 
   @Override

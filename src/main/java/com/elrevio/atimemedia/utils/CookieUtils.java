@@ -53,7 +53,7 @@ public final class CookieUtils {
       CookieManager cookieManager = CookieManager.getInstance();
       cookieManager.setAcceptCookie(true);
       // The shared callback discards the removal result.
-      cookieManager.removeAllCookies((ValueCallback<Boolean>)CookieClearCallback.instance);
+      cookieManager.removeAllCookies(CookieClearCallback.instance);
       cookieManager.setCookie(".mediasite.example", buildClubCookie(context));
       cookieManager.setCookie(".mediasite.example", buildLhCookie(context));
     }

@@ -64,11 +64,11 @@ public final class UpdateAppDialog extends DialogFragment implements View.OnClic
             ImageLoader.ImageLoaderCompanion companion = ImageLoader.Companion;
             // The view is looked up twice, but both lookups return the same cached instance.
             ImageView imageView = (ImageView) _$_findCachedViewById(ViewIds.imvUpdate);
-            Intrinsics.checkExpressionValueIsNotNull((Object) imageView, "imvUpdate");
+            Intrinsics.checkExpressionValueIsNotNull(imageView, "imvUpdate");
             Context context = imageView.getContext();
-            Intrinsics.checkExpressionValueIsNotNull((Object) context, "imvUpdate.context");
+            Intrinsics.checkExpressionValueIsNotNull(context, "imvUpdate.context");
             ImageView imageView2 = (ImageView) _$_findCachedViewById(ViewIds.imvUpdate);
-            Intrinsics.checkExpressionValueIsNotNull((Object) imageView2, "imvUpdate");
+            Intrinsics.checkExpressionValueIsNotNull(imageView2, "imvUpdate");
             companion.loadRoundedImage(context, imageUrl, imageView2);
         }
     }

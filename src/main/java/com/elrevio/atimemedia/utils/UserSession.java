@@ -29,7 +29,7 @@ public final class UserSession {
          */
         public final boolean isLoggedIn(Context context) {
             Intrinsics.checkParameterIsNotNull(context, "context");
-            return !Intrinsics.areEqual((Object) PreferenceKeys.companion.getAccessToken(context), (Object) "");
+            return !Intrinsics.areEqual(PreferenceKeys.companion.getAccessToken(context), "");
         }
 
         /**
@@ -62,9 +62,9 @@ public final class UserSession {
             PreferenceKeys.companion.setUserPoint(context, userInfoModel.getRating());
             PreferenceKeys.companion.setUserEmail(context, userInfoModel.getDescription());
             // Staff status is an exact, case-sensitive match of the type against "staff".
-            PreferenceKeys.companion.setIsStaff(context, Intrinsics.areEqual((Object) userInfoModel.getType(), (Object) "staff"));
+            PreferenceKeys.companion.setIsStaff(context, Intrinsics.areEqual(userInfoModel.getType(), "staff"));
             FirebaseInstanceId instanceId = FirebaseInstanceId.getInstance();
-            Intrinsics.checkExpressionValueIsNotNull((Object) instanceId, "FirebaseInstanceId.getInstance()");
+            Intrinsics.checkExpressionValueIsNotNull(instanceId, "FirebaseInstanceId.getInstance()");
             // Fetches the push token asynchronously, so the FCM key is saved only after this
             // method has returned.
             instanceId.getInstanceId().addOnCompleteListener(new SessionTokenListener(context));
