@@ -29,7 +29,7 @@ import com.elrevio.atimemedia.component.member.profile.ProfileView
 import com.elrevio.atimemedia.preferences.PreferenceKeys
 import com.elrevio.atimemedia.network.service.request.UploadImageRequest
 import com.elrevio.atimemedia.utils.AnalyticsHelper
-import com.elrevio.atimemedia.utils.CookieUtils2
+import com.elrevio.atimemedia.utils.CookieUtils
 import com.elrevio.atimemedia.utils.ImageLoader
 import com.elrevio.atimemedia.utils.NumberFormatUtils
 import com.elrevio.atimemedia.utils.UrlUtils
@@ -333,7 +333,7 @@ class SettingFragment : BaseFragment(R.layout.fragment_setting), View.OnClickLis
                 // Clears web data and finishes the activity only once the view model emits on this
                 // LiveData after logout.
                 it.status.observe(this) {
-                    CookieUtils2.Companion.clearWebData(requireActivity())
+                    CookieUtils.Companion.clearWebData(requireActivity())
                     requireActivity().finish()
                 }
             }
