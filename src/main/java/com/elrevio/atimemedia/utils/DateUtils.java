@@ -26,7 +26,7 @@ public final class DateUtils {
       Calendar cal = GregorianCalendar.getInstance();
       // Any language starting with "th" takes the Thai branch. A null language throws here.
       if (PreferenceKeys.companion.getLanguage(context).startsWith("th")) { // thai
-        cal.clear(0);
+        cal.clear(Calendar.ERA);
         cal.set(Calendar.ERA, GregorianCalendar.BC);
         cal.set(Calendar.YEAR, 0);
         cal.set(Calendar.MONTH, Calendar.JANUARY);
@@ -44,18 +44,8 @@ public final class DateUtils {
         // Seconds become milliseconds: 1700000000 becomes 1700000000000.
         cal.setTimeInMillis(seconds * 1000L);
         SimpleDateFormat sdf = new SimpleDateFormat("dd MMMM yyyy : HH.mm");
-        seconds=null;
-        if (timestamp!=null)
-        seconds = Long.parseLong(timestamp);
-
-        if (seconds ==null) {
-          throw new NullPointerException();
-        }
-
-        Date date= new Date(seconds * 1000L);
-        int yearField = (Calendar.YEAR);
         // Buddhist era year
-        cal.set(yearField, cal.get(Calendar.YEAR) + 543 );
+        cal.set(Calendar.YEAR, cal.get(Calendar.YEAR) + 543 );
         // A Gregorian year of 2024 shows as 2567. The literal suffix is appended after the time.
         result = ((sdf.format(cal.getTime())) + " น.");
       }
