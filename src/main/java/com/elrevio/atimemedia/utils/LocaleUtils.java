@@ -36,11 +36,10 @@ public final class LocaleUtils {
             // Setting the default locale changes it for the whole process, not just this context.
             Locale.setDefault(locale);
             config.setLocale(locale);
-            int sdkInt = Build.VERSION.SDK_INT;
             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(config, "config");
             // From API 24 the locale list replaces the single locale field, and older versions
             // only have the deprecated field.
-            if (sdkInt >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 config.setLocales(new LocaleList(locale));
             } else {
                 setConfigLocale(config, locale);

@@ -20,7 +20,7 @@ public final class UrlUtils {
      * Returns 0 when "page" is absent, not a number or out of int range. "?page=3" gives 3.
      */
     public final int parsePageParam(String url) {
-      byte page = 0;
+      int page = 0;
       try {
         Uri uri = Uri.parse(url);
         String pageParam = uri.getQueryParameter("page");
@@ -28,7 +28,6 @@ public final class UrlUtils {
           return Integer.parseInt(pageParam);
         }
       } catch (Exception e) {
-        ;
       }
 
       return page;
