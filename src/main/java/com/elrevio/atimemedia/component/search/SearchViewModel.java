@@ -45,7 +45,7 @@ public final class SearchViewModel extends AndroidViewModel implements SearchMar
 
 
     private final void setPage(int pageNumber) {
-        page.setValue(Integer.valueOf(pageNumber));
+        page.setValue(pageNumber);
     }
 
     private final void setNextLink(String link) {
@@ -72,18 +72,16 @@ public final class SearchViewModel extends AndroidViewModel implements SearchMar
         // dropped without error.
         if (searchCallback == null) {
             searchCallback = SearchPresenter.factory.create(this);
-            SearchCallback searchCallback2 = searchCallback;
-            if (searchCallback2 != null) {
-                searchCallback2.search(searchRequest);
+            if (searchCallback != null) {
+                searchCallback.search(searchRequest);
             } else {
                 return;
             }
         } else {
-            SearchCallback searchCallback3 = searchCallback;
-            if (searchCallback3 == null) {
+            if (searchCallback == null) {
                 return;
             }
-            searchCallback3.search(searchRequest);
+            searchCallback.search(searchRequest);
         }
     }
 
@@ -173,18 +171,16 @@ public final class SearchViewModel extends AndroidViewModel implements SearchMar
     public final void searchEndpoint(String endPoint, int pageNumber) {
         if (searchCallback == null) {
             searchCallback = SearchPresenter.factory.create(this);
-            SearchCallback searchCallback2 = searchCallback;
-            if (searchCallback2 != null) {
-                searchCallback2.searchEndpoint(endPoint, pageNumber);
+            if (searchCallback != null) {
+                searchCallback.searchEndpoint(endPoint, pageNumber);
             } else {
                 return;
             }
         } else {
-            SearchCallback searchCallback3 = searchCallback;
-            if (searchCallback3 == null) {
+            if (searchCallback == null) {
                 return;
             }
-            searchCallback3.searchEndpoint(endPoint, pageNumber);
+            searchCallback.searchEndpoint(endPoint, pageNumber);
         }
     }
 
@@ -231,8 +227,8 @@ public final class SearchViewModel extends AndroidViewModel implements SearchMar
         page = new MutableLiveData<>();
         nextLink = new MutableLiveData<>();
         isLoadingMore = new MutableLiveData<>();
-        clearRequested.setValue(Boolean.valueOf(false));
-        page.setValue(Integer.valueOf(1));
+        clearRequested.setValue(false);
+        page.setValue(1);
         SearchRequest.Builder builder = new SearchRequest.Builder();
         builder.setParam1("");
         // An empty query is issued at construction so the screen has results before the user
