@@ -10,10 +10,10 @@ import kotlin.jvm.internal.Intrinsics;
  * Stores the push token once the instance-id task completes.
  */
 final class SessionTokenListener implements com.google.android.gms.tasks.OnCompleteListener<com.google.firebase.iid.InstanceIdResult> {
-    final Context $context;
+    final Context context;
 
     SessionTokenListener(Context context) {
-        this.$context = context;
+        this.context = context;
     }
 
     @Override
@@ -26,7 +26,7 @@ final class SessionTokenListener implements com.google.android.gms.tasks.OnCompl
             if (result != null) {
                 String token = result.getToken();
                 if (token != null) {
-                    PreferenceKeys.companion.setFcmKey(this.$context, token);
+                    PreferenceKeys.companion.setFcmKey(this.context, token);
                 }
             }
         } catch (Exception unused) {
