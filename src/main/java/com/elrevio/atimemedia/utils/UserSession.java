@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Stores the logged-in user's data in preferences.
  */
 public final class UserSession {
-    public static final UserSessionCompanion Companion = new UserSessionCompanion((DefaultConstructorMarker) null);
+    public static final UserSessionCompanion Companion = new UserSessionCompanion(null);
 
     public static final class UserSessionCompanion {
         private UserSessionCompanion() {
