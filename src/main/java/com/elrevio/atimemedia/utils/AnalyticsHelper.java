@@ -29,8 +29,7 @@ public final class AnalyticsHelper {
     public final AnalyticsHelper.AnalyticsHelperCompanion initialize(Context context) {
       FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(context);
       AnalyticsHelper.firebaseAnalytics = analytics;
-      AnalyticsHelper.AnalyticsHelperCompanion instance = this;
-      return instance;
+      return this;
     }
 
     /**

@@ -21,9 +21,8 @@ public final class ScaleFrameLayout extends FrameLayout {
     // The height is lowered by the offset and another 10 px. With a 1080 px screen and no offset
     // this gives 540 - 10 = 530.
     float drawnOffset = offset + 10;
-    ScreenUtils.ScreenUtilsCompanion screenUtils = ScreenUtils.Companion;
     Context context = this.getContext();
-    int height = (int)(screenUtils.getScaledWidth(context, 2.0F) - drawnOffset);
+    int height = (int)(ScreenUtils.Companion.getScaledWidth(context, 2.0F) - drawnOffset);
     // Setting the params requests another layout and draw, so they are set only when the height
     // changes.
     if (this.getLayoutParams() != null && this.getLayoutParams().height == height) {
