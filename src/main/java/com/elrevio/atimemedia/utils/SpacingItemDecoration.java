@@ -28,7 +28,5 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         outRect.bottom = 0;
         outRect.left = spacing / 2;
         outRect.right = spacing / 2;
-        // The computed column is unused.
-        int column = (parent.getChildAdapterPosition(view) + 1) % 3;
     }
 }
