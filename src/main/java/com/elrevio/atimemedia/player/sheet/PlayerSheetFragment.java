@@ -72,7 +72,7 @@ public final class PlayerSheetFragment extends BaseFragment implements View.OnCl
             // immediately, instead of waiting for the slide callbacks.
             BottomSheetBehavior behavior = PlayerSheetFragment.this.sheetBehavior;
             if (behavior != null) {
-               behavior.setState(3);
+               behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
 
             PlayerFragment fragment = PlayerSheetFragment.this.radioFragment;
@@ -135,7 +135,7 @@ public final class PlayerSheetFragment extends BaseFragment implements View.OnCl
       BottomSheetBehavior behavior = this.sheetBehavior;
       if(behavior != null) {
          // The sheet opens in state 3, the same expanded state that collapseIfExpanded checks for.
-         behavior.setState(3);
+         behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
       }
 
       behavior = this.sheetBehavior;
@@ -161,7 +161,7 @@ public final class PlayerSheetFragment extends BaseFragment implements View.OnCl
                if(PlayerSheetFragment.this.orientation == 2) {
                   BottomSheetBehavior sheet = PlayerSheetFragment.this.sheetBehavior;
                   if(sheet != null) {
-                     sheet.setState(3);
+                     sheet.setState(BottomSheetBehavior.STATE_EXPANDED);
                   }
                } else {
                   PlayerSheetFragment.PlayerSheetCallback sheetCallback = PlayerSheetFragment.this.playerCallback;
@@ -380,7 +380,7 @@ public final class PlayerSheetFragment extends BaseFragment implements View.OnCl
       this.updateScore(this.pointSummary, this.progressPoint);
       BottomSheetBehavior behavior = this.sheetBehavior;
       if(behavior != null) {
-         behavior.setState(3);
+         behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
       }
 
       (new Handler()).postDelayed(new Runnable() {
@@ -414,8 +414,8 @@ public final class PlayerSheetFragment extends BaseFragment implements View.OnCl
    public final boolean collapseIfExpanded() {
       BottomSheetBehavior behavior = this.sheetBehavior;
       boolean collapsed;
-      if(behavior != null && behavior.getState() == 3) {
-         behavior.setState(4);
+      if(behavior != null && behavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+         behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
          collapsed = true;
       } else {
          collapsed = false;
@@ -455,7 +455,7 @@ public final class PlayerSheetFragment extends BaseFragment implements View.OnCl
          if(viewId != null && viewId.intValue() == R.id.imvSlideDown) {
             BottomSheetBehavior behavior = this.sheetBehavior;
             if(behavior != null) {
-               behavior.setState(4);
+               behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             }
          }
       } else {
