@@ -317,7 +317,7 @@ public final class PlayerSheetFragment extends BaseFragment implements View.OnCl
          Bundle arguments = this.getArguments();
          // The bundle must carry a "playerModel" parcelable; if it does not, the model is null and
          // the following calls throw.
-         PlayerModel model = (PlayerModel)Parcels.unwrap(arguments != null ? arguments.getParcelable("playerModel") : null);
+         PlayerModel model = Parcels.unwrap(arguments != null ? arguments.getParcelable("playerModel") : null);
          model.getAudioSteamUrl();
          model.getVideoSteamUrl();
          this.imagePath = model.getImagePath();
@@ -360,7 +360,7 @@ public final class PlayerSheetFragment extends BaseFragment implements View.OnCl
    }
 
    public final void reloadFromBundle(final Bundle bundle) {
-      PlayerModel model = (PlayerModel)Parcels.unwrap(bundle != null ? bundle.getParcelable("playerModel") : null);
+      PlayerModel model = Parcels.unwrap(bundle != null ? bundle.getParcelable("playerModel") : null);
       model.getAudioSteamUrl();
       model.getVideoSteamUrl();
       this.imagePath = model.getImagePath();
