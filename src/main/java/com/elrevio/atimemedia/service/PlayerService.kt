@@ -38,6 +38,7 @@ import com.elrevio.atimemedia.preferences.PreferenceKeys
 import com.elrevio.atimemedia.data.model.AudioNowPlayingModel
 import com.elrevio.atimemedia.utils.ChannelPlayingFetcher
 
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.Timeline
 import com.google.android.exoplayer2.source.dash.DefaultDashChunkSource
@@ -242,14 +243,13 @@ class PlayerService : Service(), Player.EventListener, AudioManager.OnAudioFocus
         // Picks the source type from the URI. A type not listed below throws, which fails
         // preparePlayer.
         val type = Util.inferContentType(uri)
-        // content types: 0 DASH, 1 SmoothStreaming, 2 HLS, C.TYPE_OTHER (4 in ExoPlayer 2.14) other
         return when (type) {
-            0 -> com.google.android.exoplayer2.source.dash.DashMediaSource.Factory(DefaultDashChunkSource.Factory(createMediaSourceFactory(true)), createMediaSourceFactory(false)).createMediaSource(uri)
-            1 -> com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource.Factory(com.google.android.exoplayer2.source.smoothstreaming.DefaultSsChunkSource.Factory(createMediaSourceFactory(true)), createMediaSourceFactory(false)).createMediaSource(uri)
-            2 -> com.google.android.exoplayer2.source.hls.HlsMediaSource.Factory(createMediaSourceFactory(true)).apply {
+            C.TYPE_DASH -> com.google.android.exoplayer2.source.dash.DashMediaSource.Factory(DefaultDashChunkSource.Factory(createMediaSourceFactory(true)), createMediaSourceFactory(false)).createMediaSource(uri)
+            C.TYPE_SS -> com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource.Factory(com.google.android.exoplayer2.source.smoothstreaming.DefaultSsChunkSource.Factory(createMediaSourceFactory(true)), createMediaSourceFactory(false)).createMediaSource(uri)
+            C.TYPE_HLS -> com.google.android.exoplayer2.source.hls.HlsMediaSource.Factory(createMediaSourceFactory(true)).apply {
                 setPlaylistParserFactory(DefaultHlsPlaylistParserFactory())
             }.createMediaSource(uri)
-            com.google.android.exoplayer2.C.TYPE_OTHER -> com.google.android.exoplayer2.source.ProgressiveMediaSource.Factory(createMediaSourceFactory(true)).createMediaSource(uri)
+            C.TYPE_OTHER -> com.google.android.exoplayer2.source.ProgressiveMediaSource.Factory(createMediaSourceFactory(true)).createMediaSource(uri)
             else -> throw IllegalStateException("Unsupported type: $type")
         }
     }
