@@ -5,6 +5,7 @@ import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
+import android.media.AudioManager
 import android.os.Build
 
 import androidx.core.app.NotificationCompat
@@ -61,13 +62,13 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
             this.setSmallIcon(R.drawable.ic_app_atime_notification)
 
-            this.setVisibility(1)
+            this.setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
 
             this.setAutoCancel(true)
 
-            this.setPriority(1)
+            this.setPriority(NotificationCompat.PRIORITY_HIGH)
 
-            this.setSound(null, 4)
+            this.setSound(null, AudioManager.STREAM_ALARM)
         }
 
         val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager

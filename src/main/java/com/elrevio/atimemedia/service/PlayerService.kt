@@ -444,10 +444,10 @@ class PlayerService : Service(), Player.EventListener, AudioManager.OnAudioFocus
 
         notificationBuilder.setStyle(style)
         notificationBuilder.setDeleteIntent(androidx.media.session.MediaButtonReceiver.buildMediaButtonPendingIntent(context, PlaybackStateCompat.ACTION_STOP))
-        notificationBuilder.setSound(null, 4)
-        notificationBuilder.setVisibility(1)
+        notificationBuilder.setSound(null, AudioManager.STREAM_ALARM)
+        notificationBuilder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
         notificationBuilder.setShowWhen(false)
-        notificationBuilder.setPriority(-1)
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_LOW)
 
         startForeground(NotificationConstants.instance.notificationId, notificationBuilder.build())
 
