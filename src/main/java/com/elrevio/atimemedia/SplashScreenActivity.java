@@ -78,7 +78,7 @@ public final class SplashScreenActivity extends BaseActivity {
     private final void attachContentFragment() {
         // Create and load the best fitting image for your ImageView into it
         RequestBuilder<Drawable> requestBuilder = Glide.with(this)
-                .load(Integer.valueOf(R.drawable.pre_load));
+                .load(R.drawable.pre_load);
 
 
         // Apply the request options, then load the image into the view

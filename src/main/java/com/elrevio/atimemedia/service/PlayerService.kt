@@ -418,7 +418,7 @@ class PlayerService : Service(), Player.EventListener, AudioManager.OnAudioFocus
         // notification is built.
         val notificationBuilder = NotificationCompat.Builder(this, channelId!!)
         notificationBuilder.setContentTitle(contentName)
-        notificationBuilder.setContentText(contentArtist as CharSequence?)
+        notificationBuilder.setContentText(contentArtist)
         notificationBuilder.setSmallIcon(R.drawable.ic_app_atime_notification)
         notificationBuilder.setLargeIcon(coverBitmap)
         notificationBuilder.setContentIntent(playPendingIntent2)
@@ -437,7 +437,7 @@ class PlayerService : Service(), Player.EventListener, AudioManager.OnAudioFocus
 
         val style = androidx.media.app.NotificationCompat.MediaStyle()
         // The compact view shows only action 0, the single play or pause button.
-        style.setShowActionsInCompactView(*intArrayOf(0))
+        style.setShowActionsInCompactView(0)
         style.setShowCancelButton(true)
         style.setCancelButtonIntent(androidx.media.session.MediaButtonReceiver.buildMediaButtonPendingIntent(context, PlaybackStateCompat.ACTION_STOP))
         style.setMediaSession(mediaSession?.sessionToken)
