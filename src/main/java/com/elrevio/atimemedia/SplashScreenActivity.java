@@ -39,7 +39,7 @@ public final class SplashScreenActivity extends BaseActivity {
         super(R.layout.activity_splash_screen, "", false);
     }
     /* Stores the system language ("th", otherwise "en") when no language is saved yet */
-    private final void applyStatusBarColor() {
+    private final void saveDefaultLanguage() {
         // Runs only when no language has been saved yet, so a language already chosen is never
         // overwritten.
         if ("".equals(PreferenceKeys.companion.getLanguage(this))) {
@@ -75,7 +75,7 @@ public final class SplashScreenActivity extends BaseActivity {
         }
     }
 
-    private final void attachContentFragment() {
+    private final void loadSplashImage() {
         // Create and load the best fitting image for your ImageView into it
         RequestBuilder<Drawable> requestBuilder = Glide.with(this)
                 .load(R.drawable.pre_load);
@@ -123,8 +123,8 @@ public final class SplashScreenActivity extends BaseActivity {
     public void initViews(Bundle savedInstanceState) {
         // Order matters: the language is stored first, then the image is loaded, then the delayed
         // launch is scheduled.
-        this.applyStatusBarColor();
-        this.attachContentFragment();
+        this.saveDefaultLanguage();
+        this.loadSplashImage();
         this.openMainAfterDelay();
     }
 
