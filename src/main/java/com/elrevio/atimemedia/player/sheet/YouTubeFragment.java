@@ -54,14 +54,14 @@ public final class YouTubeFragment extends BaseFragment implements YouTubePlayer
 
     private YouTubePlayer player;
     private YouTubeFragmentListener listener;
-    private long lastPosition;
+    private long videoDurationMillis;
     private YouTubePlayerTracker tracker;
     private boolean seeking;
     private boolean controlsLocked;
     private HashMap<Integer, View> viewCache;
     private boolean canHide = true;
     private Handler handler = new Handler();
-    private OrientationTracker.OrientationTrackerCompanion analytics = OrientationTracker.Companion;
+    private OrientationTracker.OrientationTrackerCompanion orientationTracker = OrientationTracker.Companion;
     private int orientation = Configuration.ORIENTATION_PORTRAIT;
 
     /**
@@ -170,7 +170,7 @@ public final class YouTubeFragment extends BaseFragment implements YouTubePlayer
             imbPlay.setOnClickListener(v -> playVideo());
         }
 
-        analytics.enterScreen(PlayerConstants.instance.getYoutubeType());
+        orientationTracker.enterScreen(PlayerConstants.instance.getYoutubeType());
 
         ProgressBar progressCircular = (ProgressBar) findCachedViewById(ViewIds.progress_circular);
         // The spinner stays visible until the first player state change hides it.
@@ -183,7 +183,7 @@ public final class YouTubeFragment extends BaseFragment implements YouTubePlayer
                 // configuration. The two requests then cancel out unless the configuration changes
                 // in between.
                 applyConfigOrientation();
-                analytics.lockRotationFor(PlayerConstants.instance.getYoutubeType());
+                orientationTracker.lockRotationFor(PlayerConstants.instance.getYoutubeType());
                 try {
                     Configuration conf = getResources().getConfiguration();
                     if (conf == null) {
@@ -315,10 +315,8 @@ public final class YouTubeFragment extends BaseFragment implements YouTubePlayer
 
     public final void fastForward(int timeMillis) {
 
-        // lastPosition holds the value from the c() callback, already scaled to milliseconds, and
+        // videoDurationMillis holds the value from onVideoDuration, already scaled to milliseconds, and
         // is used as the end limit.
-        long videoDurationMillis = lastPosition;
-
         YouTubePlayerTracker tracker = this.tracker;
         if (tracker != null) {
 
@@ -408,9 +406,9 @@ public final class YouTubeFragment extends BaseFragment implements YouTubePlayer
         }
         if (player != null) {
             // Clearing player makes play, pause and seek no-ops after release, and makes a second
-            // release skip the analytics reset.
+            // release skip the orientation tracker reset.
             player = null;
-            analytics.reset();
+            orientationTracker.reset();
         }
     }
 
@@ -664,7 +662,7 @@ public final class YouTubeFragment extends BaseFragment implements YouTubePlayer
         // The cast applies before multiplying, so fractions are dropped, e.g. 12.7 s becomes 12000
         // ms.
         long milisecond = (long) second * 1000;
-        lastPosition = milisecond;
+        videoDurationMillis = milisecond;
 
         if (listener != null) {
             listener.onScrubbed(milisecond);
