@@ -415,8 +415,8 @@ class PlayerFragment : BaseFragment(R.layout.fragment_player), View.OnClickListe
         videoFragment?.setSeekProgress(progressMillis)
     }
 
-    override fun onScrubbed(progressMillis: Long) {
-        videoFragment?.playbackListener?.seekTo(progressMillis)
+    override fun onVideoDuration(durationMillis: Long) {
+        videoFragment?.playbackListener?.setDuration(durationMillis)
     }
 
     override fun onVideoPaused() {
@@ -861,7 +861,7 @@ class PlayerFragment : BaseFragment(R.layout.fragment_player), View.OnClickListe
                             // Only on-demand video syncs the seek bar on ready and starts the 100
                             // ms update loop.
                             if (type != PlayerConstants.instance.audioType && type == PlayerConstants.instance.videoType) {
-                                videoFragment?.playbackListener?.seekTo(PlayerService.stateAccess.exoPlayer!!.duration)
+                                videoFragment?.playbackListener?.setDuration(PlayerService.stateAccess.exoPlayer!!.duration)
                                 handler.postDelayed(getHideRunnableInstance(), 0)
                             }
                             if (pbBuffer != null)
@@ -1224,7 +1224,7 @@ class PlayerFragment : BaseFragment(R.layout.fragment_player), View.OnClickListe
     }
 
     interface SeekController {
-        fun seekTo(seconds: Long)
+        fun setDuration(seconds: Long)
         fun seekToWithCallback(seconds: Long, callback: ProgressCallback)
     }
 

@@ -306,7 +306,7 @@ public final class YouTubeFragment extends BaseFragment implements YouTubePlayer
 
         void onVideoEnded(long second);
 
-        void onScrubbed(long milisecond);
+        void onVideoDuration(long milisecond);
     }
 
     private void setSeeking(boolean status) {
@@ -665,7 +665,7 @@ public final class YouTubeFragment extends BaseFragment implements YouTubePlayer
         videoDurationMillis = milisecond;
 
         if (listener != null) {
-            listener.onScrubbed(milisecond);
+            listener.onVideoDuration(milisecond);
         }
     }
 

@@ -89,8 +89,8 @@ class VideoControllerFragment : BaseFragment(R.layout.fragment_video_controller)
     val playbackListener = object : PlayerFragment.SeekController {
 
         @SuppressLint("SetTextI18n")
-        override fun seekTo(progress: Long) {
-            // Despite its name, this sets the total length and the seek bar maximum. For example,
+        override fun setDuration(progress: Long) {
+            // Sets the total length and the seek bar maximum. For example,
             // 125000 ms becomes "02:05".
             duration = progress
             val minutes = TimeUnit.MILLISECONDS.toMinutes(duration)
