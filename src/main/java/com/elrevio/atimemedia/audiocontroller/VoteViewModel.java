@@ -336,7 +336,7 @@ public final class VoteViewModel extends AndroidViewModel implements VotePresent
         this.ratingInProgress = new MutableLiveData();
         this.messageStatus = new MutableLiveData();
         // Both helpers get this view model as their listener, so every result updates the fields
-        // above; the q fields must be created before this point.
+        // above; the fields must be created before this point.
         this.voteApi = VotePresenter.factory.create(this);
         this.repository = com.elrevio.atimemedia.vote.presenter.VotePresenter.FACTORY.create(this);
     }

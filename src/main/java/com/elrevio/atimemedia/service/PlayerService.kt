@@ -296,7 +296,7 @@ class PlayerService : Service(), Player.EventListener, AudioManager.OnAudioFocus
                     } else {
                         readExtras(it.extras)
                         // Every known type releases the player and then sends play, which reaches
-                        // callback c and rebuilds the player from the fresh contentUrl.
+                        // sessionCallback's onPlay and rebuilds the player from the fresh contentUrl.
                         switchPlayer(playerType)
                     }
                 }

@@ -317,7 +317,7 @@ class PlayerFragment : BaseFragment(R.layout.fragment_player), View.OnClickListe
         } else if (playerType == PlayerConstants.instance.videoType || playerType == PlayerConstants.instance.liveVideoType) {
             activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR
             // Video on demand goes through a plain startService, while live video and audio go
-            // through c0.a.
+            // through Util.startForegroundService.
             if (playerType == PlayerConstants.instance.videoType) {
                 activity?.startService(mPlayerIntent)
             } else {
