@@ -712,7 +712,7 @@ class PlayerService : Service(), Player.EventListener, AudioManager.OnAudioFocus
         when (playbackState) {
             // States 3 and 2 both broadcast a play or pause state. State 3 depends on
             // playWhenReady, and state 2 always reports the default (paused) state.
-            3 -> {
+            Player.STATE_READY -> {
                 if (playWhenReady) {
                     val intent = Intent(IntentActions.instance.playPauseAction)
                     intent.putExtra(PlayerConstants.instance.stateActionKey, PlayerConstants.instance.currentState)
@@ -723,7 +723,7 @@ class PlayerService : Service(), Player.EventListener, AudioManager.OnAudioFocus
                     sendBroadcast(intent)
                 }
             }
-            2 -> {
+            Player.STATE_BUFFERING -> {
                 val intent = Intent(IntentActions.instance.playPauseAction)
                 intent.putExtra(PlayerConstants.instance.stateActionKey, PlayerConstants.instance.defaultState)
                 sendBroadcast(intent)

@@ -844,11 +844,10 @@ class PlayerFragment : BaseFragment(R.layout.fragment_player), View.OnClickListe
                 }
 
                 override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
-                    // 2 = buffering, 3 = ready, 4 = ended
                     when (playbackState) {
                         // When buffering while meant to play, pause then play is sent through the
                         // media controller.
-                        2 -> {
+                        Player.STATE_BUFFERING -> {
                             if (pbBuffer != null)
                                 pbBuffer.visibility = View.VISIBLE
                             if (playWhenReady) {
@@ -856,7 +855,7 @@ class PlayerFragment : BaseFragment(R.layout.fragment_player), View.OnClickListe
                                 PlayerService.stateAccess.mediaController?.transportControls?.play()
                             }
                         }
-                        3 -> {
+                        Player.STATE_READY -> {
                             val type = playerType
                             // Only on-demand video syncs the seek bar on ready and starts the 100
                             // ms update loop.
@@ -868,7 +867,7 @@ class PlayerFragment : BaseFragment(R.layout.fragment_player), View.OnClickListe
                                 pbBuffer.visibility = View.GONE
                         }
                         // Playback ended stops the position polling loop.
-                        4 -> {
+                        Player.STATE_ENDED -> {
                             removeHideCallbacks()
                         }
                     }
