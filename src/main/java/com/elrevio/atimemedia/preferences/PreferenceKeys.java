@@ -299,7 +299,7 @@ public final class PreferenceKeys {
             // Every accessor opens the same file by name. Mode 0 is Context.MODE_PRIVATE, so only
             // this app can read the file. A different name or mode would split or hide the stored
             // values.
-            SharedPreferences sharedPreferences = context.getSharedPreferences("sharedPreferencesA-TIME", 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("sharedPreferencesA-TIME", Context.MODE_PRIVATE);
             // This throws if the platform ever returned null, so callers can rely on a non-null
             // SharedPreferences.
             Intrinsics.checkExpressionValueIsNotNull(sharedPreferences, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");

@@ -194,12 +194,12 @@ public final class BannerDialog extends DialogFragment implements View.OnClickLi
             Window window = dialog.getWindow();
             if (window != null) {
                 // -2 is WRAP_CONTENT for both width and height.
-                window.setLayout(-2, -2);
+                window.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
 
             window = dialog.getWindow();
             if (window != null) {
-                window.setBackgroundDrawableResource(17170445);
+                window.setBackgroundDrawableResource(android.R.color.transparent);
             }
         }
 
@@ -243,7 +243,7 @@ public final class BannerDialog extends DialogFragment implements View.OnClickLi
         this.exitPending = true;
         FragmentActivity activity = this.getActivity();
         // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(activity, this.getString(R.string.back_to_exit), 0).show();
+        Toast.makeText(activity, this.getString(R.string.back_to_exit), Toast.LENGTH_SHORT).show();
         (new Handler()).postDelayed(
                 new Runnable() {
                     @Override
