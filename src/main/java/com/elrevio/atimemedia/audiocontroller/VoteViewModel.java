@@ -76,9 +76,9 @@ public final class VoteViewModel extends AndroidViewModel implements VotePresent
     }
 
     @Override
-    public void onRatingRemoved(VoteModel voteModel) {
+    public void onRatingLoaded(VoteModel voteModel) {
         Intrinsics.checkParameterIsNotNull(voteModel, "voteModel");
-        // Results from the rating repository's remove path land in voteResult, shared with
+        // Results from the rating repository's load path land in voteResult, shared with
         // clearVoteResult and resetVoteResult.
         this.voteResult.setValue(voteModel);
     }
@@ -261,10 +261,7 @@ public final class VoteViewModel extends AndroidViewModel implements VotePresent
 
     }
 
-    /**
-     * Despite the name, this submits a rating through the repository rather than loading one.
-     */
-    public final void loadRating(String endPoint) {
+    public final void submitRating(String endPoint) {
         Intrinsics.checkParameterIsNotNull(endPoint, "endPoint");
         VoteActions actions = this.repository;
         if(actions != null) {
@@ -273,14 +270,11 @@ public final class VoteViewModel extends AndroidViewModel implements VotePresent
 
     }
 
-    /**
-     * Despite the name, this removes the rating through the repository.
-     */
-    public final void rateVote(String endPoint) {
+    public final void loadRating(String endPoint) {
         Intrinsics.checkParameterIsNotNull(endPoint, "endPoint");
         VoteActions actions = this.repository;
         if(actions != null) {
-            actions.removeRating(endPoint);
+            actions.loadRating(endPoint);
         }
 
     }

@@ -6,7 +6,7 @@ package com.elrevio.atimemedia.vote.presenter;
 supported actions ~
 
 1) submit a user rating
-2) remove a user rating
+2) load a user rating
 
 **/
 
@@ -18,7 +18,7 @@ public interface VoteActions {
     void submitRating(String url);
 
     /*
-     * remove user rating
+     * load user rating
      * */
-    void removeRating(String url);
+    void loadRating(String url);
 }

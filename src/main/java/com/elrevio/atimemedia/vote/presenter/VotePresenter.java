@@ -82,11 +82,11 @@ public final class VotePresenter implements VoteActions {
     }
 
     /**
-     * remove user rating
+     * load user rating
      * */
     @Override
     @SuppressLint("CheckResult")
-    public void removeRating(String endPoint) {
+    public void loadRating(String endPoint) {
         // Unlike submitRating, there is no onPause/onStart around this request. Only a failure
         // notifies the view, through onStop.
         ApiFactory.Companion
@@ -98,7 +98,7 @@ public final class VotePresenter implements VoteActions {
                     @Override
                     public final void accept(VoteModel model) {
                         if (model != null) {
-                            VotePresenter.getView(VotePresenter.this).onRatingRemoved(model);
+                            VotePresenter.getView(VotePresenter.this).onRatingLoaded(model);
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -148,8 +148,8 @@ public final class VotePresenter implements VoteActions {
         void onRatingSubmitted(VoteModel model);
 
         /**
-         * [CALLED WHEN A RATING IS REMOVED]
+         * [CALLED WHEN A RATING IS LOADED]
          */
-        void onRatingRemoved(VoteModel model);
+        void onRatingLoaded(VoteModel model);
     }
 }

@@ -222,7 +222,7 @@ class VideoControllerFragment : BaseFragment(R.layout.fragment_video_controller)
         if (UserSession.Companion.isLoggedIn(activity!!)) {
             // Without a rating message, no request is made.
             val message = contentRatingMessage ?: return
-            playerViewModel?.rateVote(UrlUtils.Companion.stripBaseUrl(message))
+            playerViewModel?.loadRating(UrlUtils.Companion.stripBaseUrl(message))
         }
     }
 
@@ -359,7 +359,7 @@ class VideoControllerFragment : BaseFragment(R.layout.fragment_video_controller)
             // The heart is the only view routed here. Other ids fall through with no effect.
             requireView().findViewById<ImageView>(ViewIds.imvHeart).id ->
                 if (UserSession.Companion.isLoggedIn(activity!!)) {
-                    contentRatingMessage?.let { playerViewModel?.loadRating(it) }
+                    contentRatingMessage?.let { playerViewModel?.submitRating(it) }
                 } else {
                     ErrorMessageDialog.Companion.newInstance(activity!!.getString(R.string.please_login))
                         .show(activity!!.supportFragmentManager, "")
