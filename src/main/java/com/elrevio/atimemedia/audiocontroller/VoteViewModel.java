@@ -22,8 +22,8 @@ public final class VoteViewModel extends AndroidViewModel implements VotePresent
     private MutableLiveData<VoteModel> voteResult;
     private MutableLiveData<VoteModel> voteRefresh;
     private MutableLiveData<VoteModel> voteLoaded;
-    private MutableLiveData<Object> pageLimit;
-    private MutableLiveData<Object> timeoutSignal;
+    private MutableLiveData<Object> rewindSeconds;
+    private MutableLiveData<Object> forwardSeconds;
     private MutableLiveData<Object> refreshSignal;
     private MutableLiveData<Object> actionSignal;
     private MutableLiveData<VoteModel> upVotes;
@@ -181,16 +181,16 @@ public final class VoteViewModel extends AndroidViewModel implements VotePresent
         this.ratingResult.setValue(null);
     }
 
-    public final LiveData<Object> getPageLimit() {
-        return this.pageLimit;
+    public final LiveData<Object> getRewindSeconds() {
+        return this.rewindSeconds;
     }
 
     public final void clearDownVote() {
         this.downVote.setValue(null);
     }
 
-    public final LiveData<Object> getTimeoutSignal() {
-        return this.timeoutSignal;
+    public final LiveData<Object> getForwardSeconds() {
+        return this.forwardSeconds;
     }
 
     public final LiveData<Object> getRefreshSignal() {
@@ -213,14 +213,14 @@ public final class VoteViewModel extends AndroidViewModel implements VotePresent
         this.refreshSignal.setValue(true);
     }
 
-    public final void setTimeoutSeconds() {
+    public final void fastForward() {
         // Always publishes the fixed value 30; the method takes no argument.
-        this.timeoutSignal.setValue(30);
+        this.forwardSeconds.setValue(30);
     }
 
-    public final void setPageLimit() {
+    public final void rewind() {
         // Always publishes the fixed value 10.
-        this.pageLimit.setValue(10);
+        this.rewindSeconds.setValue(10);
     }
 
     public final void fireStart() {
@@ -312,8 +312,8 @@ public final class VoteViewModel extends AndroidViewModel implements VotePresent
         Intrinsics.checkParameterIsNotNull(application, "application");
         this.actionSignal = new MutableLiveData();
         this.refreshSignal = new MutableLiveData();
-        this.pageLimit = new MutableLiveData();
-        this.timeoutSignal = new MutableLiveData();
+        this.rewindSeconds = new MutableLiveData();
+        this.forwardSeconds = new MutableLiveData();
         // created but never stored
         new MutableLiveData();
         new MutableLiveData();

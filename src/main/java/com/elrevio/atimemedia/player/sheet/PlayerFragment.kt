@@ -255,7 +255,7 @@ class PlayerFragment : BaseFragment(R.layout.fragment_player), View.OnClickListe
             if (action != null)
                 showPauseButton()
         })
-        viewModel.pageLimit.observe(this, { action ->
+        viewModel.rewindSeconds.observe(this, { action ->
             if (playerType == PlayerConstants.instance.youtubeType) {
                 youtubeFragment?.let {
                     // The signal holds seconds; rewind takes milliseconds.
@@ -263,7 +263,7 @@ class PlayerFragment : BaseFragment(R.layout.fragment_player), View.OnClickListe
                 }
             }
         })
-        viewModel.timeoutSignal.observe(this, { action ->
+        viewModel.forwardSeconds.observe(this, { action ->
             if (playerType == PlayerConstants.instance.youtubeType) {
                 youtubeFragment?.let {
                     val youtubeSeekTime = action as Int

@@ -208,11 +208,11 @@ class VideoControllerFragment : BaseFragment(R.layout.fragment_video_controller)
         }
 
         requireView().findViewById<ImageButton>(ViewIds.imbBackward)?.setOnClickListener {
-            playerViewModel?.setPageLimit()
+            playerViewModel?.rewind()
         }
 
         requireView().findViewById<ImageButton>(ViewIds.imbForward)?.setOnClickListener {
-            playerViewModel?.setTimeoutSeconds()
+            playerViewModel?.fastForward()
         }
 
         requireView().findViewById<ImageView>(ViewIds.imvHeart).setOnClickListener(this)
