@@ -47,8 +47,7 @@ final class ActionInterceptor implements Interceptor {
     // With language "en", token "abc" and action "0" this gives "A_lh=en;A_club=abc;A_action=0;".
     String cookies = cookieLh + ";" + cookieClub + ";" + cookieAction + ";";
     Request.Builder builder1 = request.newBuilder();
-    CacheControl build = CacheControl.FORCE_NETWORK;
-    builder1.cacheControl(build);
+    builder1.cacheControl(CacheControl.FORCE_NETWORK);
     Context agentContext = AtimeApplication.Companion.getAppContext();
     if (agentContext == null) {
       throw new NullPointerException();
