@@ -19,7 +19,7 @@ public final class LoginActivity extends BaseActivity {
         super(R.layout.activity_base, "", false);
     }
 
-    private final void applyStatusBarColor() {
+    private final void hideAppBar() {
         // Throws if the layout has no app bar, since the cast view is used without a check.
         AppBarLayout appBarLayout = (AppBarLayout) this.findCachedView(ViewIds.appBarLayout);
         appBarLayout.setVisibility(View.GONE);
@@ -28,7 +28,7 @@ public final class LoginActivity extends BaseActivity {
     @Override
     public void initViews(Bundle savedInstanceState) {
         // The app bar is hidden before the login content is shown.
-        this.applyStatusBarColor();
+        this.hideAppBar();
     }
 
     // Looks a view up by id once and keeps it for later calls.

@@ -33,14 +33,14 @@ public final class ProfileActivity
      */
     @Override
     public void initViews(Bundle savedInstanceState) {
-        applyStatusBarColor();
+        hideAppBar();
     }
 
     /**
      * Hides the app bar completely rather than setting any color, so nothing above the content is
      * shown on this screen.
      */
-    private void applyStatusBarColor() {
+    private void hideAppBar() {
         AppBarLayout appBarLayout = (AppBarLayout) findCachedView(ViewIds.appBarLayout);
         Intrinsics.checkExpressionValueIsNotNull(appBarLayout, "appBarLayout");
         appBarLayout.setVisibility(View.GONE);

@@ -28,7 +28,7 @@ public final class SubscriptionActivity extends BaseActivity {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        applyStatusBarColor();
+        setupWebView();
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class SubscriptionActivity extends BaseActivity {
      * overview mode, and navigation kept inside through UrlRedirectClient.
      * It then loads the stored subscription page with the club cookie.
      */
-    private void applyStatusBarColor() {
+    private void setupWebView() {
         WebView wvSubscription = (WebView) findCachedViewById(ViewIds.wvSubscription);
         WebSettings settings = wvSubscription.getSettings();
         settings.setJavaScriptEnabled(true);
