@@ -49,7 +49,7 @@ public final class AccountPresenter implements AccountViewContract {
 
     @Override
     @SuppressLint("CheckResult")
-    public void setPhone(String endPoint) {
+    public void loadAccount(String endPoint) {
         // Each call builds a new UserApi client for the fixed base URL; nothing is reused between
         // calls.
         ApiFactory.Companion.create("https://api.streaming-service.example/", UserApi.class)
@@ -93,7 +93,7 @@ public final class AccountPresenter implements AccountViewContract {
     @Override
     @SuppressLint("CheckResult")
     public void linkSocialAccount(String endpoint, String type, String facebookId, String facebookToken) {
-        // Same flow as setPhone, but the two ids and the type go in the request body of a post.
+        // Same flow as loadAccount, but the two ids and the type go in the request body of a post.
         ApiFactory.Companion.create("https://api.streaming-service.example/", UserApi.class)
                 .postBaseResponse(endpoint, type, facebookId, facebookToken)
                 .subscribeOn(Schedulers.io())
@@ -135,7 +135,7 @@ public final class AccountPresenter implements AccountViewContract {
      */
     @Override
     @SuppressLint("CheckResult")
-    public void setEmail(String endPoint) {
+    public void loadProfile(String endPoint) {
         ApiFactory.Companion.create("https://api.streaming-service.example/", UserApi.class)
                 .getProfileLinks(endPoint)
                 .subscribeOn(Schedulers.io())

@@ -5,7 +5,7 @@ package com.elrevio.atimemedia.component.member.account;
  * call: token, action, id, social token.
  */
 public interface AccountViewContract {
-    void setEmail(String email);
-    void linkSocialAccount(String str, String str2, String str3, String str4);
-    void setPhone(String phone);
+    void loadProfile(String endPoint);
+    void linkSocialAccount(String endpoint, String type, String facebookId, String facebookToken);
+    void loadAccount(String endPoint);
 }

@@ -53,7 +53,7 @@ public final class AccountViewModel extends AndroidViewModel implements AccountP
         // The presenter is set in the constructor, so this check only guards against it being
         // cleared later.
         if (currentPresenter != null) {
-            currentPresenter.setPhone(endpoint);
+            currentPresenter.loadAccount(endpoint);
         }
 
     }
@@ -85,7 +85,7 @@ public final class AccountViewModel extends AndroidViewModel implements AccountP
     public final void loadProfile(String endPoint) {
         AccountViewContract currentPresenter = this.presenter;
         if (currentPresenter != null) {
-            currentPresenter.setEmail(endPoint);
+            currentPresenter.loadProfile(endPoint);
         }
 
     }
