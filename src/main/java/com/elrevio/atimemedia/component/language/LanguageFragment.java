@@ -119,7 +119,7 @@ public final class LanguageFragment extends BaseFragment implements View.OnClick
     private final void observeResult(ProfileViewModel receiver) {
         // Any value delivered here, whatever its content, ends the screen with result -1
         // (Activity.RESULT_OK). The string is ignored.
-        receiver.getProfileImage().observe(getViewLifecycleOwner(), new Observer<String>() {
+        receiver.getLanguage().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public final void onChanged(String str) {
                 Activity activity = LanguageFragment.this.getActivity();

@@ -28,14 +28,14 @@ import java.io.File;
  */
 public final class ProfileViewModel extends AndroidViewModel implements SettingViewContract, SettingPresenter.SettingView {
 
-    private MutableLiveData<String> userName = new MutableLiveData<>();
     private MutableLiveData<String> profileImage = new MutableLiveData<>();
+    private MutableLiveData<String> userName = new MutableLiveData<>();
     private MutableLiveData<Integer> pageStatus = new MutableLiveData<>();
     private MutableLiveData<String> token = new MutableLiveData<>();
     private MutableLiveData<Boolean> loggedIn = new MutableLiveData<>();
     private MutableLiveData<Boolean> loading = new MutableLiveData<>();
     private MutableLiveData<Boolean> refreshing = new MutableLiveData<>();
-    private MutableLiveData<String> profileImageData = new MutableLiveData<>();
+    private MutableLiveData<String> language = new MutableLiveData<>();
     private MutableLiveData<ApiResponse> status = new MutableLiveData<>();
     private MutableLiveData<Boolean> saving = new MutableLiveData<>();
     private MutableLiveData<ProfileLinksModel> links = new MutableLiveData<>();
@@ -82,13 +82,12 @@ public final class ProfileViewModel extends AndroidViewModel implements SettingV
     public void onStart() {
     }
 
-    public LiveData<String> getUserName() {
-        return userName;
+    public LiveData<String> getProfileImage() {
+        return profileImage;
     }
 
-    public LiveData<String> getProfileImage() {
-        // This returns the value written by setLanguage, not the picture.
-        return profileImageData;
+    public LiveData<String> getLanguage() {
+        return language;
     }
 
     public void setPageStatus(int num) {
@@ -120,7 +119,7 @@ public final class ProfileViewModel extends AndroidViewModel implements SettingV
 
     public void setLanguage(String value, Context context) {
         PreferenceKeys.companion.setLanguage(context, value);
-        profileImageData.setValue(value);
+        language.setValue(value);
     }
 
     public final void uploadPhoto(String endPoint, File file) {
@@ -183,8 +182,7 @@ public final class ProfileViewModel extends AndroidViewModel implements SettingV
     }
 
     public void setProfileImage(String url) {
-        // The image URL is written to userName, so getUserName observers receive it.
-        userName.postValue(url);
+        profileImage.postValue(url);
     }
 
     public void setRefreshing(boolean value) {
@@ -206,9 +204,9 @@ public final class ProfileViewModel extends AndroidViewModel implements SettingV
         token.setValue(value);
     }
 
-    public LiveData<String> getUsernameLiveData() {
+    public LiveData<String> getUserName() {
         // Returns the value written by setUsername.
-        return profileImage;
+        return userName;
     }
 
     @Override
@@ -231,11 +229,11 @@ public final class ProfileViewModel extends AndroidViewModel implements SettingV
     }
 
     public void setUsername(String username) {
-        profileImage.postValue(username);
+        userName.postValue(username);
     }
 
-    public final void clearUserName() {
-        userName.setValue(null);
+    public final void clearProfileImage() {
+        profileImage.setValue(null);
     }
 
     public final LiveData<ProfileLinksModel> getLinks() {

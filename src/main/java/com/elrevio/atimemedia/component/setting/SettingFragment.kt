@@ -64,7 +64,7 @@ class SettingFragment : BaseFragment(R.layout.fragment_setting), View.OnClickLis
         viewModel.pageStatus.observe(viewLifecycleOwner) {
             refreshPoints()
         }
-        viewModel.userName.observe(viewLifecycleOwner) {
+        viewModel.profileImage.observe(viewLifecycleOwner) {
             it?.let {
                 // Loads the value into the profile image and then clears it in the view model.
                 // Clearing stops the same value from being re-applied when observers re-attach.
@@ -73,7 +73,7 @@ class SettingFragment : BaseFragment(R.layout.fragment_setting), View.OnClickLis
                     it,
                     findCachedView(ViewIds.imvProfile) as ImageView
                 )
-                viewModel.clearUserName()
+                viewModel.clearProfileImage()
             }
         }
 
@@ -94,7 +94,7 @@ class SettingFragment : BaseFragment(R.layout.fragment_setting), View.OnClickLis
             (findCachedView(ViewIds.tgControlPlayerOnNoti) as SwitchCompat).isChecked = it
         }
 
-        viewModel.usernameLiveData.observe(viewLifecycleOwner) {
+        viewModel.userName.observe(viewLifecycleOwner) {
             (findCachedView(ViewIds.tvName) as TextView).text = it
         }
 
