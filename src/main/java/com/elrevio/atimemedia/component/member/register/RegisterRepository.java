@@ -7,5 +7,5 @@ import com.elrevio.atimemedia.network.service.request.RegisterRequest;
  * value.
  */
 public interface RegisterRepository {
-    void register(RegisterRequest requestRegister, String type);
+    void register(RegisterRequest requestRegister, String endPoint);
 }
