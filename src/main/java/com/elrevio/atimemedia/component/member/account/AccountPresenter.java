@@ -156,8 +156,7 @@ public final class AccountPresenter implements AccountViewContract {
                     @Override
                     public final void accept(ProfileLinksModel profile) {
                         // The profile is passed on as is, null included.
-                        AccountPresenter.AccountListener accountListener = listener;
-                        accountListener.onProfile(profile);
+                        listener.onProfile(profile);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
