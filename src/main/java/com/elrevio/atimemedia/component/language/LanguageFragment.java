@@ -126,7 +126,7 @@ public final class LanguageFragment extends BaseFragment implements View.OnClick
                 if (activity == null) {
                     throw new NullPointerException();
                 }
-                activity.setResult(-1);
+                activity.setResult(Activity.RESULT_OK);
                 Activity activity1 = LanguageFragment.this.getActivity();
                 if (activity1 == null) {
                     throw new NullPointerException();

@@ -34,7 +34,7 @@ public final class AccountActivity extends BaseActivity {
         LinearLayout appBarLayout = (AppBarLayout) findViewCached(ViewIds.appBarLayout);
         // 8 is View.GONE, so the bar takes no space and the fragment's own header is shown
         // instead.
-        appBarLayout.setVisibility(8);
+        appBarLayout.setVisibility(View.GONE);
     }
 
     @Override

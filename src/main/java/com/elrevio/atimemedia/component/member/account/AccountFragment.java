@@ -159,10 +159,10 @@ public final class AccountFragment extends BaseFragment implements View.OnClickL
                         // A null value would throw on unboxing; 0 is VISIBLE and 8 is GONE.
                         if (bool.booleanValue()) {
                             progress_circular_lib = (AVLoadingIndicatorView) AccountFragment.this.findViewCached(ViewIds.progress_circular_lib);
-                            i = 0;
+                            i = View.VISIBLE;
                         } else {
                             progress_circular_lib = (AVLoadingIndicatorView) AccountFragment.this.findViewCached(ViewIds.progress_circular_lib);
-                            i = 8;
+                            i = View.GONE;
                         }
                         progress_circular_lib.setVisibility(i);
                     }
@@ -263,7 +263,7 @@ public final class AccountFragment extends BaseFragment implements View.OnClickL
     private void triggerFacebookLogin() {
         AVLoadingIndicatorView progress_circular_lib = (AVLoadingIndicatorView) findViewCached(ViewIds.progress_circular_lib);
         // The spinner is shown before the login flow starts; each callback outcome hides it again.
-        progress_circular_lib.setVisibility(0);
+        progress_circular_lib.setVisibility(View.VISIBLE);
         ((LoginButton) findViewCached(ViewIds.btnFacebookLogin)).performClick();
     }
 
@@ -309,7 +309,7 @@ public final class AccountFragment extends BaseFragment implements View.OnClickL
             @Override
             public void onSuccess(LoginResult loginResult) {
                 AVLoadingIndicatorView progress_circular_lib = (AVLoadingIndicatorView) AccountFragment.this.findViewCached(ViewIds.progress_circular_lib);
-                progress_circular_lib.setVisibility(8);
+                progress_circular_lib.setVisibility(View.GONE);
                 GraphRequest.newMeRequest(loginResult.getAccessToken(), new GraphRequest.GraphJSONObjectCallback() {
                     @Override
                     public final void onCompleted(JSONObject object, GraphResponse response) {
@@ -342,13 +342,13 @@ public final class AccountFragment extends BaseFragment implements View.OnClickL
             @Override
             public void onCancel() {
                 AVLoadingIndicatorView progress_circular_lib = (AVLoadingIndicatorView) AccountFragment.this.findViewCached(ViewIds.progress_circular_lib);
-                progress_circular_lib.setVisibility(8);
+                progress_circular_lib.setVisibility(View.GONE);
             }
 
             @Override
             public void onError(FacebookException facebookException) {
                 AVLoadingIndicatorView progress_circular_lib = (AVLoadingIndicatorView) AccountFragment.this.findViewCached(ViewIds.progress_circular_lib);
-                progress_circular_lib.setVisibility(8);
+                progress_circular_lib.setVisibility(View.GONE);
             }
         });
     }

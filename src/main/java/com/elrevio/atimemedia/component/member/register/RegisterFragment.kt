@@ -127,7 +127,7 @@ class RegisterFragment : BaseFragment(R.layout.fragment_register),
 
     private fun hideKeyboard() {
         val inputManager = activity!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        inputManager.hideSoftInputFromWindow(activity!!.currentFocus?.windowToken, 2)
+        inputManager.hideSoftInputFromWindow(activity!!.currentFocus?.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
     }
 
     private fun addTextWatchers() {
