@@ -32,7 +32,7 @@ public final class ProfileViewModel extends AndroidViewModel implements SettingV
     private MutableLiveData<String> userName = new MutableLiveData<>();
     private MutableLiveData<Integer> pageStatus = new MutableLiveData<>();
     private MutableLiveData<String> token = new MutableLiveData<>();
-    private MutableLiveData<Boolean> loggedIn = new MutableLiveData<>();
+    private MutableLiveData<Boolean> stopTimerOn = new MutableLiveData<>();
     private MutableLiveData<Boolean> loading = new MutableLiveData<>();
     private MutableLiveData<Boolean> refreshing = new MutableLiveData<>();
     private MutableLiveData<String> language = new MutableLiveData<>();
@@ -141,8 +141,8 @@ public final class ProfileViewModel extends AndroidViewModel implements SettingV
         return token;
     }
 
-    public LiveData<Boolean> isLoggedIn() {
-        return loggedIn;
+    public LiveData<Boolean> isStopTimerOn() {
+        return stopTimerOn;
     }
 
     public LiveData<Boolean> isLoading() {
@@ -170,7 +170,7 @@ public final class ProfileViewModel extends AndroidViewModel implements SettingV
     public void setStopTimer(boolean stopTimer, Context context) {
         PreferenceKeys.companion.setStopTimerState(context, Boolean.valueOf(stopTimer));
         // Uses postValue instead of the setValue used elsewhere.
-        loggedIn.postValue((Boolean.valueOf(stopTimer)));
+        stopTimerOn.postValue(stopTimer);
         if (stopTimer) {
             TimeUtils.timeHelper.scheduleStopTime(context);
         }

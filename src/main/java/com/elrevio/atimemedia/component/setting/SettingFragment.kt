@@ -82,7 +82,7 @@ class SettingFragment : BaseFragment(R.layout.fragment_setting), View.OnClickLis
                 "${activity?.resources?.getString(R.string.stop_timer)} @ $it"
         }
 
-        viewModel.isLoggedIn().observe(viewLifecycleOwner) {
+        viewModel.isStopTimerOn().observe(viewLifecycleOwner) {
             (findCachedView(ViewIds.tgStopTime) as SwitchCompat).isChecked = it
         }
 

@@ -61,9 +61,9 @@ class SetTimeFragment : BaseFragment(R.layout.fragment_settime), View.OnClickLis
     }
 
     private fun observeState(viewModel: ProfileViewModel) {
-        // The switch and the state label follow isLoggedIn; setting isChecked from here also fires
+        // The switch and the state label follow isStopTimerOn; setting isChecked from here also fires
         // the change listener, which calls setStopTimer again with that value.
-        viewModel.isLoggedIn().observe(viewLifecycleOwner, Observer {
+        viewModel.isStopTimerOn().observe(viewLifecycleOwner, Observer {
             requireView().findViewById<SwitchCompat>(ViewIds.tgStopTime).isChecked = it
             updateStateText(it)
         })
