@@ -224,7 +224,7 @@ class LoginFragment : BaseFragment(R.layout.fragment_login), LifecycleOwner, Vie
                             .setParam4(facebookToken)
                             .build()
                         // A Facebook sign-in goes through register, not login, so its outcome
-                        // arrives on registerResult rather than loginResult.
+                        // arrives on loginResult rather than registerResult.
                         viewModel?.register(loginInfo!!, url)
                     }
                 }.executeAsync()
