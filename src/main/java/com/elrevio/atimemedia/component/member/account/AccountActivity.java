@@ -32,7 +32,7 @@ public final class AccountActivity extends BaseActivity {
         // The cast target is AppBarLayout, which is a LinearLayout subclass, so the LinearLayout
         // variable holds it.
         LinearLayout appBarLayout = (AppBarLayout) findViewCached(ViewIds.appBarLayout);
-        // 8 is View.GONE, so the bar takes no space and the fragment's own header is shown
+        // The bar takes no space and the fragment's own header is shown
         // instead.
         appBarLayout.setVisibility(View.GONE);
     }

@@ -156,7 +156,7 @@ public final class AccountFragment extends BaseFragment implements View.OnClickL
                     public final void onChanged(Boolean bool) {
                         AVLoadingIndicatorView progress_circular_lib;
                         int i;
-                        // A null value would throw on unboxing; 0 is VISIBLE and 8 is GONE.
+                        // A null value would throw on unboxing.
                         if (bool.booleanValue()) {
                             progress_circular_lib = (AVLoadingIndicatorView) AccountFragment.this.findViewCached(ViewIds.progress_circular_lib);
                             i = View.VISIBLE;

@@ -105,8 +105,7 @@ class LoginFragment : BaseFragment(R.layout.fragment_login), LifecycleOwner, Vie
 
     private fun hideKeyboard() {
         val imm = activity!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        // Flag value 2 is InputMethodManager.HIDE_NOT_ALWAYS; a null token when nothing has focus
-        // makes the call do nothing.
+        // A null token when nothing has focus makes the call do nothing.
         imm.hideSoftInputFromWindow(activity!!.currentFocus?.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
     }
 
