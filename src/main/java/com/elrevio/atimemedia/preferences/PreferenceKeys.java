@@ -296,7 +296,7 @@ public final class PreferenceKeys {
 
         // All values live in one private preferences file.
         private final SharedPreferences getPreferences(Context context) {
-            // Every accessor opens the same file by name. Mode 0 is Context.MODE_PRIVATE, so only
+            // Every accessor opens the same file by name. MODE_PRIVATE means only
             // this app can read the file. A different name or mode would split or hide the stored
             // values.
             SharedPreferences sharedPreferences = context.getSharedPreferences("sharedPreferencesA-TIME", Context.MODE_PRIVATE);

@@ -710,8 +710,8 @@ class PlayerService : Service(), Player.EventListener, AudioManager.OnAudioFocus
         Log.e("onPlayerStateChanged", "playWhenReady = $playWhenReady : action > $playbackState")
 
         when (playbackState) {
-            // States 3 and 2 both broadcast a play or pause state. State 3 depends on
-            // playWhenReady, and state 2 always reports the default (paused) state.
+            // READY and BUFFERING both broadcast a play or pause state. READY depends on
+            // playWhenReady, and BUFFERING always reports the default (paused) state.
             Player.STATE_READY -> {
                 if (playWhenReady) {
                     val intent = Intent(IntentActions.instance.playPauseAction)

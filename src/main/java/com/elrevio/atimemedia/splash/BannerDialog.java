@@ -193,7 +193,6 @@ public final class BannerDialog extends DialogFragment implements View.OnClickLi
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
-                // -2 is WRAP_CONTENT for both width and height.
                 window.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
 
@@ -242,7 +241,6 @@ public final class BannerDialog extends DialogFragment implements View.OnClickLi
         }
         this.exitPending = true;
         FragmentActivity activity = this.getActivity();
-        // Duration 0 is Toast.LENGTH_SHORT.
         Toast.makeText(activity, this.getString(R.string.back_to_exit), Toast.LENGTH_SHORT).show();
         (new Handler()).postDelayed(
                 new Runnable() {

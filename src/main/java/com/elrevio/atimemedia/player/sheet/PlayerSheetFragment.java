@@ -134,7 +134,7 @@ public final class PlayerSheetFragment extends BaseFragment implements View.OnCl
       this.sheetBehavior = BottomSheetBehavior.from((LinearLayout)this.getCachedView(ViewIds.llRootContent));
       BottomSheetBehavior behavior = this.sheetBehavior;
       if(behavior != null) {
-         // The sheet opens in state 3, the same expanded state that collapseIfExpanded checks for.
+         // The sheet opens expanded, the same state that collapseIfExpanded checks for.
          behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
       }
 
@@ -410,7 +410,7 @@ public final class PlayerSheetFragment extends BaseFragment implements View.OnCl
       }, 500L);
    }
 
-   // Collapses the sheet if it is expanded (state 3 -> 4) and reports whether it did.
+   // Collapses the sheet if it is expanded and reports whether it did.
    public final boolean collapseIfExpanded() {
       BottomSheetBehavior behavior = this.sheetBehavior;
       boolean collapsed;
