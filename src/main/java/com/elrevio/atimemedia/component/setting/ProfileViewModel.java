@@ -23,18 +23,17 @@ import okhttp3.RequestBody;
 import java.io.File;
 
 /**
- * Settings and profile state loaded from preferences; the field names often differ from what they
- * hold, so follow the setters.
+ * Settings and profile state loaded from preferences.
  */
 public final class ProfileViewModel extends AndroidViewModel implements SettingViewContract, SettingPresenter.SettingView {
 
     private MutableLiveData<String> profileImage = new MutableLiveData<>();
     private MutableLiveData<String> userName = new MutableLiveData<>();
-    private MutableLiveData<Integer> pageStatus = new MutableLiveData<>();
-    private MutableLiveData<String> token = new MutableLiveData<>();
+    private MutableLiveData<Integer> points = new MutableLiveData<>();
+    private MutableLiveData<String> stopTime = new MutableLiveData<>();
     private MutableLiveData<Boolean> stopTimerOn = new MutableLiveData<>();
-    private MutableLiveData<Boolean> loading = new MutableLiveData<>();
-    private MutableLiveData<Boolean> refreshing = new MutableLiveData<>();
+    private MutableLiveData<Boolean> autoPlayOn = new MutableLiveData<>();
+    private MutableLiveData<Boolean> playerNotificationOn = new MutableLiveData<>();
     private MutableLiveData<String> language = new MutableLiveData<>();
     private MutableLiveData<ApiResponse> status = new MutableLiveData<>();
     private MutableLiveData<Boolean> saving = new MutableLiveData<>();
@@ -50,17 +49,15 @@ public final class ProfileViewModel extends AndroidViewModel implements SettingV
         // name is missing.
         if (photoPath != null) {
             setProfileImage(photoPath);
-            setPageStatus(PreferenceKeys.companion.getUserPoint(application));
-            setToken(TimeUtils.timeHelper.getStopTimeString(application));
+            setPoints(PreferenceKeys.companion.getUserPoint(application));
+            setStopTime(TimeUtils.timeHelper.getStopTimeString(application));
             Boolean autoPlayValue = PreferenceKeys.companion.getStopTimerState(application);
             if (autoPlayValue != null) {
                 setStopTimer(autoPlayValue.booleanValue(), application);
                 Boolean autoPlayValue2 = PreferenceKeys.companion.getAutoPlayUrlState(application);
                 if (autoPlayValue2 != null) {
-                    // The autoplay preference feeds the loading flag.
-                    setLoading(autoPlayValue2.booleanValue());
-                    // The player-notification preference feeds the refreshing flag.
-                    setRefreshing(PreferenceKeys.companion.getControlPlayerNotificationState(application));
+                    setAutoPlayOn(autoPlayValue2.booleanValue());
+                    setPlayerNotificationOn(PreferenceKeys.companion.getControlPlayerNotificationState(application));
                     String username = PreferenceKeys.companion.getDisplayName(application);
                     if (username != null) {
                         setUsername(username);
@@ -90,12 +87,12 @@ public final class ProfileViewModel extends AndroidViewModel implements SettingV
         return language;
     }
 
-    public void setPageStatus(int num) {
-        pageStatus.setValue(Integer.valueOf(num));
+    public void setPoints(int num) {
+        points.setValue(Integer.valueOf(num));
     }
 
-    public LiveData<Integer> getPageStatus() {
-        return pageStatus;
+    public LiveData<Integer> getPoints() {
+        return points;
     }
 
     public final LiveData<ApiResponse> getStatus() {
@@ -137,20 +134,20 @@ public final class ProfileViewModel extends AndroidViewModel implements SettingV
         }
     }
 
-    public LiveData<String> getToken() {
-        return token;
+    public LiveData<String> getStopTime() {
+        return stopTime;
     }
 
     public LiveData<Boolean> isStopTimerOn() {
         return stopTimerOn;
     }
 
-    public LiveData<Boolean> isLoading() {
-        return loading;
+    public LiveData<Boolean> isAutoPlayOn() {
+        return autoPlayOn;
     }
 
-    public LiveData<Boolean> isRefreshing() {
-        return refreshing;
+    public LiveData<Boolean> isPlayerNotificationOn() {
+        return playerNotificationOn;
     }
 
     public final void updateFcmToken(String endPoint, String fcm) {
@@ -160,8 +157,8 @@ public final class ProfileViewModel extends AndroidViewModel implements SettingV
         }
     }
 
-    public void setLoading(boolean value) {
-        loading.setValue(value);
+    public void setAutoPlayOn(boolean value) {
+        autoPlayOn.setValue(value);
     }
 
     /**
@@ -185,8 +182,8 @@ public final class ProfileViewModel extends AndroidViewModel implements SettingV
         profileImage.postValue(url);
     }
 
-    public void setRefreshing(boolean value) {
-        refreshing.setValue(value);
+    public void setPlayerNotificationOn(boolean value) {
+        playerNotificationOn.setValue(value);
     }
 
     @Override
@@ -200,8 +197,8 @@ public final class ProfileViewModel extends AndroidViewModel implements SettingV
         status.setValue(baseOperationStatus);
     }
 
-    public void setToken(String value) {
-        token.setValue(value);
+    public void setStopTime(String value) {
+        stopTime.setValue(value);
     }
 
     public LiveData<String> getUserName() {

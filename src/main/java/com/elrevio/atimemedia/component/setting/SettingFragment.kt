@@ -61,7 +61,7 @@ class SettingFragment : BaseFragment(R.layout.fragment_setting), View.OnClickLis
 
     @SuppressLint("SetTextI18n")
     private fun observeViewModel(viewModel: ProfileViewModel) {
-        viewModel.pageStatus.observe(viewLifecycleOwner) {
+        viewModel.points.observe(viewLifecycleOwner) {
             refreshPoints()
         }
         viewModel.profileImage.observe(viewLifecycleOwner) {
@@ -77,7 +77,7 @@ class SettingFragment : BaseFragment(R.layout.fragment_setting), View.OnClickLis
             }
         }
 
-        viewModel.token.observe(viewLifecycleOwner) {
+        viewModel.stopTime.observe(viewLifecycleOwner) {
             (findCachedView(ViewIds.tvStopTime) as TextView).text =
                 "${activity?.resources?.getString(R.string.stop_timer)} @ $it"
         }
@@ -86,11 +86,11 @@ class SettingFragment : BaseFragment(R.layout.fragment_setting), View.OnClickLis
             (findCachedView(ViewIds.tgStopTime) as SwitchCompat).isChecked = it
         }
 
-        viewModel.isLoading().observe(viewLifecycleOwner) {
+        viewModel.isAutoPlayOn().observe(viewLifecycleOwner) {
             (findCachedView(ViewIds.tgAutoplay) as SwitchCompat).isChecked = it
         }
 
-        viewModel.isRefreshing().observe(viewLifecycleOwner) {
+        viewModel.isPlayerNotificationOn().observe(viewLifecycleOwner) {
             (findCachedView(ViewIds.tgControlPlayerOnNoti) as SwitchCompat).isChecked = it
         }
 
@@ -134,7 +134,7 @@ class SettingFragment : BaseFragment(R.layout.fragment_setting), View.OnClickLis
      * restarts.
      */
     private fun setAutoplay(enable: Boolean) {
-        viewModel?.setLoading(enable)
+        viewModel?.setAutoPlayOn(enable)
         PreferenceKeys.companion.setAutoPlayUrlState(requireActivity(),enable)
     }
 
@@ -147,7 +147,7 @@ class SettingFragment : BaseFragment(R.layout.fragment_setting), View.OnClickLis
     }
 
     private fun setControlPlayerOnNotification(enable: Boolean) {
-        viewModel?.setRefreshing(enable)
+        viewModel?.setPlayerNotificationOn(enable)
         PreferenceKeys.companion.setControlPlayerNotificationState(requireActivity(),enable)
     }
 

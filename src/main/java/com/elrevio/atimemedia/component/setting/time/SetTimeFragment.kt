@@ -103,7 +103,7 @@ class SetTimeFragment : BaseFragment(R.layout.fragment_settime), View.OnClickLis
 
                 // The text re-read through TimeUtils is what goes into the view model, not the raw
                 // "h:m" string.
-                viewModel?.setToken(dateStringNew)
+                viewModel?.setStopTime(dateStringNew)
 
                 // Choosing a time always turns the stop timer on, whatever the switch showed
                 // before.
