@@ -24,8 +24,8 @@ public final class VoteViewModel extends AndroidViewModel implements VotePresent
     private MutableLiveData<VoteModel> voteLoaded;
     private MutableLiveData<Object> rewindSeconds;
     private MutableLiveData<Object> forwardSeconds;
-    private MutableLiveData<Object> refreshSignal;
-    private MutableLiveData<Object> actionSignal;
+    private MutableLiveData<Object> pauseSignal;
+    private MutableLiveData<Object> playSignal;
     private MutableLiveData<VoteModel> upVotes;
     private MutableLiveData<VoteModel> downVote;
     private MutableLiveData<VoteModel> ratingResult;
@@ -193,24 +193,24 @@ public final class VoteViewModel extends AndroidViewModel implements VotePresent
         return this.forwardSeconds;
     }
 
-    public final LiveData<Object> getRefreshSignal() {
-        return this.refreshSignal;
+    public final LiveData<Object> getPauseSignal() {
+        return this.pauseSignal;
     }
 
-    public final LiveData<Object> getActionSignal() {
-        return this.actionSignal;
+    public final LiveData<Object> getPlaySignal() {
+        return this.playSignal;
     }
 
     public final LiveData<Object> getStartSignal() {
         return this.startSignal;
     }
 
-    public final void triggerAction() {
-        this.actionSignal.setValue(true);
+    public final void play() {
+        this.playSignal.setValue(true);
     }
 
-    public final void refresh() {
-        this.refreshSignal.setValue(true);
+    public final void pause() {
+        this.pauseSignal.setValue(true);
     }
 
     public final void fastForward() {
@@ -310,8 +310,8 @@ public final class VoteViewModel extends AndroidViewModel implements VotePresent
     public VoteViewModel(Application application) {
         super(application);
         Intrinsics.checkParameterIsNotNull(application, "application");
-        this.actionSignal = new MutableLiveData();
-        this.refreshSignal = new MutableLiveData();
+        this.playSignal = new MutableLiveData();
+        this.pauseSignal = new MutableLiveData();
         this.rewindSeconds = new MutableLiveData();
         this.forwardSeconds = new MutableLiveData();
         // created but never stored

@@ -231,7 +231,7 @@ class PlayerFragment : BaseFragment(R.layout.fragment_player), View.OnClickListe
     }
 
     private fun observeViewModel(viewModel: VoteViewModel) {
-        viewModel.actionSignal.observe(this, { action ->
+        viewModel.playSignal.observe(this, { action ->
             if (action != null) {
                 showPauseButton()
                 paused = false
@@ -242,7 +242,7 @@ class PlayerFragment : BaseFragment(R.layout.fragment_player), View.OnClickListe
                 }
             }
         })
-        viewModel.refreshSignal.observe(this, {
+        viewModel.pauseSignal.observe(this, {
             showPlayButton()
             paused = true
             if (playerType == PlayerConstants.instance.youtubeType) {

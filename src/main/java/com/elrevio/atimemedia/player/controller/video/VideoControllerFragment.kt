@@ -199,12 +199,12 @@ class VideoControllerFragment : BaseFragment(R.layout.fragment_video_controller)
         // for the playback broadcast.
         requireView().findViewById<ImageButton>(ViewIds.imbPlay).setOnClickListener {
             onPlaybackStarted()
-            playerViewModel?.triggerAction()
+            playerViewModel?.play()
         }
 
         requireView().findViewById<ImageButton>(ViewIds.imbPause).setOnClickListener {
             onPlaybackPaused()
-            playerViewModel?.refresh()
+            playerViewModel?.pause()
         }
 
         requireView().findViewById<ImageButton>(ViewIds.imbBackward)?.setOnClickListener {
