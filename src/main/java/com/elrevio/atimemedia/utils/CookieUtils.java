@@ -2,7 +2,6 @@ package com.elrevio.atimemedia.utils;
 
 import android.content.Context;
 import android.webkit.CookieManager;
-import android.webkit.ValueCallback;
 
 import com.elrevio.atimemedia.preferences.PreferenceKeys;
 
@@ -58,17 +57,6 @@ public final class CookieUtils {
       cookieManager.setCookie(".mediasite.example", buildLhCookie(context));
     }
 
-    static final class ClearCookiesCallback implements ValueCallback<Boolean> {
-      public static final ClearCookiesCallback instance = new ClearCookiesCallback();
-
-      ClearCookiesCallback() {
-      }
-
-      @Override
-      public final void onReceiveValue(Boolean it) {
-      }
-    }
-
     /**
      * This resets every stored user field to an empty string, 0 or false, then removes all
      * WebView cookies.
@@ -89,7 +77,7 @@ public final class CookieUtils {
       PreferenceKeys.companion.setDisplayName(context, "");
       PreferenceKeys.companion.setUserEmail(context, "");
       // Cookie removal is asynchronous, and its result is ignored.
-      CookieManager.getInstance().removeAllCookies(ClearCookiesCallback.instance);
+      CookieManager.getInstance().removeAllCookies(CookieClearCallback.instance);
     }
 
     private CookieUtilsCompanion(){ }
