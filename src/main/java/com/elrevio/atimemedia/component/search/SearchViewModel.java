@@ -78,9 +78,6 @@ public final class SearchViewModel extends AndroidViewModel implements SearchMar
                 return;
             }
         } else {
-            if (searchCallback == null) {
-                return;
-            }
             searchCallback.search(searchRequest);
         }
     }
@@ -177,9 +174,6 @@ public final class SearchViewModel extends AndroidViewModel implements SearchMar
                 return;
             }
         } else {
-            if (searchCallback == null) {
-                return;
-            }
             searchCallback.searchEndpoint(endPoint, pageNumber);
         }
     }
