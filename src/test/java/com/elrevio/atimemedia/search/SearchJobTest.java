@@ -26,7 +26,8 @@ import com.elrevio.atimemedia.MainActivity;
 import com.elrevio.atimemedia.R;
 import com.elrevio.atimemedia.home.Screens;
 import com.elrevio.atimemedia.rerun.RerunTabTest;
-
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -187,5 +188,52 @@ public class SearchJobTest {
         count(26);
         row(results, 25);
         assertEquals(List.of("10+10", "20+6"), inserted);
+    }
+
+    /** Issue 39: two paged queries, a web result opened and closed between them (pages of 4). */
+    @Test
+    public void aSecondPagedSearchAfterOpeningAndClosingAResultAppendsItsNextPage() throws Exception {
+        server.stop();
+        server = Screens.server(d -> {
+            d.addProperty("pageSize", 4);
+            for (int id = 21; id <= 29; id++) {
+                JsonObject notice = d.getAsJsonArray("announcements").get(0).getAsJsonObject().deepCopy();
+                notice.addProperty("id", id);
+                notice.addProperty("title", "Notice " + (id - 20) + " verify");
+                d.getAsJsonArray("announcements").add(notice);
+            }
+            JsonObject clips = d.getAsJsonArray("programmes").get(3).getAsJsonObject().deepCopy();
+            clips.addProperty("id", 5);
+            clips.addProperty("title", "Clip");
+            JsonArray takes = new JsonArray();
+            for (int i = 1; i <= 5; i++) takes.add("Take " + i);
+            clips.add("episodes", takes);
+            d.getAsJsonArray("programmes").add(clips);
+        });
+        main = Screens.start();
+        Screens.tab(main, R.id.nav_search);
+        search = shown(main);
+        results = search.requireView().findViewById(R.id.rvSearch);
+        submit("verify");
+        count(8);
+        row(results, 7);
+        count(9);
+        row(results, 1).findViewById(R.id.rlRootItemSearch).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.announcementWebFrag, nav(main).getCurrentDestination().getId());
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        search = shown(main);
+        results = search.requireView().findViewById(R.id.rvSearch);
+        count(9);
+        ((SearchView) search.requireView().findViewById(R.id.searchView)).setQuery("clip", true);
+        Thread.sleep(300);
+        // page 1 shows while the stand-in (its lock held) keeps page 2 and the row images waiting; all arrive together
+        synchronized (server) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Thread.sleep(300);
+        count(5);
+        assertTrue(screenText(row(results, 4)).contains("Clip EP.1 Take 1"));
     }
 }

@@ -25,6 +25,7 @@ import com.elrevio.atimemedia.data.model.ItemSearchModel;
 import com.elrevio.atimemedia.utils.CustomTabUtils;
 import com.elrevio.atimemedia.utils.ImageLoader;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -48,10 +49,10 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<SearchResult
     }
 
     /**
-     * Only replaces the reference; the caller is responsible for notifying the adapter.
+     * Keeps its own copy of the list; the caller notifies the adapter of each change.
      */
     public final void setItemList(List<ItemSearchModel> itemSearchModel) {
-        this.itemList = itemSearchModel;
+        this.itemList = new ArrayList<>(itemSearchModel);
     }
 
     /**
